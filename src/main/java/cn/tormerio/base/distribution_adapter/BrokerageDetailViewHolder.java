@@ -1,0 +1,15 @@
+package cn.tormerio.base.distribution_adapter;
+
+import android.widget.TextView;
+
+final class BrokerageDetailViewHolder {
+
+	final DistriBution_BrokerageDetailAdapter adapter;
+
+	BrokerageDetailViewHolder(DistriBution_BrokerageDetailAdapter adapter) {
+		this.adapter = adapter;
+	}
+	TextView timeText;
+	TextView totalText;
+	TextView amountText;
+}

@@ -1,0 +1,16 @@
+package cn.tormerio.base.distribution_adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+final class DialogListItemHolder {
+	
+	final DialogListAdapter	adapter;
+	
+	DialogListItemHolder(DialogListAdapter adapter2) {
+		this.adapter = adapter2;
+	}
+	
+	TextView	label;
+	ImageView	checkIcon;
+}

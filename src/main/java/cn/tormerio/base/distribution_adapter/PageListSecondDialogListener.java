@@ -1,0 +1,32 @@
+package cn.tormerio.base.distribution_adapter;
+
+import cn.tormerio.base.views.DialogButtonListener;
+
+final class PageListSecondDialogListener implements DialogButtonListener {
+	
+	final DisTriBution_PageListViewAdapter	adapter;
+	
+	PageListSecondDialogListener(DisTriBution_PageListViewAdapter adapter2) {
+		this.adapter = adapter2;
+	}
+	
+	@Override
+	public void DialogLeftBTOnClick() {
+
+	}
+
+	@Override
+	public void DialogOneButton() {
+		adapter.messageDialog.DialgCancel();	
+	}
+
+	@Override
+	public void DialogRigtBTOnClick() {
+
+	}
+
+	@Override
+	public void callBack() {
+
+	}
+}

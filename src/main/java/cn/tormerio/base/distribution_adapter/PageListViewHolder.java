@@ -1,0 +1,26 @@
+package cn.tormerio.base.distribution_adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+final class PageListViewHolder {
+	
+	final DisTriBution_PageListViewAdapter	adapter;
+	
+	PageListViewHolder(DisTriBution_PageListViewAdapter adapter2) {
+		adapter = adapter2;
+	}
+	
+	TextView 		nameText;
+	TextView		priceText;	 
+	TextView		stockText;	 
+	TextView 		rateText;	 
+	ImageView 		shareButton;	 
+	ImageView 		moreButton;
+	TextView		tagText;
+	LinearLayout leftLayout;	 
+	LinearLayout rightLayout;
+	View			itemView;
+}

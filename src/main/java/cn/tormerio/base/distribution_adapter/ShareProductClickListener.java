@@ -1,0 +1,32 @@
+package cn.tormerio.base.distribution_adapter;
+
+import android.view.View;
+import android.widget.Toast;
+
+import cn.tormerio.base.state.AppState;
+import cn.tormerio.base.utilities.CommonUtils;
+import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
+
+final class ShareProductClickListener implements View.OnClickListener {
+
+	final DisTriBution_PageListViewAdapter	adapter;
+	private final int										position;
+
+	ShareProductClickListener(DisTriBution_PageListViewAdapter adapter2, int i) {
+		this.adapter = adapter2;
+		this.position = i;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (AppState.shopEnabled) {
+			((Home_PageFragmentActivity) adapter.context).showShareDialog(
+					adapter.data.get(position).getId(), CommonUtils.getBrandName(adapter.context),
+					adapter.data.get(position).getProductName(), adapter.data.get(position)
+						.getProductUrl(), adapter.data.get(position).getImageUrl());
+		} else {
+			Toast.makeText(adapter.context,
+					"您的店铺已被屏蔽！", Toast.LENGTH_SHORT).show();
+		}
+	}
+}

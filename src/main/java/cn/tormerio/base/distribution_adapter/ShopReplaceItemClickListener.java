@@ -1,0 +1,29 @@
+package cn.tormerio.base.distribution_adapter;
+
+import android.os.Bundle;
+import android.view.View;
+
+import cn.tormerio.base.AppsFragmentActivity;
+import cn.tormerio.base.distribution_page.DistriBution_EditFragment;
+
+final class ShopReplaceItemClickListener implements View.OnClickListener {
+	
+	final DisTriBution_ShopReplaceUnLineAdapter	adapter;
+	private final int		position;
+	
+	ShopReplaceItemClickListener(DisTriBution_ShopReplaceUnLineAdapter adapter2, int i) {
+		adapter = adapter2;
+		position = i;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		if (adapter.data.get(position).getProductStatus() != 0) {
+			DistriBution_EditFragment editFragment = new DistriBution_EditFragment();
+			Bundle budle = new Bundle();
+			budle.putSerializable("bean", adapter.data.get(position));
+			editFragment.setArguments(budle);
+			((AppsFragmentActivity) adapter.context).navigator.pushNext(editFragment, true);
+		}
+	}
+}

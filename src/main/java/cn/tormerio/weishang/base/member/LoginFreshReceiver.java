@@ -1,0 +1,26 @@
+package cn.tormerio.weishang.base.member;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import cn.tormerio.base.utilities.SharedConfig;
+
+final class LoginFreshReceiver extends BroadcastReceiver {
+    final MemberLoginFragment loginFragment;
+	LoginFreshReceiver(MemberLoginFragment loginFragment) {
+		super();
+		this.loginFragment = loginFragment;
+	}
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		if ("LoginFresh".equals(intent.getAction())) {
+			//更新登录名到登陆界面
+			String faxiLoginName = (String) SharedConfig.readConfig(loginFragment.activity, "loginFile", "FxLoginName", "", 5);
+			if (!TextUtils.isEmpty(faxiLoginName)) {
+				loginFragment.phoneEdit.setText(faxiLoginName);
+			}
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package cn.tormerio.weishang.home_page;
+
+import cn.tormerio.base.utilities.CallBackListener;
+import cn.tormerio.base.utilities.LogUtils;
+import cn.tormerio.weishang.weidian.mine.central.Mine_LoginFagment;
+import cn.tormerio.weishang.weidian.mine.central.Mine_MemberRegisterFragment;
+
+final class HomeLoginCallBackListener implements CallBackListener {
+   final Home_PageFragmentActivity activity;
+
+   HomeLoginCallBackListener(Home_PageFragmentActivity activity1) {
+      this.activity = activity1;
+   }
+
+   @Override
+   public final void CallBackListener() {
+      LogUtils.e("LoginFagment----" + this.activity.navigationFragment.tab_index, "CallBack");
+      if(this.activity.GetCurrentFragment() instanceof Mine_LoginFagment) {
+         this.activity.navigationFragment.pop();
+      } else if(this.activity.GetCurrentFragment() instanceof Mine_MemberRegisterFragment) {
+         this.activity.navigationFragment.pop(2);
+      }
+
+   }
+}

@@ -1,0 +1,81 @@
+package cn.tormerio.weishang.home_page;
+
+import android.text.TextUtils;
+
+import cn.tormerio.base.config.AppConfig;
+import cn.tormerio.base.utilities.ConfigUtils;
+import cn.tormerio.base.utilities.HttpRequestListener;
+import cn.tormerio.base.utilities.MemberUtils;
+import cn.tormerio.base.utilities.UpdateRequester;
+import cn.tormerio.base.vo.BrandInfoBean;
+
+import com.alibaba.fastjson.JSON;
+
+final class HomePageBrandInfoCallback implements HttpRequestListener {
+   final Home_PageMainShowFragment fragment;
+
+   HomePageBrandInfoCallback(Home_PageMainShowFragment fragment1) {
+      this.fragment = fragment1;
+   }
+
+   @Override
+   public final void httpRequestDidFail(UpdateRequester requester, String url) {
+      this.fragment.onCancelLoadingDialog();
+   }
+
+   @Override
+   public final void httpRequestDidFinish(UpdateRequester requester, String url, String response) {
+      this.fragment.onCancelLoadingDialog();
+      if(!TextUtils.isEmpty(response)) {
+         String json = MemberUtils.subStringToString(response);
+
+         try {
+            this.fragment.brandInfo = JSON.parseObject(json, BrandInfoBean.class);
+            if(!TextUtils.isEmpty(this.fragment.brandInfo.getShareContent())) {
+               ConfigUtils.saveConfig(this.fragment.activity, "loginFile", "share", this.fragment.brandInfo.getShareContent(), 5, true);
+            }
+
+            if(!TextUtils.isEmpty(this.fragment.brandInfo.getId())) {
+               ConfigUtils.saveConfig(this.fragment.activity, "loginFile", "BrandInfoId", this.fragment.brandInfo.getId(), 5, true);
+            }
+
+            if(!TextUtils.isEmpty(this.fragment.brandInfo.getReflectPassword())) {
+               ConfigUtils.saveConfig(this.fragment.activity, "loginFile", "drawMoney", this.fragment.brandInfo.getReflectPassword(), 5, true);
+            }
+
+            if(!TextUtils.isEmpty(this.fragment.brandInfo.getBranchUrl())) {
+               ConfigUtils.saveConfig(this.fragment.activity, "loginFile", "BranchUrl", this.fragment.brandInfo.getBranchUrl(), 5, true);
+            }
+
+            ConfigUtils.saveConfig(this.fragment.activity, "loginFile", "FxbranchInfoId", this.fragment.brandInfo.getId(), 5, true);
+            ConfigUtils.saveConfig(this.fragment.activity, "loginFile", "BrandInfoName", this.fragment.brandInfo.getBranchName().toString(), 5, true);
+            if(!TextUtils.isEmpty(this.fragment.brandInfo.getCategoryType())) {
+               ConfigUtils.saveConfig(this.fragment.activity, "loginFile", "CategoryType", this.fragment.brandInfo.getCategoryType(), 5, true);
+            }
+
+            if(!TextUtils.isEmpty(this.fragment.brandInfo.getEmail())) {
+               ConfigUtils.saveConfig(this.fragment.activity, "loginFile", "email", this.fragment.brandInfo.getEmail(), 5, true);
+            } else {
+               ConfigUtils.saveConfig(this.fragment.activity, "loginFile", "email", "", 5, true);
+            }
+
+            if(!TextUtils.isEmpty(this.fragment.brandInfo.getUserName())) {
+               ConfigUtils.saveConfig(this.fragment.activity, "loginFile", "LoginName", this.fragment.brandInfo.getUserName(), 5, true);
+            } else {
+               ConfigUtils.saveConfig(this.fragment.activity, "loginFile", "LoginName", "", 5, true);
+            }
+
+            if(!TextUtils.isEmpty(this.fragment.brandInfo.getEnable()) && this.fragment.brandInfo.getEnable().trim().equalsIgnoreCase("true")) {
+               AppConfig.enableFlag = true;
+            } else {
+               AppConfig.enableFlag = false;
+            }
+
+            Home_PageMainShowFragment.onBrandInfoLoaded(this.fragment);
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+      }
+
+   }
+}

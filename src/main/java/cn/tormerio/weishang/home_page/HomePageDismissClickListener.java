@@ -1,0 +1,16 @@
+package cn.tormerio.weishang.home_page;
+
+import android.view.View;
+
+final class HomePageDismissClickListener implements View.OnClickListener {
+   final Home_PageFragmentActivity activity;
+
+   HomePageDismissClickListener(Home_PageFragmentActivity activity1) {
+      this.activity = activity1;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      this.activity.sharePopupWindow.dismiss();
+   }
+}

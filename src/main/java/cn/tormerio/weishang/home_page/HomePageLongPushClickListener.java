@@ -1,0 +1,20 @@
+package cn.tormerio.weishang.home_page;
+
+import android.view.View;
+
+import cn.tormerio.weishang.message.layout1.LongPushLayout1Fragment;
+
+final class HomePageLongPushClickListener implements View.OnClickListener {
+   final Home_PageFragmentActivity activity;
+
+   HomePageLongPushClickListener(Home_PageFragmentActivity activity1) {
+      this.activity = activity1;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      this.activity.sharePopupWindow.dismiss();
+      LongPushLayout1Fragment longPushFragment = new LongPushLayout1Fragment();
+      this.activity.navigationFragment.pushNext(longPushFragment, true);
+   }
+}

@@ -1,0 +1,28 @@
+package cn.tormerio.weishang.home_page;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import cn.tormerio.base.vo.AppsProjectInfo;
+
+final class HomePageMainLoginReceiver extends BroadcastReceiver {
+   final Home_PageMainShowFragment fragment;
+
+   HomePageMainLoginReceiver(Home_PageMainShowFragment fragment1) {
+      this.fragment = fragment1;
+   }
+
+   @Override
+   public final void onReceive(Context context, Intent intent) {
+      Log.i("gdc", "xxxonReceive--");
+      String loginAction = "FXLoginin" + AppsProjectInfo.getInstance(this.fragment.activity).appID;
+      // both login and logout clear the cached page data
+      if(("FXLoginout" + AppsProjectInfo.getInstance(this.fragment.activity).appID).equals(intent.getAction())) {
+         this.fragment.setBean(null);
+      } else if(loginAction.equals(intent.getAction())) {
+         this.fragment.setBean(null);
+      }
+   }
+}

@@ -1,0 +1,65 @@
+package cn.tormerio.weishang.home_page;
+
+import android.text.TextUtils;
+
+import cn.tormerio.base.utilities.BackListener;
+
+import com.baidu.frontia.api.FrontiaAuthorization;
+
+final class HomePageShareMenuSimpleCallback implements BackListener {
+   private final String content;
+   final Home_PageFragmentActivity activity;
+   private final String title;
+
+   HomePageShareMenuSimpleCallback(Home_PageFragmentActivity activity1, String title1, String content1) {
+      this.activity = activity1;
+      this.title = title1;
+      this.content = content1;
+   }
+
+   @Override
+   public final void Back(int index) {
+      switch(index) {
+      case 0:
+         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.WEIXIN_FRIEND.toString(), new HomePageShareResultListener(this.activity, (byte)0), true);
+         break;
+      case 1:
+         if(TextUtils.isEmpty(this.title)) {
+            this.activity.shareContent.setTitle("这家店铺还不错哦！");
+         } else {
+            this.activity.shareContent.setTitle(this.title);
+         }
+
+         if(TextUtils.isEmpty(this.content)) {
+            this.activity.shareContent.setContent(this.activity.getResources().getString(2131230759));
+         } else {
+            this.activity.shareContent.setContent(this.content);
+         }
+
+         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.WEIXIN_TIMELINE.toString(), new HomePageShareResultListener(this.activity, (byte)0), true);
+         break;
+      case 2:
+         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.QQFRIEND.toString(), new HomePageShareResultListener(this.activity, (byte)0), true);
+         break;
+      case 3:
+         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.QZONE.toString(), new HomePageShareResultListener(this.activity, (byte)0), true);
+         break;
+      case 4:
+         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.SINAWEIBO.toString(), new HomePageShareResultListener(this.activity, (byte)0), true);
+         break;
+      case 5:
+         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.SMS.toString(), new HomePageShareResultListener(this.activity, (byte)0), true);
+         break;
+      case 6:
+         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.QQWEIBO.toString(), new HomePageShareResultListener(this.activity, (byte)0), true);
+         break;
+      case 7:
+         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.COPYLINK.toString(), new HomePageShareResultListener(this.activity, (byte)0), true);
+         break;
+      default:
+         break;
+      }
+
+      this.activity.shareDialog.dismiss();
+   }
+}

@@ -1,0 +1,37 @@
+package cn.tormerio.weishang.home_page;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.baidu.frontia.api.FrontiaSocialShareListener;
+
+final class HomePageShareResultListener implements FrontiaSocialShareListener {
+   final Home_PageFragmentActivity activity;
+
+   private HomePageShareResultListener(Home_PageFragmentActivity activity1) {
+      this.activity = activity1;
+   }
+
+   HomePageShareResultListener(Home_PageFragmentActivity activity1, byte unused) {
+      this(activity1);
+   }
+
+   @Override
+   public final void onCancel() {
+      Toast.makeText(this.activity, "分享取消", 0).show();
+   }
+
+   @Override
+   public final void onFailure(int errorCode, String errorMessage) {
+      Toast.makeText(this.activity, "分享失败", 0).show();
+   }
+
+   @Override
+   public final void onSuccess() {
+      if(TextUtils.isEmpty(Home_PageFragmentActivity.productId)) {
+         Toast.makeText(this.activity, "分享成功", 0).show();
+      } else {
+         Home_PageFragmentActivity.onShareSuccess(this.activity);
+      }
+   }
+}

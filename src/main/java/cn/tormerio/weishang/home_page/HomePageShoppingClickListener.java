@@ -1,0 +1,19 @@
+package cn.tormerio.weishang.home_page;
+
+import android.view.View;
+
+import cn.tormerio.base.distribution_page.DistriBution_ShoppingFragment;
+
+final class HomePageShoppingClickListener implements View.OnClickListener {
+   final Home_PageFragmentActivity activity;
+
+   HomePageShoppingClickListener(Home_PageFragmentActivity activity1) {
+      this.activity = activity1;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      DistriBution_ShoppingFragment shoppingFragment = new DistriBution_ShoppingFragment();
+      this.activity.navigationFragment.pushNext(shoppingFragment, true);
+   }
+}

@@ -1,0 +1,40 @@
+package cn.tormerio.weishang.home_page;
+
+import android.widget.Toast;
+
+import cn.tormerio.base.views.CustomDialog;
+import cn.tormerio.base.views.DialogButtonListener;
+
+import org.json.JSONObject;
+
+final class HomePageUpdateDialogCallback implements DialogButtonListener {
+   private final CustomDialog dialog;
+   final HomePageVersionCheckCallback versionCheckCallback;
+   private final JSONObject versionInfo;
+
+   HomePageUpdateDialogCallback(HomePageVersionCheckCallback versionCheckCallback1, CustomDialog dialog1, JSONObject versionInfo1) {
+      this.versionCheckCallback = versionCheckCallback1;
+      this.dialog = dialog1;
+      this.versionInfo = versionInfo1;
+   }
+
+   @Override
+   public final void DialogLeftBTOnClick() {
+      this.dialog.DialgCancel();
+      this.versionCheckCallback.activity.DownLoadApk(this.versionInfo);
+      Toast.makeText(this.versionCheckCallback.activity, "正在下载...", 0).show();
+   }
+
+   @Override
+   public final void DialogOneButton() {
+      this.dialog.DialgCancel();
+   }
+
+   @Override
+   public final void DialogRigtBTOnClick() {
+      this.dialog.DialgCancel();
+   }
+
+   @Override
+   public final void callBack() {}
+}

@@ -1,0 +1,48 @@
+package cn.tormerio.weishang.home_page;
+
+import android.text.TextUtils;
+
+import cn.tormerio.base.utilities.HttpRequestListener;
+import cn.tormerio.base.utilities.MemberUtils;
+import cn.tormerio.base.utilities.UpdateRequester;
+import cn.tormerio.base.views.CustomDialog;
+
+import org.json.JSONObject;
+
+final class HomePageVersionCheckCallback implements HttpRequestListener {
+   final Home_PageLayoutHomeFragmentActivity activity;
+
+   HomePageVersionCheckCallback(Home_PageLayoutHomeFragmentActivity activity1) {
+      this.activity = activity1;
+   }
+
+   @Override
+   public final void httpRequestDidFail(UpdateRequester requester, String url) {}
+
+   @Override
+   public final void httpRequestDidFinish(UpdateRequester requester, String url, String response) {
+      if(!TextUtils.isEmpty(response)) {
+         JSONObject versionInfo = MemberUtils.subStringToJSONObject(response);
+         if(versionInfo != null) {
+            try {
+               if(versionInfo.has("androidVersion") && !TextUtils.isEmpty(versionInfo.getString("androidVersion"))) {
+                  Double latestVersion = Double.parseDouble(versionInfo.getString("androidVersion").trim());
+                  Double currentVersion = Double.parseDouble(MemberUtils.getVersionName(this.activity));
+                  // offer the update only when the server has a newer version
+                  if(latestVersion > currentVersion) {
+                     CustomDialog dialog = new CustomDialog(this.activity, 2);
+                     dialog.show();
+                     dialog.setDialogMessage("发现新版本");
+                     dialog.setDialogLeftButText("立即升级");
+                     dialog.setDialogRightButText("暂不升级");
+                     dialog.setDialogBtClickinterfaceListen(new HomePageUpdateDialogCallback(this, dialog, versionInfo));
+                  }
+               }
+            } catch (Exception e) {
+               e.printStackTrace();
+            }
+         }
+      }
+
+   }
+}

@@ -1,0 +1,16 @@
+package cn.tormerio.weishang.home_page;
+
+import android.view.View;
+
+final class IsApplyDistributeClickListener implements View.OnClickListener {
+   final Mine_IsApplyDistributeFragment fragment;
+
+   IsApplyDistributeClickListener(Mine_IsApplyDistributeFragment fragment1) {
+      this.fragment = fragment1;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      Mine_IsApplyDistributeFragment.submitApply(this.fragment);
+   }
+}

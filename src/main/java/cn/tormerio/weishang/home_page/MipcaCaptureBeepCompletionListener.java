@@ -1,0 +1,16 @@
+package cn.tormerio.weishang.home_page;
+
+import android.media.MediaPlayer;
+
+final class MipcaCaptureBeepCompletionListener implements MediaPlayer.OnCompletionListener {
+   final MipcaActivityCapture capture;
+
+   MipcaCaptureBeepCompletionListener(MipcaActivityCapture capture1) {
+      this.capture = capture1;
+   }
+
+   @Override
+   public final void onCompletion(MediaPlayer player) {
+      player.seekTo(0);
+   }
+}

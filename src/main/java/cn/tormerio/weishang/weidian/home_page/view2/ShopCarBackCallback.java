@@ -1,0 +1,21 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import cn.tormerio.base.utilities.BackCallback;
+
+final class ShopCarBackCallback implements BackCallback {
+	final LynxHome_PageLayoutBaseAdpter_2 owner;
+
+	ShopCarBackCallback(LynxHome_PageLayoutBaseAdpter_2 adapter) {
+		owner = adapter;
+	}
+
+	@Override
+	public final void Back(int i) {
+		LocalBroadcastManager.getInstance(owner.activity).sendBroadcast(new Intent("ShopCar_PageFragment"));
+		owner.cartHandler.postDelayed(new ShopCarSelectTabRunnable(this), 200);
+		owner.cartHandler.postDelayed(new ShopCarPopToRootRunnable(this), 400);
+	}
+}

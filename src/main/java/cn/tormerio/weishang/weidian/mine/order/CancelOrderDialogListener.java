@@ -1,0 +1,31 @@
+package cn.tormerio.weishang.weidian.mine.order;
+
+import cn.tormerio.base.views.DialogBtClickInterface;
+import cn.tormerio.base.views.MessageDialog;
+
+final class CancelOrderDialogListener implements DialogBtClickInterface {
+   final Mine_MyOrderFragment fragment;
+   private final MessageDialog dialog;
+   private final int position;
+
+   CancelOrderDialogListener(Mine_MyOrderFragment fragment, MessageDialog dialog, int position) {
+      this.fragment = fragment;
+      this.dialog = dialog;
+      this.position = position;
+   }
+
+   public final void callBack() {
+   }
+
+   public final void DialogOneButton() {
+   }
+
+   public final void DialogLeftBTOnClick() {
+      this.dialog.DialgCancel();
+      Mine_MyOrderFragment.access$4600(this.fragment, this.position);
+   }
+
+   public final void DialogRigtBTOnClick() {
+      this.dialog.DialgCancel();
+   }
+}

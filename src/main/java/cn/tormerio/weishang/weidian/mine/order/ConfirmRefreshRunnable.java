@@ -1,0 +1,18 @@
+package cn.tormerio.weishang.weidian.mine.order;
+
+import android.content.Intent;
+
+final class ConfirmRefreshRunnable implements Runnable {
+    final RefreshAfterDialogListener listener;
+
+    ConfirmRefreshRunnable(RefreshAfterDialogListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        listener.fragment.loadOrderDetail();
+        Intent intent = new Intent("reFresh");
+        listener.fragment.context.sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,13 @@
+package cn.tormerio.weishang.weidian.mine.order;
+
+final class OrderRefreshTask implements Runnable {
+   final OrderRefreshDialogListener outer;
+
+   OrderRefreshTask(OrderRefreshDialogListener outer) {
+      this.outer = outer;
+   }
+
+   public final void run() {
+      Mine_MyOrderFragment.access$4700(this.outer.fragment);
+   }
+}

@@ -1,0 +1,29 @@
+package cn.tormerio.weishang.weidian.mine.order;
+
+import cn.tormerio.base.views.MessageDialog;
+import cn.tormerio.weishang.base.pay.AlipayClient;
+import cn.tormerio.weishang.base.pay.AlipayClientListener;
+
+final class PayResultListener implements AlipayClientListener {
+   final Mine_MyOrderFragment fragment;
+
+   PayResultListener(Mine_MyOrderFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   public final void alipayClientDidPayFail(AlipayClient payInterface, String msg) {
+      MessageDialog dialog = new MessageDialog(this.fragment.activity, 1);
+      dialog.show();
+      dialog.setDialogMessage("\u652f\u4ed8\u5931\u8d25");
+      dialog.setDialogSumitButText(2131230825);
+      dialog.setDialogBtClickinterfaceListen(new PayFailDialogListener(this, dialog));
+   }
+
+   public final void alipayClientDidPaySuccess(AlipayClient payInterface, String msg) {
+      MessageDialog dialog = new MessageDialog(this.fragment.activity, 1);
+      dialog.show();
+      dialog.setDialogMessage("\u652f\u4ed8\u6210\u529f");
+      dialog.setDialogSumitButText(2131230825);
+      dialog.setDialogBtClickinterfaceListen(new PaySuccessDialogListener(this, dialog));
+   }
+}

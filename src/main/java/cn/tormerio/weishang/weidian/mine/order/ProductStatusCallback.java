@@ -1,0 +1,64 @@
+package cn.tormerio.weishang.weidian.mine.order;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import cn.tormerio.base.utilities.HttpRequestListener;
+import cn.tormerio.base.utilities.MemberUtils;
+import cn.tormerio.base.utilities.UpdateRequester;
+import cn.tormerio.base.vo.OrderBean;
+import cn.tormerio.base.vo.OrderChildBean;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ProductStatusCallback implements HttpRequestListener {
+   final Mine_MyOrderFragment fragment;
+   private final int position;
+
+   ProductStatusCallback(Mine_MyOrderFragment fragment, int position) {
+      this.fragment = fragment;
+      this.position = position;
+   }
+
+   public final void httpRequestDidFail(UpdateRequester requester, String url) {
+      this.fragment.onCancelLoadingDialog();
+   }
+
+   public final void httpRequestDidFinish(UpdateRequester requester, String url, String response) throws JSONException {
+      this.fragment.onCancelLoadingDialog();
+      JSONObject json = MemberUtils.subStringToJSONObject(response);
+      if(json != null && json.has("isSuccess") && !TextUtils.isEmpty(json.getString("isSuccess")) && json.getString("isSuccess").equalsIgnoreCase("1")) {
+         Mine_MyOrderFragment.access$4800(this.fragment, this.position);
+      } else if(json != null && json.has("code") && !TextUtils.isEmpty(json.getString("code"))) {
+         String code = json.getString("code");
+         if(json.has("modelId") && !TextUtils.isEmpty(json.getString("modelId")) && json.has("productId") && !TextUtils.isEmpty(json.getString("productId"))) {
+            String productName1;
+            if(((OrderBean)this.fragment.orders.get(0)).getProductOrderList() == null) {
+               productName1 = "";
+            } else {
+               productName1 = ((OrderChildBean)((OrderBean)this.fragment.orders.get(0)).getProductOrderList().get(this.position)).getProductName();
+            }
+
+            if(code.trim().equalsIgnoreCase("1")) {
+               MemberUtils.showDialog(this.fragment.activity, productName1 + ",库存不足");
+            } else if(code.trim().equalsIgnoreCase("2")) {
+               MemberUtils.showDialog(this.fragment.activity, productName1 + ",已下架");
+            } else if(code.trim().equalsIgnoreCase("3")) {
+               MemberUtils.showDialog(this.fragment.activity, productName1 + ",已下架");
+            } else if(code.trim().equalsIgnoreCase("4")) {
+               MemberUtils.showDialog(this.fragment.activity, productName1 + ",已失效");
+            } else if(code.trim().equalsIgnoreCase("5")) {
+               MemberUtils.showDialog(this.fragment.activity, productName1 + ",已失效");
+            } else if(code.trim().equalsIgnoreCase("6")) {
+               MemberUtils.showDialog(this.fragment.activity, productName1 + ",订单已失效");
+            }
+         } else {
+            Toast.makeText(this.fragment.activity, "产品已失效!", 0).show();
+         }
+      } else {
+         Toast.makeText(this.fragment.activity, "产品已失效!", 0).show();
+      }
+
+   }
+}

@@ -1,0 +1,16 @@
+package cn.tormerio.weishang.weidian.product;
+
+import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
+
+final class PopHomeRootAfterDefaultRunnable implements Runnable {
+	final PopToHomeClickListener listener;
+
+	PopHomeRootAfterDefaultRunnable(PopToHomeClickListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public final void run() {
+		((Home_PageLayoutHomeFragmentActivity) this.listener.fragment.activity.getParent()).getCurrentActivity().navigationFragment.popToRoot();
+	}
+}

@@ -1,0 +1,17 @@
+package cn.tormerio.weishang.weidian.product;
+
+import cn.tormerio.base.utilities.CallBackListener;
+
+final class ProductDetailCallbackListener implements CallBackListener {
+	final ProductDetail_PageFragment fragment;
+
+	ProductDetailCallbackListener(ProductDetail_PageFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void CallBackListen() {
+		ProductDetail_PageFragment.loadDetailData(this.fragment);
+		ProductDetail_PageFragment.loadCollectStatus(this.fragment);
+	}
+}
