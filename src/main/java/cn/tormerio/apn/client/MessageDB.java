@@ -2,8 +2,12 @@ package cn.tormerio.apn.client;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 推送消息库：每条 NotificationMessage 一行
@@ -52,5 +56,40 @@ public class MessageDB extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		values.put("status", status);
 		return getWritableDatabase().update(TABLE, values, "mKey=?", new String[] { mKey });
+	}
+
+	/**
+	 * 某个页面（tabID）的消息，最新的在前
+	 */
+	public synchronized List<NotificationMessage> getMessagesByTab(String tabID) {
+		List<NotificationMessage> list = new ArrayList<NotificationMessage>();
+		Cursor cursor = getReadableDatabase().rawQuery("select _id, title, body, sender, sendDate, read, status from " + TABLE
+				+ " where tabID=? order by sendDate desc, _id desc", new String[] { tabID });
+		try {
+			while (cursor.moveToNext()) {
+				NotificationMessage message = new NotificationMessage();
+				message.setId(cursor.getLong(0));
+				message.setTitle(cursor.getString(1));
+				message.setBody(cursor.getString(2));
+				message.setSender(cursor.getString(3));
+				message.setSendDate(cursor.getLong(4));
+				message.setRead(cursor.getInt(5) != 0);
+				message.setStatus(cursor.getInt(6));
+				message.setTabID(tabID);
+				list.add(message);
+			}
+		} finally {
+			cursor.close();
+		}
+		return list;
+	}
+
+	/**
+	 * 把某个发送者在该页面的消息设为已读
+	 */
+	public synchronized int setMessagesReadBySender(String tabID, String sender) {
+		ContentValues values = new ContentValues();
+		values.put("read", 1);
+		return getWritableDatabase().update(TABLE, values, "tabID=? and sender=?", new String[] { tabID, sender });
 	}
 }

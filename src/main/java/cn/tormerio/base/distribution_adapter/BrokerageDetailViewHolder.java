@@ -9,7 +9,7 @@ final class BrokerageDetailViewHolder {
 	BrokerageDetailViewHolder(DistriBution_BrokerageDetailAdapter adapter) {
 		this.adapter = adapter;
 	}
-	TextView timeText;
-	TextView totalText;
-	TextView amountText;
+	TextView orderTimeText;
+	TextView totalMoneyText;
+	TextView channelMoneyText;
 }

@@ -10,7 +10,7 @@ final class BrokerageGetMoneyViewHolder {
 		this.adapter = adapter;
 	}
 	
-	TextView timeText;
-	TextView totalText;
-	TextView amountText;
+	TextView dateText;
+	TextView moneyText;
+	TextView statusText;
 }

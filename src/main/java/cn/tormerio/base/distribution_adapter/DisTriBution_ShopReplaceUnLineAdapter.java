@@ -17,11 +17,11 @@ import cn.tormerio.base.R;
 import cn.tormerio.base.distribution_page.RefreshListener;
 import cn.tormerio.base.state.ProductStateHolder;
 import cn.tormerio.base.utilities.HttpRequestListener;
-import cn.tormerio.base.utilities.ImageLoaderUtils;
+import cn.tormerio.base.utilities.ImageLoadUtils;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.ResourceUtils;
 import cn.tormerio.base.utilities.UpdateRequester;
-import cn.tormerio.base.views.ConfirmDialog;
+import cn.tormerio.base.views.MessageDialog;
 import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.views.LoadingDialogListener;
 import cn.tormerio.base.vo.AppsDataInfo;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
 @SuppressLint("ValidFragment")
 public class DisTriBution_ShopReplaceUnLineAdapter extends BaseListAdapter<ProductBean> implements HttpRequestListener,LoadingDialogListener{
 
-	ConfirmDialog deleteDialog;
+	MessageDialog deleteDialog;
 	String statusUrl;
 	String removeUrl;
 	int deletePosition;
@@ -84,7 +84,7 @@ public class DisTriBution_ShopReplaceUnLineAdapter extends BaseListAdapter<Produ
 	//删除确认对话框
 	static void showDeleteDialog(DisTriBution_ShopReplaceUnLineAdapter adapter) {
 		if (adapter.deleteDialog == null) {
-			adapter.deleteDialog = new ConfirmDialog(adapter.context, 2);
+			adapter.deleteDialog = new MessageDialog(adapter.context, 2);
 			adapter.deleteDialog.show();
 			adapter.deleteDialog.setDialogMessage("确定删除该产品吗？");
 			adapter.deleteDialog.setDialogLeftButText("确定");
@@ -158,7 +158,7 @@ public class DisTriBution_ShopReplaceUnLineAdapter extends BaseListAdapter<Produ
 		} else {
 			String url = items.get(position).getImageUrl();
 			url = MemberUtils.dealImageURL(url, 168, 168);
-			ImageLoaderUtils.imageload(context, holder.imageView, url);
+			ImageLoadUtils.imageload(context, holder.imageView, url);
 		}
 		String salecount = "销量: " + items.get(position).getSellCount();
 		holder.sellCountText.setText(salecount);
@@ -187,7 +187,7 @@ public class DisTriBution_ShopReplaceUnLineAdapter extends BaseListAdapter<Produ
 		}
 		holder.nameText.setText(items.get(position).getProductName());
 		holder.itemLayout.setOnClickListener(new ShopReplaceItemClickListener(this,position));
-		holder.editLayout.setOnClickListener(new ShopReplaceEditClickListener(this,position));
+		holder.editLayout.setOnClickListener(new ShopReplaceItemClickListener(this,position));
 	    holder.shelfButton.setOnClickListener(new ShopReplaceShelfClickListener(this,position));
 	    holder.deleteLayout.setOnClickListener(new ShopReplaceDeleteClickListener(this,position));
 		return convertView;

@@ -15,11 +15,11 @@ import cn.tormerio.base.R;
 import cn.tormerio.base.distribution_page.RefreshListener;
 import cn.tormerio.base.state.ProductStateHolder;
 import cn.tormerio.base.utilities.HttpRequestListener;
-import cn.tormerio.base.utilities.ImageLoaderUtils;
+import cn.tormerio.base.utilities.ImageLoadUtils;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.ResourceUtils;
 import cn.tormerio.base.utilities.UpdateRequester;
-import cn.tormerio.base.views.ConfirmDialog;
+import cn.tormerio.base.views.MessageDialog;
 import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.views.LoadingDialogListener;
 import cn.tormerio.base.vo.AppsDataInfo;
@@ -35,11 +35,11 @@ import org.json.JSONObject;
 @SuppressLint("ValidFragment")
 public class DisTriBution_ShopShareListAdapter extends BaseListAdapter<ProductBean> implements HttpRequestListener,LoadingDialogListener {
 
-	ConfirmDialog proxyConfirmDialog;
+	MessageDialog proxyConfirmDialog;
 	String proxyUrl;
 	String removeUrl;
-	ConfirmDialog successDialog;
-	ConfirmDialog messageDialog;
+	MessageDialog successDialog;
+	MessageDialog messageDialog;
 	String shareRemoveUrl;
 	
 	int selectedPosition = 0;
@@ -48,7 +48,7 @@ public class DisTriBution_ShopShareListAdapter extends BaseListAdapter<ProductBe
 	public RefreshListener refreshListener;
 	String productId;	
 	String addProductId;
-	ConfirmDialog removeConfirmDialog;
+	MessageDialog removeConfirmDialog;
 	UpdateRequester httpRequest;
 	public DisTriBution_ShopShareListAdapter(List<ProductBean> iItems, Context aContext) {
 		super(iItems, aContext);
@@ -58,7 +58,7 @@ public class DisTriBution_ShopShareListAdapter extends BaseListAdapter<ProductBe
 	
 	private void showMessageDialog(String msg) {
 		if (messageDialog == null) {
-			messageDialog = new ConfirmDialog(context,1);
+			messageDialog = new MessageDialog(context,1);
 			messageDialog.show();
 			messageDialog.setDialogMessage(msg);
 			messageDialog.setDialogMessageCental();
@@ -75,7 +75,7 @@ public class DisTriBution_ShopShareListAdapter extends BaseListAdapter<ProductBe
 	
 	private void showSuccessDialog(String msg) {
 		if (successDialog == null) {
-			successDialog = new ConfirmDialog(context,1);
+			successDialog = new MessageDialog(context,1);
 			successDialog.show();
 			successDialog.setDialogMessage(msg);
 			successDialog.setDialogMessageCental();
@@ -93,12 +93,12 @@ public class DisTriBution_ShopShareListAdapter extends BaseListAdapter<ProductBe
 	//取消代理确认对话框
 	static void showCancelProxyDialog(DisTriBution_ShopShareListAdapter adapter) {
 		if (adapter.proxyConfirmDialog == null) {
-			adapter.proxyConfirmDialog = new ConfirmDialog(adapter.context, 2);
+			adapter.proxyConfirmDialog = new MessageDialog(adapter.context, 2);
 			adapter.proxyConfirmDialog.show();
 			adapter.proxyConfirmDialog.setDialogMessage("确定不再代理该产品吗？");
 			adapter.proxyConfirmDialog.setDialogLeftButText("确定");
 			adapter.proxyConfirmDialog.setDialogRightButText(2131230847);
-			adapter.proxyConfirmDialog.setDialogBtClickinterfaceListen(new ShopShareCancelProxyDialogListener(adapter));
+			adapter.proxyConfirmDialog.setDialogBtClickinterfaceListen(new ShopShareProxyDialogListener(adapter));
 		}
 		if (!adapter.proxyConfirmDialog.isShowing()) {
 			adapter.proxyConfirmDialog.show();
@@ -124,12 +124,12 @@ public class DisTriBution_ShopShareListAdapter extends BaseListAdapter<ProductBe
 	//删除确认对话框
 	static void showDeleteDialog(DisTriBution_ShopShareListAdapter adapter) {
 		if (adapter.removeConfirmDialog == null) {
-			adapter.removeConfirmDialog = new ConfirmDialog(adapter.context, 2);
+			adapter.removeConfirmDialog = new MessageDialog(adapter.context, 2);
 			adapter.removeConfirmDialog.show();
 			adapter.removeConfirmDialog.setDialogMessage("确定删除该产品吗？");
 			adapter.removeConfirmDialog.setDialogLeftButText("确定");
 			adapter.removeConfirmDialog.setDialogRightButText(2131230847);
-			adapter.removeConfirmDialog.setDialogBtClickinterfaceListen(new ShopShareDeleteDialogListener(adapter));
+			adapter.removeConfirmDialog.setDialogBtClickinterfaceListen(new ShopShareRemoveDialogListener(adapter));
 		}
 		if (!adapter.removeConfirmDialog.isShowing()) {
 			adapter.removeConfirmDialog.show();
@@ -213,7 +213,7 @@ public class DisTriBution_ShopShareListAdapter extends BaseListAdapter<ProductBe
 		} else {
 			String url = items.get(position).getImageUrl();
 			url = MemberUtils.dealImageURL(url, 168, 168);
-			ImageLoaderUtils.imageload(context, holder.imageView, url);
+			ImageLoadUtils.imageload(context, holder.imageView, url);
 		}
 		holder.nameText.setText(items.get(position).getProductName());
 		String salecount = "销量: " + items.get(position).getSellCount();

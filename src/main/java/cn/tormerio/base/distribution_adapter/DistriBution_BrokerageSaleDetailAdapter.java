@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.tormerio.base.AppsListAdapter;
+import cn.tormerio.base.BaseListAdapter;
 import cn.tormerio.base.utilities.CommonUtils;
 import cn.tormerio.base.vo.SaleRecordInfo;
 import cn.tormerio.weishang.R;
@@ -21,7 +21,7 @@ import java.util.List;
  * 功能名：分销的卖单列表ListView的Adapter(分销店铺)<br>
  */
 @SuppressLint("ValidFragment")
-public class DistriBution_BrokerageSaleDetailAdapter extends AppsListAdapter<SaleRecordInfo> {
+public class DistriBution_BrokerageSaleDetailAdapter extends BaseListAdapter<SaleRecordInfo> {
 	
 	public DistriBution_BrokerageSaleDetailAdapter(List<SaleRecordInfo> data, Context context, ListView listView) {
 		super(data, context, listView);

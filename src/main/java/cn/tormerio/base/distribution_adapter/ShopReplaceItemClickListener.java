@@ -23,7 +23,7 @@ final class ShopReplaceItemClickListener implements View.OnClickListener {
 			Bundle budle = new Bundle();
 			budle.putSerializable("bean", adapter.data.get(position));
 			editFragment.setArguments(budle);
-			((AppsFragmentActivity) adapter.context).navigator.pushNext(editFragment, true);
+			((AppsFragmentActivity) adapter.context).navigationFragment.pushNext(editFragment, true);
 		}
 	}
 }

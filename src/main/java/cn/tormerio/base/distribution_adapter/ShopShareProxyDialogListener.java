@@ -13,7 +13,7 @@ final class ShopShareProxyDialogListener implements DialogButtonListener{
 	@Override
 	public void DialogLeftBTOnClick() {
 		adapter.proxyConfirmDialog.DialgCancel();
-		DisTriBution_ShopShareListAdapter.requestProxy(adapter);
+		DisTriBution_ShopShareListAdapter.requestRemoveProxy(adapter);
 	}
 
 	@Override

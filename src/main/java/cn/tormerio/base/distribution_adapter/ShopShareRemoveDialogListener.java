@@ -13,7 +13,7 @@ final class ShopShareRemoveDialogListener implements DialogButtonListener{
 	@Override
 	public void DialogLeftBTOnClick() {
 		adapter.removeConfirmDialog.DialgCancel();
-		DisTriBution_ShopShareListAdapter.removeProduct(adapter);
+		DisTriBution_ShopShareListAdapter.requestDeleteShare(adapter);
 	}
 
 	@Override

@@ -12,16 +12,16 @@ final class ShopShareViewHolder {
 	ShopShareViewHolder(DisTriBution_ShopShareListAdapter adapter) {
 		this.adapter = adapter;
 	}
-	ImageView		avatar;	 
+	ImageView		imageView;
+	ImageView		shareButton;
+	ImageView		proxyIcon;
 	TextView 		nameText;
-	TextView		priceText;	 
-	TextView		stockText;	 
-	TextView 		rateText;	 
-	TextView		saleText;
-	ImageView		arrowIcon;	 
-	ImageView		editIcon;
-	TextView		tagText;
-	LinearLayout bottomLayout;	 
-	LinearLayout topLayout;
+	TextView		priceText;
+	TextView		linePriceText;
+	TextView		proxyText;
+	TextView		sellCountText;
+	TextView		statusText;
+	LinearLayout itemLayout;
+	LinearLayout proxyLayout;
 	View 			divider;
 }

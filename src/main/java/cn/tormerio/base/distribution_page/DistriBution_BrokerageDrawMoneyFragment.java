@@ -19,8 +19,8 @@ import cn.tormerio.base.AppsNormalFragment;
 import cn.tormerio.base.distribution.libary.BackListener;
 import cn.tormerio.base.distribution_adapter.DialogList_BankAdapter;
 import cn.tormerio.base.mine.store.MineStore_DrawMoneyPasswordForgetSetFragment;
-import cn.tormerio.base.utilities.AppUtils;
-import cn.tormerio.base.utilities.CallbackManager;
+import cn.tormerio.base.utilities.CommonUtils;
+import cn.tormerio.base.utilities.CallBackManager;
 import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.UpdateRequester;
@@ -110,7 +110,7 @@ public class DistriBution_BrokerageDrawMoneyFragment extends AppsNormalFragment 
 					if (json != null) {
 						if (json.has("isSuccess") && !TextUtils.isEmpty(json.getString("isSuccess")) && json.getString("isSuccess").trim().equalsIgnoreCase("1")) {//返回提现成功
 							//通知佣金页面刷新
-							CallbackManager.getInstance().ToCallBackListen("DistriBution_BrokerageFragment");
+							CallBackManager.getInstance().ToCallBackListen("DistriBution_BrokerageFragment");
 							MemberUtils.showDialog(hostActivity, "提现成功！", new WithdrawSuccessListener(this));
 						} else {
 							if (json.has("msg") && !TextUtils.isEmpty(json.getString("msg"))) {//返回提示消息
@@ -150,8 +150,8 @@ public class DistriBution_BrokerageDrawMoneyFragment extends AppsNormalFragment 
 					bankListView = (ListView) localView.findViewById(R.id.lv_chooseBankListView);
 					Button cancelBtn = (Button) localView.findViewById(R.id.btn_chooseBankListViewCancle);
 					TextView confirBtn = (TextView) localView.findViewById(R.id.tv_chooseBankListViewConfir);
-					confirBtn.setOnClickListener(new BankDialogCloseListener(this, dialog));// 点击关闭对话框事件
-					cancelBtn.setOnClickListener(new BankDialogCancelListener(this, dialog));// 点击关闭对话框事件
+					confirBtn.setOnClickListener(new DetailDialogCloseListener(this, dialog));// 点击关闭对话框事件
+					cancelBtn.setOnClickListener(new DetailDialogCloseListener(this, dialog));// 点击关闭对话框事件
 					bankListView.setOnItemClickListener(new BankItemClickListener(this,dialog));
 					dialog.setContentView(localView, new ViewGroup.LayoutParams(hostActivity.getResources().getDisplayMetrics().widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT));
 					bankListAdapter = new DialogList_BankAdapter(bankList, hostActivity, bankListView);
@@ -225,7 +225,7 @@ public class DistriBution_BrokerageDrawMoneyFragment extends AppsNormalFragment 
 				}
 				withdrawUrl = new StringBuffer().append(serverUrl).append("/EPlus/branch_addReflectApply.action").toString();
 				if (loadingDialog != null) {
-					loadingDialog.show(AppUtils.getString(hostActivity, R.string.pinping_200));
+					loadingDialog.show(CommonUtils.getString(hostActivity, R.string.pinping_200));
 				}
 				httpRequest.post(this, withdrawUrl, pointsMap);
 		}
@@ -284,7 +284,7 @@ public class DistriBution_BrokerageDrawMoneyFragment extends AppsNormalFragment 
 
 	@Override
 	public void onDestroyView() {
-		AppUtils.hideKeyboard(hostActivity, amountInput.getWindowToken());
+		CommonUtils.hideKeyboard(hostActivity, amountInput.getWindowToken());
 		super.onDestroyView();
 	}
 
@@ -304,7 +304,7 @@ public class DistriBution_BrokerageDrawMoneyFragment extends AppsNormalFragment 
 			map.put("memberId", MemberUtils.getMemBerId(hostActivity));
 			bankListUrl =new StringBuffer().append(serverUrl).append("/EPlus/branch_getMemberBankList.action").toString();
 			if (loadingDialog != null) {
-				loadingDialog.show(AppUtils.getString(hostActivity, R.string.pinping_200));
+				loadingDialog.show(CommonUtils.getString(hostActivity, R.string.pinping_200));
 			}
 			httpRequest.post(this, bankListUrl, map);
 			bankListLoaded = true;

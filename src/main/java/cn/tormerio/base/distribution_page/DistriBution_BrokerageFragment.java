@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.AppsNormalFragment;
-import cn.tormerio.base.utilities.AppUtils;
-import cn.tormerio.base.utilities.CallbackManager;
+import cn.tormerio.base.utilities.CommonUtils;
+import cn.tormerio.base.utilities.CallBackManager;
 import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.UpdateRequester;
@@ -205,7 +205,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment implement
 		serverUrl = AppsDataInfo.getInstance(hostActivity).getServer();
 
 		loadingDialog = new LoadingDialog(hostActivity, R.style.WeiShangLoadingDialogTheme1, this);
-		CallbackManager.getInstance().add(this, "DistriBution_BrokerageFragment", new BrokerageLoadListener(this));
+		CallBackManager.getInstance().add(this, "DistriBution_BrokerageFragment", new BrokerageLoadListener(this));
 	}
 
 	@Override
@@ -264,7 +264,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment implement
 			map.put("branchInfoId", MemberUtils.getBrandInfoId(hostActivity));
 			commissionUrl = new StringBuffer().append(serverUrl).append("/EPlus/branch_getBranchInfoCommission.action").toString();
 			if (loadingDialog != null) {
-				loadingDialog.show(AppUtils.getString(hostActivity, R.string.pinping_200));
+				loadingDialog.show(CommonUtils.getString(hostActivity, R.string.pinping_200));
 			}
 			httpRequest.post(this, commissionUrl, map);
 		}

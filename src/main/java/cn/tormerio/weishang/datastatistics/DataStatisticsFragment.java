@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.utilities.ConfigUtils;
-import cn.tormerio.base.utilities.HttpRequestCallback;
+import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.UpdateRequester;
 import cn.tormerio.base.views.LoadingDialog;
@@ -34,7 +34,7 @@ import java.util.Map;
 /**
  * 数据统计界面
  */
-public class DataStatisticsFragment extends AppsRootFragment implements OnClickListener,HttpRequestCallback,LoadingDialogListener
+public class DataStatisticsFragment extends AppsRootFragment implements OnClickListener,HttpRequestListener,LoadingDialogListener
 {
 	/**
 	 * 成员变量汇总

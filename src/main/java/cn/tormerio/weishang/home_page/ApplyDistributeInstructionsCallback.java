@@ -31,7 +31,7 @@ final class ApplyDistributeInstructionsCallback implements HttpRequestListener {
       this.fragment.agreementText = result.getString("regInstructions");
       Spanned spanned = Html.fromHtml(this.fragment.agreementText);
       this.fragment.expandView.setText(spanned);
-      this.fragment.height = Mine_Apply_DistributeFragment.computeHeight(this.fragment);
+      this.fragment.height = this.fragment.getExpandViewHeight();
       // the instructions view starts collapsed at a fixed 50dp height
       this.fragment.layoutParams = new LinearLayout.LayoutParams(-1, ViewUtils.dip2px(this.fragment.activity, 50.0F));
       this.fragment.expandView.setLayoutParams(this.fragment.layoutParams);

@@ -2,8 +2,8 @@ package cn.tormerio.weishang.home_page;
 
 import cn.tormerio.base.utilities.CallBackListener;
 import cn.tormerio.base.utilities.LogUtils;
-import cn.tormerio.weishang.weidian.mine.central.Mine_LoginFagment;
-import cn.tormerio.weishang.weidian.mine.central.Mine_MemberRegisterFragment;
+import cn.tormerio.weishang.base.member.MemberLoginFragment;
+import cn.tormerio.weishang.base.member.MemberRegisterFragment;
 
 final class HomeLoginCallBackListener implements CallBackListener {
    final Home_PageFragmentActivity activity;
@@ -13,11 +13,11 @@ final class HomeLoginCallBackListener implements CallBackListener {
    }
 
    @Override
-   public final void CallBackListener() {
+   public final void CallBackListen() {
       LogUtils.e("LoginFagment----" + this.activity.navigationFragment.tab_index, "CallBack");
-      if(this.activity.GetCurrentFragment() instanceof Mine_LoginFagment) {
+      if(this.activity.GetCurrentFragment() instanceof MemberLoginFragment) {
          this.activity.navigationFragment.pop();
-      } else if(this.activity.GetCurrentFragment() instanceof Mine_MemberRegisterFragment) {
+      } else if(this.activity.GetCurrentFragment() instanceof MemberRegisterFragment) {
          this.activity.navigationFragment.pop(2);
       }
 

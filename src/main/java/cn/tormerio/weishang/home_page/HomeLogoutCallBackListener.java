@@ -11,7 +11,7 @@ final class HomeLogoutCallBackListener implements CallBackListener {
    }
 
    @Override
-   public final void CallBackListener() {
+   public final void CallBackListen() {
       LogUtils.e("LoginoutFagment----" + this.activity.navigationFragment.tab_index, "CallBack");
       if(this.activity.navigationFragment.tab_index == 2) {
          this.activity.navigationFragment.popToRoot();

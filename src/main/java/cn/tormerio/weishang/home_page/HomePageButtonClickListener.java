@@ -17,6 +17,6 @@ final class HomePageButtonClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      Home_PageFragmentActivity.configureButton(this.activity, this.context, this.button);
+      Home_PageFragmentActivity.toggleSharePopupWindow(this.activity, this.context, this.button);
    }
 }

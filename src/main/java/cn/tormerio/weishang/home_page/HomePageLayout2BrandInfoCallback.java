@@ -3,6 +3,7 @@ package cn.tormerio.weishang.home_page;
 import android.text.TextUtils;
 
 import cn.tormerio.base.config.AppConfig;
+import cn.tormerio.base.state.AppState;
 import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.MemberUtils;
@@ -80,9 +81,9 @@ final class HomePageLayout2BrandInfoCallback implements HttpRequestListener {
                 }
                 if(!TextUtils.isEmpty(layoutFragment.branchInfo.getEnable()) && layoutFragment.branchInfo.getEnable().trim()
                         .equalsIgnoreCase("true")){
-                    AppConfig.branchEnabled = true;
+                    AppState.shopEnabled = true;
                 }else{
-                    AppConfig.branchEnabled = false;
+                    AppState.shopEnabled = false;
                 }
                 layoutFragment.setFxText();
 

@@ -10,9 +10,9 @@ import cn.tormerio.base.vo.nh.MainBean;
 import com.alibaba.fastjson.JSON;
 
 final class HomePageMainDataCallback implements HttpRequestListener {
-   final Home_PageMainShowFragment fragment;
+   final Home_PageMainShowFragment_layout1 fragment;
 
-   HomePageMainDataCallback(Home_PageMainShowFragment fragment1) {
+   HomePageMainDataCallback(Home_PageMainShowFragment_layout1 fragment1) {
       this.fragment = fragment1;
    }
 
@@ -29,7 +29,7 @@ final class HomePageMainDataCallback implements HttpRequestListener {
 
          try {
             this.fragment.mainBean = JSON.parseObject(json, MainBean.class);
-            this.fragment.bindMainBean();
+            this.fragment.refreshBranchViews();
          } catch (Exception e) {
             e.printStackTrace();
          }

@@ -8,18 +8,18 @@ import android.util.Log;
 import cn.tormerio.base.vo.AppsProjectInfo;
 
 final class HomePageMainLoginReceiver extends BroadcastReceiver {
-   final Home_PageMainShowFragment fragment;
+   final Home_PageMainShowFragment_layout1 fragment;
 
-   HomePageMainLoginReceiver(Home_PageMainShowFragment fragment1) {
+   HomePageMainLoginReceiver(Home_PageMainShowFragment_layout1 fragment1) {
       this.fragment = fragment1;
    }
 
    @Override
    public final void onReceive(Context context, Intent intent) {
       Log.i("gdc", "xxxonReceive--");
-      String loginAction = "FXLoginin" + AppsProjectInfo.getInstance(this.fragment.activity).appID;
+      String loginAction = "FXLoginin" + AppsProjectInfo.getInstance(this.fragment.hostActivity).appID;
       // both login and logout clear the cached page data
-      if(("FXLoginout" + AppsProjectInfo.getInstance(this.fragment.activity).appID).equals(intent.getAction())) {
+      if(("FXLoginout" + AppsProjectInfo.getInstance(this.fragment.hostActivity).appID).equals(intent.getAction())) {
          this.fragment.setBean(null);
       } else if(loginAction.equals(intent.getAction())) {
          this.fragment.setBean(null);

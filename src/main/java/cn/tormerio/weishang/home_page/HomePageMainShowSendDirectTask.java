@@ -4,11 +4,11 @@ import cn.tormerio.base.AppsMoreFragment;
 
 final class HomePageMainShowSendDirectTask implements Runnable {
 
-    final Home_PageMainShowFragment fragment;
+    final Home_PageMainShowFragment_layout1 fragment;
     private final String message;
     private final boolean isDirect;
 
-    HomePageMainShowSendDirectTask(Home_PageMainShowFragment fragment, String message, boolean isDirect) {
+    HomePageMainShowSendDirectTask(Home_PageMainShowFragment_layout1 fragment, String message, boolean isDirect) {
         this.fragment = fragment;
         this.message = message;
         this.isDirect = isDirect;

@@ -8,7 +8,7 @@ import com.baidu.frontia.api.FrontiaSocialShareListener;
 final class HomePageShareResultListener implements FrontiaSocialShareListener {
    final Home_PageFragmentActivity activity;
 
-   private HomePageShareResultListener(Home_PageFragmentActivity activity1) {
+   HomePageShareResultListener(Home_PageFragmentActivity activity1) {
       this.activity = activity1;
    }
 
@@ -31,7 +31,7 @@ final class HomePageShareResultListener implements FrontiaSocialShareListener {
       if(TextUtils.isEmpty(Home_PageFragmentActivity.productId)) {
          Toast.makeText(this.activity, "分享成功", 0).show();
       } else {
-         Home_PageFragmentActivity.onShareSuccess(this.activity);
+         Home_PageFragmentActivity.sendShareRecord(this.activity);
       }
    }
 }

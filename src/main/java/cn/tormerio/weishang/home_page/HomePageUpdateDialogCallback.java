@@ -2,17 +2,17 @@ package cn.tormerio.weishang.home_page;
 
 import android.widget.Toast;
 
-import cn.tormerio.base.views.CustomDialog;
+import cn.tormerio.base.views.MessageDialog;
 import cn.tormerio.base.views.DialogButtonListener;
 
 import org.json.JSONObject;
 
 final class HomePageUpdateDialogCallback implements DialogButtonListener {
-   private final CustomDialog dialog;
+   private final MessageDialog dialog;
    final HomePageVersionCheckCallback versionCheckCallback;
    private final JSONObject versionInfo;
 
-   HomePageUpdateDialogCallback(HomePageVersionCheckCallback versionCheckCallback1, CustomDialog dialog1, JSONObject versionInfo1) {
+   HomePageUpdateDialogCallback(HomePageVersionCheckCallback versionCheckCallback1, MessageDialog dialog1, JSONObject versionInfo1) {
       this.versionCheckCallback = versionCheckCallback1;
       this.dialog = dialog1;
       this.versionInfo = versionInfo1;

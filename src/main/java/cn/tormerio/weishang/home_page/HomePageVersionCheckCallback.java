@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.UpdateRequester;
-import cn.tormerio.base.views.CustomDialog;
+import cn.tormerio.base.views.MessageDialog;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ final class HomePageVersionCheckCallback implements HttpRequestListener {
                   Double currentVersion = Double.parseDouble(MemberUtils.getVersionName(this.activity));
                   // offer the update only when the server has a newer version
                   if(latestVersion > currentVersion) {
-                     CustomDialog dialog = new CustomDialog(this.activity, 2);
+                     MessageDialog dialog = new MessageDialog(this.activity, 2);
                      dialog.show();
                      dialog.setDialogMessage("发现新版本");
                      dialog.setDialogLeftButText("立即升级");

@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.tormerio.base.AppsBaseAdapter;
+import cn.tormerio.base.BaseListAdapter;
 import cn.tormerio.base.config.AppConfig;
 import cn.tormerio.weishang.R;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * 微商版分销商主页界面入口的适配器
  */
 @SuppressLint("ValidFragment")
-public class Home_PageAdapter extends AppsBaseAdapter<String> 
+public class Home_PageAdapter extends BaseListAdapter<String> 
 {
     private String[] menuTitles = { "分销商城", "我的佣金", "我的店铺", "客户管理","订单管理", "下级分销","数据统计","我要推广" };
 	private int[] menuIcons = { 2130837566, 2130837588, 2130837643,

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.utilities.ConfigUtils;
-import cn.tormerio.base.utilities.HttpRequestCallback;
+import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.ResourceUtils;
 import cn.tormerio.base.utilities.UpdateRequester;
@@ -40,7 +40,7 @@ import java.util.Map;
  * 微商版首页
  */
 @SuppressLint("ValidFragment")
-public class Home_PageFragment extends AppsRootFragment implements HttpRequestCallback,LoadingDialogListener,RefreshListViewListener
+public class Home_PageFragment extends AppsRootFragment implements HttpRequestListener,LoadingDialogListener,RefreshListViewListener
 {
 
 	private UpdateRequester httpClient;

@@ -21,15 +21,15 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import cn.tormerio.base.AppsFragmentContainerActivity;
+import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.utilities.LogUtils;
 import cn.tormerio.base.utilities.ViewUtils;
-import cn.tormerio.base.utilities.ObserverManager;
+import cn.tormerio.base.utilities.CallBackManager;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.ResourceUtils;
 import cn.tormerio.base.utilities.UpdateRequester;
 import cn.tormerio.base.utilities.HttpRequestListener;
-import cn.tormerio.base.views.LoadingCancelListener;
+import cn.tormerio.base.views.LoadingDialogListener;
 import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.weishang.base.customer_manage.CustomerManagDetailFragment;
@@ -50,7 +50,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("NewApi")
-public class Home_PageFragmentActivity extends AppsFragmentContainerActivity implements HttpRequestListener, LoadingCancelListener {
+public class Home_PageFragmentActivity extends AppsFragmentActivity implements HttpRequestListener, LoadingDialogListener {
 	
 	Dialog shareDialog;
 	private ClipboardManager clipboardManager;
@@ -124,8 +124,8 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 		FrontiaQQFriendShareReceiverActivity.setOnFrontiaSocialShareListener(new HomePageShareResultListener(this));
 		
 		//添加监听
-		ObserverManager.getInstance().add(this, "LoginFagment",new HomeLoginCallBackListener(this));  
-		ObserverManager.getInstance().add(this, "LoginoutFagment",new HomeLogoutCallBackListener(this));  
+		CallBackManager.getInstance().add(this, "LoginFagment",new HomeLoginCallBackListener(this));  
+		CallBackManager.getInstance().add(this, "LoginoutFagment",new HomeLogoutCallBackListener(this));  
 			 
 	}
 	
@@ -187,7 +187,7 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 	@Override
 	public void onResume() {
 		//判断当前的Tab是哪一个
-		if(((Home_PageLayoutHomeFragmentActivity) getParent()).getCurrentIndex() == HomePageShoppingClickListener.tab_index){
+		if(((Home_PageLayoutHomeFragmentActivity) getParent()).getCurrentIndex() == navigationFragment.tab_index){
 			//从其他界面光到这个界面进行push
 		 	String tabId = MemberUtils.pendingTabId;
 			if (!TextUtils.isEmpty(tabId)) {
@@ -228,9 +228,9 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 			LinearLayout contentLayout = (LinearLayout) LayoutInflater.from(context).inflate(2130903241, null);
 			LinearLayout firstLayout = (LinearLayout) contentLayout.findViewById(2131165984);
 			LinearLayout secondLayout = (LinearLayout) contentLayout.findViewById(2131165985);
-			contentLayout.setOnClickListener(new SharePopupBackgroundClickListener(activity));
-			firstLayout.setOnClickListener(new SharePopupFirstItemClickListener(activity));
-			secondLayout.setOnClickListener(new SharePopupSecondItemClickListener(activity));
+			contentLayout.setOnClickListener(new HomePageDismissClickListener(activity));
+			firstLayout.setOnClickListener(new HomePageDismissPopToRootClickListener(activity));
+			secondLayout.setOnClickListener(new HomePageLongPushClickListener(activity));
 			activity.sharePopupWindow = new PopupWindow(contentLayout, activity.getResources().getDisplayMetrics().widthPixels,
 					activity.getResources().getDisplayMetrics().heightPixels);
 			activity.sharePopupWindow.setFocusable(false);
@@ -253,12 +253,12 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 				if(MemberUtils.pendingTabId.equals("APPS123_PUSH")){
 					if(!(this.GetCurrentFragment() instanceof LongPushLayout1Fragment)){
 						LongPushLayout1Fragment mLongPushLayout1Fragment = new LongPushLayout1Fragment();
-						HomePageShoppingClickListener.pushNext(mLongPushLayout1Fragment, true);
+						navigationFragment.pushNext(mLongPushLayout1Fragment, true);
 					}
 				}else{
 					if (!(this.GetCurrentFragment() instanceof CustomerManageFragment) && !(this.GetCurrentFragment() instanceof CustomerManagDetailFragment)) {
 						CustomerManageFragment mCustomerManageFragment = new CustomerManageFragment();
-						HomePageShoppingClickListener.pushNext(mCustomerManageFragment, true);
+						navigationFragment.pushNext(mCustomerManageFragment, true);
 					}
 				}
 		}

@@ -11,6 +11,6 @@ final class IsApplyDistributeClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      Mine_IsApplyDistributeFragment.submitApply(this.fragment);
+      this.fragment.checkBuyProduct();
    }
 }

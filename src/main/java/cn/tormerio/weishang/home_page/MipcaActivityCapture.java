@@ -32,12 +32,12 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 	private CaptureHandler captureHandler;
 	private ViewfinderView viewfinderView;
 	private boolean hasSurface;
-	private Vector<com.a.a.a_2> decodeFormats;
+	private Vector<com.google.zxing.BarcodeFormat> decodeFormats;
 	private String characterSet;
 	private InactivityTimer inactivityTimer;
 	private boolean playBeep;
 	private boolean vibrate;
-	private final MediaPlayer.OnCompletionListener completionListener = new CaptureCompletionListener(this);
+	private final MediaPlayer.OnCompletionListener completionListener = new MipcaCaptureBeepCompletionListener(this);
 
 
 	/** Called when the activity is first created. */
@@ -105,7 +105,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 	/**
 	 * Handler scan result
 	 */
-	public void handleDecode(com.a.a.l result, Bitmap barcode) {
+	public void handleDecode(com.google.zxing.Result result, Bitmap barcode) {
 		inactivityTimer.onActivity();
 		String resultString = result.getText();
 

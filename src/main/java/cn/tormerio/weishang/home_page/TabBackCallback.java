@@ -1,8 +1,8 @@
 package cn.tormerio.weishang.home_page;
 
-import cn.tormerio.base.utilities.DialogBackCallback;
+import cn.tormerio.base.utilities.BackListener;
 
-final class TabBackCallback implements DialogBackCallback{
+final class TabBackCallback implements BackListener{
     final BuyCheckCallback callback;
 
     TabBackCallback(BuyCheckCallback buyCheckCallback){

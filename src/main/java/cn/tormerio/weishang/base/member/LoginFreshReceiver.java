@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import cn.tormerio.base.utilities.SharedConfig;
+import cn.tormerio.base.utilities.ConfigUtils;
 
 final class LoginFreshReceiver extends BroadcastReceiver {
     final MemberLoginFragment loginFragment;
@@ -17,7 +17,7 @@ final class LoginFreshReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		if ("LoginFresh".equals(intent.getAction())) {
 			//更新登录名到登陆界面
-			String faxiLoginName = (String) SharedConfig.readConfig(loginFragment.activity, "loginFile", "FxLoginName", "", 5);
+			String faxiLoginName = (String) ConfigUtils.readConfig(loginFragment.activity, "loginFile", "FxLoginName", "", 5);
 			if (!TextUtils.isEmpty(faxiLoginName)) {
 				loginFragment.phoneEdit.setText(faxiLoginName);
 			}

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.tormerio.base.AppsNormalFragment;
-import cn.tormerio.base.common.AppsState;
-import cn.tormerio.base.utilities.AppsUtils;
+import cn.tormerio.base.state.AppState;
+import cn.tormerio.base.utilities.CommonUtils;
 import cn.tormerio.base.utilities.HttpRequestListener;
-import cn.tormerio.base.utilities.LocalConfig;
+import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.UpdateRequester;
 import cn.tormerio.base.views.LoadingDialog;
@@ -38,15 +38,15 @@ public class MemberForgetPassFragment extends AppsNormalFragment implements
 	private EditText passwordEdit;
 	private EditText confirmPasswordEdit;
 	private TextView submitButton;
-	TextView getCaptchaButton;
+	public TextView getCaptchaButton;
 
 	private UpdateRequester requestHelper;
-	Home_PageFragmentActivity activity;
+	public Home_PageFragmentActivity activity;
 	private LoadingDialog loadingDialog;
 	private String serverBaseUrl, captchaUrl, captchaCode, resetPasswordUrl;
-	int captchaTimeoutMillis = 60 * 1000;
-	int captchaWhat = 1;
-	Handler handler = new ForgetPassCountdownHandler(MemberForgetPassFragment.this);
+	public int captchaTimeoutMillis = 60 * 1000;
+	public int captchaWhat = 1;
+	public Handler handler = new ForgetPassCountdownHandler(MemberForgetPassFragment.this);
 
 	@Override
 	public void onClick(View v) {
@@ -171,11 +171,11 @@ public class MemberForgetPassFragment extends AppsNormalFragment implements
 						String reason = jsonResult.getString("reason");
 						if (code == 1) {
 							// 保存密码
-							LocalConfig.saveConfig(activity,
+							ConfigUtils.saveConfig(activity,
 									"loginFile", "password",
 									passwordEdit.getText().toString().trim(),
 									5, true);
-							AppsState.passwordChanged = true;
+							AppState.passwordChanged = true;
 							Toast.makeText(activity, reason, Toast.LENGTH_SHORT)
 									.show();
 							new Handler().postAtTime(new ForgetPassResetTask(this), 300);
@@ -248,7 +248,7 @@ public class MemberForgetPassFragment extends AppsNormalFragment implements
 
 	@Override
 	public void onDestroyView() {
-		AppsUtils.hideKeyboard(activity,
+		CommonUtils.hideKeyboard(activity,
 				phoneEdit.getWindowToken());
 		super.onDestroyView();
 	}

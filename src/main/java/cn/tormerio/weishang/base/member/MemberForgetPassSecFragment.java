@@ -11,10 +11,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.tormerio.base.AppsNormalFragment;
-import cn.tormerio.base.common.AppsState;
-import cn.tormerio.base.utilities.AppsUtils;
+import cn.tormerio.base.state.AppState;
+import cn.tormerio.base.utilities.CommonUtils;
 import cn.tormerio.base.utilities.HttpRequestListener;
-import cn.tormerio.base.utilities.LocalConfig;
+import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.UpdateRequester;
 import cn.tormerio.base.views.LoadingDialog;
@@ -166,11 +166,11 @@ public class MemberForgetPassSecFragment extends AppsNormalFragment implements
 						String reason = jsonResult.getString("reason");
 						if (code == 1) {
 							// 保存密码
-							LocalConfig.saveConfig(activity,
+							ConfigUtils.saveConfig(activity,
 									"loginFile", "password",
 									passwordEdit.getText().toString().trim(),
 									5, true);
-							AppsState.passwordChanged = true;
+							AppState.passwordChanged = true;
 							Toast.makeText(activity, reason, Toast.LENGTH_SHORT)
 									.show();
 							new Handler().postAtTime(new ForgetPassSecResetTask(this), 300);
@@ -241,7 +241,7 @@ public class MemberForgetPassSecFragment extends AppsNormalFragment implements
 
 	@Override
 	public void onDestroyView() {
-		AppsUtils.hideKeyboard(activity,
+		CommonUtils.hideKeyboard(activity,
 				phoneEdit.getWindowToken());
 		super.onDestroyView();
 	}

@@ -18,10 +18,11 @@ import android.widget.Toast;
 import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.AppsNormalFragment;
 import cn.tormerio.base.AppsRootFragment;
-import cn.tormerio.base.common.AppsState;
-import cn.tormerio.base.utilities.AppsUtils;
+import cn.tormerio.base.state.AppState;
+import cn.tormerio.base.utilities.CommonUtils;
+import cn.tormerio.base.utilities.CallBackManager;
 import cn.tormerio.base.utilities.HttpRequestListener;
-import cn.tormerio.base.utilities.LocalConfig;
+import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.UpdateRequester;
 import cn.tormerio.base.views.LoadingDialog;
@@ -31,10 +32,9 @@ import cn.tormerio.base.vo.AppsProjectInfo;
 import cn.tormerio.base.vo.MemberInfo;
 import cn.tormerio.base.vo.MemberListInfo;
 import cn.tormerio.weishang.R;
-import cn.tormerio.weishang.weidian.mine.central.Mine_MemberRegisterFragment;
 
 import com.alibaba.fastjson.JSON;
-import com.chat.config.ChatConfig;
+import com.push.client.PushConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,6 +60,7 @@ public class MemberLoginFragment extends AppsNormalFragment implements
 	BroadcastReceiver loginReceiver;
 	private String token;
 	private AppsRootFragment rootNavigationFragment;
+	private boolean isShow;// 商品详情打开时显示导航头，返回键回上页
 
 	public AppsRootFragment getmYnavigationFragment() {
 		return rootNavigationFragment;
@@ -90,7 +91,7 @@ public class MemberLoginFragment extends AppsNormalFragment implements
 				postData.put("appId", AppsProjectInfo.getInstance(activity).getAppID());
 				// 显示登陆进度条
 				if (loadingDialog != null) {
-					loadingDialog.show(AppsUtils.getString(activity, R.string.msg_member_logging));
+					loadingDialog.show(CommonUtils.getString(activity, R.string.msg_member_logging));
 				}
 				requestHelper.post(this, loginUrl, postData);
 			}
@@ -98,7 +99,7 @@ public class MemberLoginFragment extends AppsNormalFragment implements
 		case R.id.forgetPassButton:// 忘记密码按钮点击事件
 			if (!TextUtils.isEmpty(phoneEdit.getText().toString())) {
 				// 保存手机号码
-				LocalConfig.saveConfig(activity,
+				ConfigUtils.saveConfig(activity,
 						"loginFile", "mobilePhone", phoneEdit.getText()
 								.toString(), 5, true);
 			}
@@ -111,12 +112,12 @@ public class MemberLoginFragment extends AppsNormalFragment implements
 		case R.id.registerButton:// 会员注册按钮点击事件
 			if (!TextUtils.isEmpty(phoneEdit.getText().toString())) {
 				// 保存手机号码
-				LocalConfig.saveConfig(activity,
+				ConfigUtils.saveConfig(activity,
 						"loginFile", "mobilePhone", phoneEdit.getText()
 								.toString(), 5, true);
 			}
 			
-			Mine_MemberRegisterFragment registerfragment=new Mine_MemberRegisterFragment();
+			MemberRegisterFragment registerfragment=new MemberRegisterFragment();
 			navigationFragment.pushNext(registerfragment, true);
 			registerfragment.fragmentInfo.setTitle(activity.getResources().getString(R.string.label_member_register));
 
@@ -136,7 +137,7 @@ public class MemberLoginFragment extends AppsNormalFragment implements
 	public void onResume() {
 		super.onResume();
 		// 隐藏导航头
-		showNavigationBar(false);
+		showNavigationBar(isShow);
 		// 登录成功后返回上个界面
 		if (MemberUtils.isLogin(activity)) {
 			navigationFragment.pop();
@@ -147,13 +148,14 @@ public class MemberLoginFragment extends AppsNormalFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = (AppsFragmentActivity) getActivity();
+		isShow = getArguments() != null && getArguments().getBoolean("isShow");
 		loadingDialog = new LoadingDialog(activity,
 				R.style.simplechooser_dialog_style, this);
 		requestHelper = new UpdateRequester(activity);
 		serverBaseUrl = AppsDataInfo.getInstance(activity).getServer()
 				+ "/EPlus";
 		loginUrl = serverBaseUrl + "/member_memberLogin.action";
-		token = String.valueOf(LocalConfig.readConfig(activity, "tokenFile", "token", null, 5));
+		token = String.valueOf(ConfigUtils.readConfig(activity, "tokenFile", "token", null, 5));
 	}
 
 	@Override
@@ -176,7 +178,7 @@ public class MemberLoginFragment extends AppsNormalFragment implements
 				11) });
 		inputContainer.addView(phoneEdit, params);
 
-		String phoneNumber = (String) LocalConfig.readConfig(activity,
+		String phoneNumber = (String) ConfigUtils.readConfig(activity,
 				"loginFile", "mobilePhone", "", 5);
 		if(!TextUtils.isEmpty(phoneNumber)){
 			phoneEdit.setText(phoneNumber);
@@ -188,12 +190,12 @@ public class MemberLoginFragment extends AppsNormalFragment implements
 		loginButton.setOnClickListener(MemberLoginFragment.this);
 		registerButton.setOnClickListener(MemberLoginFragment.this);
 		forgetPassButton.setOnClickListener(MemberLoginFragment.this);
-		if (AppsState.passwordChanged) {
-			String password = (String) LocalConfig.readConfig(activity,
+		if (AppState.passwordChanged) {
+			String password = (String) ConfigUtils.readConfig(activity,
 					"loginFile", "password", "", 5);
 			if (!TextUtils.isEmpty(password)) {
 				passwordEdit.setText(password);
-				AppsState.passwordChanged = false;
+				AppState.passwordChanged = false;
 			}
 		}
 
@@ -204,7 +206,7 @@ public class MemberLoginFragment extends AppsNormalFragment implements
 		muc_intentfilter.addAction("LoginFresh");
 		activity.registerReceiver(loginReceiver, muc_intentfilter);
 		// 监听物理按键
-		isShowBackDialog = true;
+		isShowBackDialog = !isShow;
 
 		return layout;
 	}
@@ -224,7 +226,7 @@ public class MemberLoginFragment extends AppsNormalFragment implements
 		super.onDestroyView();
 		// 取消监听物理按钮
 		isShowBackDialog = false;
-		AppsUtils.hideKeyboard(activity, phoneEdit.getWindowToken());
+		CommonUtils.hideKeyboard(activity, phoneEdit.getWindowToken());
 		inputContainer.removeView(phoneEdit);
 	}
 
@@ -245,28 +247,28 @@ public class MemberLoginFragment extends AppsNormalFragment implements
 					String userName = memberInfo.getDistributeMemberId();
 					//通知客服模块
 					
-					String broadcast = String.valueOf(ChatConfig.getInstance()
+					String broadcast = String.valueOf(PushConfig.getInstance()
 							.getValue("kickAction", null))
 							+ "_"
-							+ ChatConfig.getInstance().getValue("appID",
+							+ PushConfig.getInstance().getValue("appID",
 									null);
 					Intent intent = new Intent(broadcast);
 					intent.putExtra("command", "LOGIN");
 					intent.putExtra("xmppID", userName);
 					intent.putExtra("xmppPasswd", password);
 					activity.sendBroadcast(intent);
-					LocalConfig.saveConfig(activity,
+					ConfigUtils.saveConfig(activity,
 							"loginFile", "WSmemberId", wsid, 5,
 							true);
-					LocalConfig.saveConfig(activity,
+					ConfigUtils.saveConfig(activity,
 							"loginFile", "memberId", userName, 5,
 							true);
-					LocalConfig.saveConfig(activity,
+					ConfigUtils.saveConfig(activity,
 							"loginFile", "password", passwordEdit
 									.getText().toString().trim(),
 							5, true);
 					// 保存帐号与手机号码
-					LocalConfig.saveConfig(activity,
+					ConfigUtils.saveConfig(activity,
 							"loginFile", "FxLoginName", phoneEdit
 									.getText().toString(), 5, true);
 					MemberUtils.setLogin(true, activity);
@@ -276,18 +278,19 @@ public class MemberLoginFragment extends AppsNormalFragment implements
 					Intent mIntent = new Intent(action);
 					activity.sendBroadcast(mIntent);
 
-					LocalConfig.saveConfig(
+					ConfigUtils.saveConfig(
 							activity,
 							"loginFile",
 							"LoginName",
 							((MemberListInfo) memberInfo.getMemberList().get(0)).getUserName(),
 							5, true);
-					LocalConfig.saveConfig(activity,
+					ConfigUtils.saveConfig(activity,
 							"loginFile", "mobilePhone", phoneEdit.getText()
 									.toString(), 5, true);
 					MemberUtils.setLogin(true, activity);
 					   
-					navigationFragment.pop();
+					// 各Tab的HomeLoginCallBackListener关闭登录页
+					CallBackManager.getInstance().ToCallBackListen("LoginFagment");
 					
 				} else {
 					Toast.makeText(activity,

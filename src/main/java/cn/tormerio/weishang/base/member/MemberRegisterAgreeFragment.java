@@ -9,7 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import cn.tormerio.base.AppsNormalFragment;
-import cn.tormerio.base.utilities.HttpRequestDelegate;
+import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.UpdateRequester;
 import cn.tormerio.base.vo.AppsDataInfo;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /** 会员注册协议 **/
 public class MemberRegisterAgreeFragment extends AppsNormalFragment implements
-		HttpRequestDelegate {
+		HttpRequestListener {
 	private UpdateRequester httpRequest;
 	private String baseUrl;
 	private String agreementUrl;

@@ -16,13 +16,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.tormerio.base.AppsRootFragment;
+import cn.tormerio.base.utilities.CallBackManager;
 import cn.tormerio.base.utilities.CommonUtils;
-import cn.tormerio.base.utilities.HttpRequestDelegate;
+import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.MemberUtils;
-import cn.tormerio.base.utilities.SharedConfig;
+import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.base.utilities.UpdateRequester;
 import cn.tormerio.base.views.LoadingDialog;
-import cn.tormerio.base.views.LoadingDialogCallback;
+import cn.tormerio.base.views.LoadingDialogListener;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.AppsProjectInfo;
 import cn.tormerio.base.vo.MemberInfo;
@@ -30,7 +31,7 @@ import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 
 import com.alibaba.fastjson.JSON;
-import com.config.settings.AppSettings;
+import com.push.client.PushConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +41,7 @@ import org.json.JSONObject;
 
 /** 会员注册 **/
 public class MemberRegisterFragment extends AppsRootFragment implements
-		View.OnClickListener, HttpRequestDelegate, LoadingDialogCallback {
+		View.OnClickListener, HttpRequestListener, LoadingDialogListener {
 
 	private EditText userNameEdit;
 	private EditText phoneEdit;
@@ -76,7 +77,7 @@ public class MemberRegisterFragment extends AppsRootFragment implements
 		baseUrl = AppsDataInfo.getInstance(context).getServer() + "/EPlus";
 		captchaUrl = baseUrl + "/member_getSMSCaptcha.action";
 		registerUrl = baseUrl + "/member_distributeRegistration.action";
-		token = String.valueOf(SharedConfig.readConfig(context, "tokenFile",
+		token = String.valueOf(ConfigUtils.readConfig(context, "tokenFile",
 				"token", null, 5));
 	}
 
@@ -336,13 +337,13 @@ public class MemberRegisterFragment extends AppsRootFragment implements
 								Toast.LENGTH_SHORT).show();
 						memberId = memberInfo.getMember().getId();
 						String passWord = memberInfo.getMember().getPwd();
-						SharedConfig.saveConfig(this.context, "loginFile",
+						ConfigUtils.saveConfig(this.context, "loginFile",
 								"memberId", memberId, 5, true);
-						SharedConfig
+						ConfigUtils
 								.saveConfig(this.context, "loginFile",
 										"FxLoginName", userNameEdit.getText()
 												.toString(), 5, true);
-						SharedConfig
+						ConfigUtils
 								.saveConfig(this.context, "loginFile",
 										"mobilePhone", phoneEdit.getText()
 												.toString(), 5, true);
@@ -354,17 +355,18 @@ public class MemberRegisterFragment extends AppsRootFragment implements
 								+ AppsProjectInfo.getInstance(context).appID;
 						Intent intent = new Intent(action);
 						context.sendBroadcast(intent);
-						String xmppaction = AppSettings.getInstance().getValue(
+						String xmppaction = PushConfig.getInstance().getValue(
 								"kickAction", null)
 								+ "_"
-								+ AppSettings.getInstance().getValue("appID",
+								+ PushConfig.getInstance().getValue("appID",
 										null);
 						Intent i = new Intent(xmppaction);
 						i.putExtra("command", "LOGIN");
 						i.putExtra("xmppID", memberId);
 						i.putExtra("xmppPasswd", passWord);
 						context.sendBroadcast(i);
-						navigationFragment.popToRoot();
+						// 各Tab的HomeLoginCallBackListener关闭注册页与登录页
+						CallBackManager.getInstance().ToCallBackListen("LoginFagment");
 					}
 				} catch (Exception e) {
 				}

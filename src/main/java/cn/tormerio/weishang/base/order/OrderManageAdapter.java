@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.tormerio.base.ListBaseAdapter;
-import cn.tormerio.base.utilities.ImageUtils;
+import cn.tormerio.base.BaseListAdapter;
+import cn.tormerio.base.utilities.ImageLoadUtils;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.OrderStatusUtils;
 import cn.tormerio.base.vo.OrderBean;
@@ -23,7 +23,7 @@ import java.util.List;
  * 类名称：OrderManageAdapter
  * 类描述：订单列表adapter
  */
-public class OrderManageAdapter extends ListBaseAdapter<OrderBean> {
+public class OrderManageAdapter extends BaseListAdapter<OrderBean> {
 	HashMap<Integer, View> viewCache = new HashMap<Integer, View>();
 	/** 订单类别；type=1时状态固定显示为未付款 */
 	private int type = -1;
@@ -89,7 +89,7 @@ public class OrderManageAdapter extends ListBaseAdapter<OrderBean> {
 			.setText("¥"+MemberUtils.getDoubleDigit(orderBean.getTotalMoney()+""));
 			if(!TextUtils.isEmpty(orderBean.getProductOrderList().get(0).getImageUrl())){
 
-				ImageUtils.imageload_yuan(context, viewHolder.imageView, orderBean.getProductOrderList().get(0).getImageUrl());
+				ImageLoadUtils.imageload_yuan(context, viewHolder.imageView, orderBean.getProductOrderList().get(0).getImageUrl());
 			}else{
 				Drawable draw = context.getResources().getDrawable(R.drawable.store_product_default);
 				viewHolder.imageView

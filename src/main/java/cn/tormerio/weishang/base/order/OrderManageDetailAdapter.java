@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.tormerio.base.ListBaseAdapter;
-import cn.tormerio.base.utilities.ImageUtils;
+import cn.tormerio.base.BaseListAdapter;
+import cn.tormerio.base.utilities.ImageLoadUtils;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.vo.OrderChildBean;
 import cn.tormerio.weishang.R;
@@ -22,7 +22,7 @@ import java.util.List;
  * 类名称：OrderManageDetailAdapter
  * 类描述：订单详情
  */
-public class OrderManageDetailAdapter extends ListBaseAdapter<OrderChildBean> {
+public class OrderManageDetailAdapter extends BaseListAdapter<OrderChildBean> {
 	HashMap<Integer, View> viewCache = new HashMap<Integer, View>();
 
 	/**
@@ -69,7 +69,7 @@ public class OrderManageDetailAdapter extends ListBaseAdapter<OrderChildBean> {
 				.getPirice()+"")));
 		if(!TextUtils.isEmpty(orderBean.getImageUrl())){
 
-			ImageUtils.imageload_yuan(context, viewHolder.imageView, orderBean.getImageUrl());
+			ImageLoadUtils.imageload_yuan(context, viewHolder.imageView, orderBean.getImageUrl());
 		}else{
 			Drawable draw = context.getResources().getDrawable(R.drawable.store_product_default);
 			viewHolder.imageView

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.tormerio.base.AppsNormalFragment;
-import cn.tormerio.base.utilities.AppUtils;
+import cn.tormerio.base.utilities.CommonUtils;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.OrderStatusUtils;
 import cn.tormerio.base.utilities.UpdateRequester;
@@ -368,7 +368,7 @@ public class OrderManageDetailFragment extends AppsNormalFragment implements Vie
 			params.put("jsoncallback", "appjsoncallback");
 			
 			if (loadingDialog != null) {
-				loadingDialog.show(AppUtils.getString(context,R.string.tips_loading));
+				loadingDialog.show(CommonUtils.getString(context,R.string.tips_loading));
 			}
 			
 			requestHelper.post(new DetailRequestCallback(this), detailUrl, params);

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.tormerio.base.ListBaseAdapter;
-import cn.tormerio.base.utilities.AppUtils;
+import cn.tormerio.base.BaseListAdapter;
+import cn.tormerio.base.utilities.CommonUtils;
 import cn.tormerio.base.vo.OrderStatus;
 import cn.tormerio.weishang.R;
 
@@ -26,7 +26,7 @@ import java.util.Map;
  * 类名称：OrderManageFlowAdapter
  * 类描述：订单处理流程
  */
-public class OrderManageFlowAdapter extends ListBaseAdapter<OrderStatus> {
+public class OrderManageFlowAdapter extends BaseListAdapter<OrderStatus> {
 	@SuppressLint("UseSparseArrays")
 	Map<Integer, View> viewCache = new HashMap<Integer, View>();
 	public  int defaultLimit = 200;
@@ -74,8 +74,8 @@ public class OrderManageFlowAdapter extends ListBaseAdapter<OrderStatus> {
 			String tag_remark = null;
 			try {
 				tag_remark = list.get(position).getRemark();
-				tag_remark = AppUtils.filterHtmlEncoding(tag_remark);
-				tag_remark = AppUtils.filterHtmlTag(tag_remark);
+				tag_remark = CommonUtils.filterHtmlEncoding(tag_remark);
+				tag_remark = CommonUtils.filterHtmlTag(tag_remark);
 			} catch (Exception e) {
 				e.printStackTrace();
 				viewHolder.remarkText.setText(Html.fromHtml(list.get(position).getRemark(),null,null));

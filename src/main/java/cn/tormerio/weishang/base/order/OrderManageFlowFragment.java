@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.tormerio.base.AppsNormalFragment;
-import cn.tormerio.base.utilities.AppUtils;
+import cn.tormerio.base.utilities.CommonUtils;
 import cn.tormerio.base.utilities.UpdateRequester;
 import cn.tormerio.base.views.AppsEmptyView;
 import cn.tormerio.base.views.AppsRefreshListView;
@@ -141,7 +141,7 @@ public class OrderManageFlowFragment extends AppsNormalFragment implements
 		params.put("jsoncallback", "appjsoncallback");
 
 		if (loadingDialog != null) {
-			loadingDialog.show(AppUtils.getString(activity, R.string.tips_loading));
+			loadingDialog.show(CommonUtils.getString(activity, R.string.tips_loading));
 		}
 
 		requestHelper

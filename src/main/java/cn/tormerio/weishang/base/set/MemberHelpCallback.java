@@ -2,7 +2,7 @@ package cn.tormerio.weishang.base.set;
 
 import android.text.TextUtils;
 
-import cn.tormerio.base.utilities.HttpRequestCallback;
+import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.UpdateRequester;
 import cn.tormerio.base.vo.HelpListBean;
@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
  * 类说明:帮助中心
  * 帮助列表请求回调
  */
-final class MemberHelpCallback implements HttpRequestCallback
+final class MemberHelpCallback implements HttpRequestListener
 {
     final NewMemberHelpFragment fragment;
 	/**

@@ -12,6 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import cn.tormerio.base.views.AppsFollowListView;
 import cn.tormerio.base.vo.ws.WValueListBean;
@@ -87,7 +88,7 @@ public class LynxProductListLayoutDeailView extends LinearLayout {
 
 		@Override
 		public int getCount() {
-			return datas == null ? 0 : datas.size();
+			return datas == null ? 0 : (datas.size() + 2) / 3;
 		}
 
 		@Override
@@ -103,109 +104,39 @@ public class LynxProductListLayoutDeailView extends LinearLayout {
 
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
+			// 每行3个单选按钮，显示属性值名称，选中项高亮
+			LinearLayout row = new LinearLayout(context);
+			row.setGravity(Gravity.CENTER_VERTICAL);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
+			params.setMargins(8, 8, 8, 8);
+			for (int i = position * 3; i < position * 3 + 3; i++) {
+				if (i >= datas.size()) {
+					row.addView(new View(context), params);
+					continue;
+				}
+				final int checkIndex = i;
+				TextView button = new TextView(context);
+				button.setGravity(Gravity.CENTER);
+				button.setPadding(10, 12, 10, 12);
+				button.setText(datas.get(i).getValueName());
+				button.setTextColor(context.getResources().getColor(R.color.text_gray));
+				button.setBackgroundResource(i == checkPosition ? R.drawable.detail_select_type_btn_check_bg
+						: R.drawable.detail_select_type_btn_sure);
+				button.setOnClickListener(new OnClickListener() {
 
-			final HashMap<String, View> map ;
-
-			if (convertView == null) {
-
-				map = new HashMap<String, View>();
-				convertView = LayoutInflater.from(context).inflate(R.layout.product_detail_gridview_item, null);
-
-				MyLightBlueTextView tv = (MyLightBlueTextView) convertView.findViewById(R.id.type_key_tv);
-				MyCheckBox checkBoxTv = (MyCheckBox) convertView.findViewById(R.id.checkbox);
-				
-				//解析数据
-				LinearLayout ll=(LinearLayout)convertView.findViewById(R.id.data_layout);
-				if (!datas.get(position).getType().equals("image")) {
-				ll.setVisibility(View.VISIBLE);
-				LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				int num=datas.get(position).getDatas().size()/3+1;
-				for (int j = 0; j < num; j++) {
-					LinearLayout lll=new LinearLayout(context);
-					lll.setOrientation(LinearLayout.HORIZONTAL);
-					lll.setGravity(Gravity.CENTER);
-					ll.addView(lll,params);
-					for (int i = 0; i < 3; i++) {
-						int index=j*3+i;
-						if (index<=(datas.get(position).getDatas().size()-1)) {
-							final int checkIndex=index;
-							MyCheckBox mCheckBox=new MyCheckBox(context);
-								mCheckBox.setTextSize(14);
-								mCheckBox.setTextColor(context.getResources().getColor(R.color.text_gray));
-								mCheckBox.setButtonDrawable(context.getResources().getDrawable(android.R.color.transparent));						
-								mCheckBox.setPadding(10, 0, 10, 0);
-								mCheckBox.setGravity(Gravity.CENTER);
-								mCheckBox.setW_value(datas.get(position).getDatas().get(index));
-								mCheckBox.setText(datas.get(position).getDatas().get(index).getName());
-								if (datas.get(position).getDatas().get(index).ismIsCheck()&&!datas.get(position).getDatas().get(index).mIsEnable) {
-									mCheckBox.setBackgroundResource(R.drawable.detail_select_type_btn_check_bg);
-									mCheckBox.setChecked(true);									
-								}else {
-									
-									mCheckBox.setChecked(false);
-									mCheckBox.setBackgroundResource(R.drawable.detail_select_type_btn_sure);
-								}
-								if (!datas.get(position).getDatas().get(index).mIsEnable) {
-									mCheckBox.setTextColor(context.getResources().getColor(R.color.text_gray));
-									mCheckBox.setEnabled(true);
-								}else {
-									mCheckBox.setEnabled(false);
-									mCheckBox.setTextColor(context.getResources().getColor(R.color.billp_notpass));
-									mCheckBox.setBackgroundResource(R.drawable.detail_select_type_btn_bg);
-								}
-								mCheckBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
-									
-								
-									@Override
-									public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-										arg0.setBackgroundResource(arg1? R.drawable.detail_select_type_btn_check_bg :R.drawable.detail_select_type_btn_sure);
-										datas.get(position).getDatas().get(checkIndex).setmIsCheck(arg1);
-										if (!arg1) {
-											buttonItemClickListener.getItem(position, -1, checkIndex);									
-										}else {
-											buttonItemClickListener.getItem(position, 1, checkIndex);
-										}
-									}
-								});
-								
-								
-								lll.addView(mCheckBox, params);
-								
+					@Override
+					public void onClick(View v) {
+						checkPosition = checkIndex;
+						notifyDataSetChanged();
+						if (buttonItemClickListener != null) {
+							buttonItemClickListener.itemclik(v, checkIndex);
 						}
 					}
-				}
-				}
-				tv.setText(datas.get(position).getName());
-				checkBoxTv.setText("(" + datas.get(position).getRemark() + ")");
-				//根据选中状态设置文字颜色
-				int numData=datas.get(position).getDatas().size();
-				for (int i = 0; i < numData; i++) {
-					if (datas.get(position).getDatas().get(i).ismIsCheck()&&!datas.get(position).getDatas().get(i).mIsEnable ) {
-						checkBoxTv.setTextColor(context.getResources().getColor(R.color.text_gray));
-						break;
-						}else {
-							checkBoxTv.setTextColor(context.getResources().getColor(R.color.billp_notpass));
-						}
-				}
-				convertView.setTag(map);
-
-			} else {
-				map = (HashMap<String, View>) convertView.getTag();
-
+				});
+				row.addView(button, params);
 			}
-
-			return convertView;
+			return row;
 		}
-	}
-
-
-	/**
-	 * 按钮item的监听事件
-	 * 
-	 *
-	 */
-	public interface ButtonItemClickListener {
-		public void getItem(int position, int inte, int checkIndex);
 	}
 
 

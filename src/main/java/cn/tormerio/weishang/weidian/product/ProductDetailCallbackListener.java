@@ -11,7 +11,7 @@ final class ProductDetailCallbackListener implements CallBackListener {
 
 	@Override
 	public final void CallBackListen() {
-		ProductDetail_PageFragment.loadDetailData(this.fragment);
-		ProductDetail_PageFragment.loadCollectStatus(this.fragment);
+		ProductDetail_PageFragment.markCartRefresh(this.fragment);
+		ProductDetail_PageFragment.markCollectRefresh(this.fragment);
 	}
 }

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import cn.tormerio.base.AppsNormalFragment;
 import cn.tormerio.base.database.DatabaseHelper;
-import cn.tormerio.base.utilities.FragmentNotifier;
+import cn.tormerio.base.utilities.CallBackManager;
 import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.LogUtils;
 import cn.tormerio.base.utilities.MemberUtils;
@@ -40,7 +40,7 @@ import cn.tormerio.base.vo.ws.WProuctDetailBean;
 import cn.tormerio.base.vo.ws.WShopCarBean;
 import cn.tormerio.base.vo.ws.WValueListBean;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
-import cn.tormerio.weishang.weidian.mine.central.Mine_LoginFagment;
+import cn.tormerio.weishang.base.member.MemberLoginFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandOrderFragment;
 
 import com.alibaba.fastjson.JSON;
@@ -100,7 +100,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 	boolean needRefreshCollect = false; // 是否需要刷新收藏状态
 	private int pendingAction = 0;
 	private boolean attributesInitialized = false; // 是否已经初始化了属性
-	Handler delayHandler = new DelayHandler(this);
+	Handler delayHandler = new ProductDetailHandler(this);
 
 	Home_PageFragmentActivity activity;
 	LoadingDialog loadingDialog; // 加载对话框
@@ -172,7 +172,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 		WProductIMageListBean blankImageBean = new WProductIMageListBean();
 		imageList.add(blankImageBean);
 
-		FragmentNotifier.getInstance().add(this, "ProductDetail_PageFragment",
+		CallBackManager.getInstance().add(this, "ProductDetail_PageFragment",
 				new ProductDetailCallbackListener(this));
 	}
 
@@ -623,7 +623,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 				}
 			} else {
 				/* 跳转至登陆界面 */
-				Mine_LoginFagment fragment = new Mine_LoginFagment();
+				MemberLoginFragment fragment = new MemberLoginFragment();
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("isShow", true);
 				fragment.setArguments(bundle);
@@ -745,7 +745,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 				}
 
 				if (MemberUtils.isLogin(activity)) {
-					delayHandler.postDelayed(new CollectStatusRunnable(this), 500);
+					delayHandler.postDelayed(new InitDataRunnable(this), 500);
 				}
 
 			} else if (url == this.modelUrl) {
@@ -1126,7 +1126,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 										new Intent(
 												"ShopCar_PageFragment"));
 						MemberUtils.showCarDialog(activity, "继续逛逛", "去购物车",
-								new ContinueShopListener(this));
+								new BackNavigationListener(this));
 						cartCount++;
 						if (cartCount > 99) {
 							cartCountView.setText("99+");

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import cn.tormerio.base.AppsBaseAdapter;
+import cn.tormerio.base.BaseListAdapter;
 import cn.tormerio.base.utilities.ImageLoadUtils;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.vo.ws.WProductIMageListBean;
@@ -17,7 +17,7 @@ import cn.tormerio.weishang.R;
 import java.util.List;
 
 @SuppressLint("ValidFragment")
-public class ProductGalleryListAdapter extends AppsBaseAdapter<WProductIMageListBean>{
+public class ProductGalleryListAdapter extends BaseListAdapter<WProductIMageListBean>{
 	public ProductGalleryListAdapter(List<WProductIMageListBean> list,
 			Context context) {
 		super(list, context);

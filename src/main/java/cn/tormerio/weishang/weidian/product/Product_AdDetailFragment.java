@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import cn.tormerio.base.AppsNormalFragment;
 import cn.tormerio.base.utilities.ImageLoadUtils;
 import cn.tormerio.base.views.LoadingDialog;
-import cn.tormerio.base.views.OnCancelLoadingDialog;
+import cn.tormerio.base.views.LoadingDialogListener;
 import cn.tormerio.base.vo.ws.WImageyListBean;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
@@ -24,7 +24,7 @@ import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
  * 
  */
 @SuppressLint("ValidFragment")
-public class Product_AdDetailFragment extends AppsNormalFragment implements OnCancelLoadingDialog{
+public class Product_AdDetailFragment extends AppsNormalFragment implements LoadingDialogListener{
 	Home_PageFragmentActivity activity;
 	private WebView webView;
 	private WImageyListBean imageBean;

@@ -5,18 +5,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.tormerio.base.AppsFragment;
-import cn.tormerio.base.utilities.AppsImageLoader;
+import cn.tormerio.base.AppsRootFragment;
+import cn.tormerio.base.utilities.ImageLoadUtils;
 import cn.tormerio.base.utilities.ResourceUtils;
 import cn.tormerio.base.views.LoadingDialog;
-import cn.tormerio.base.views.OnCancelLoadingDialog;
+import cn.tormerio.base.views.LoadingDialogListener;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
-public class Product_ImageDetailFragment extends AppsFragment implements OnCancelLoadingDialog{
+public class Product_ImageDetailFragment extends AppsRootFragment implements LoadingDialogListener{
 	private Home_PageFragmentActivity activity;
 	private ImageViewTouch imageView;
 	private String imageUrl;
@@ -55,7 +55,7 @@ public class Product_ImageDetailFragment extends AppsFragment implements OnCance
 
 		this.imageUrl=getArguments().getString("imageUrl");
 		if(imageUrl!=null){
-			AppsImageLoader.imageload(activity, imageView, imageUrl);
+			ImageLoadUtils.imageload(activity, imageView, imageUrl);
 		}
 		loadingDialog.dismiss();
 		super.onResume();

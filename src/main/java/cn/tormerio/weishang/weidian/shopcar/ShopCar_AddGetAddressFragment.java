@@ -112,8 +112,8 @@ public class ShopCar_AddGetAddressFragment extends AppsNormalFragment implements
 
 		Mine_GetCityFragment.selectedProvince = cityName;
 		Mine_GetCityFragment.selectedCity = cityId;
-		AreaFragment.areaId = areaId;
-		AreaFragment.areaName = areaName;
+		AreaFragment.selectedAreaId = areaId;
+		AreaFragment.selectedAreaName = areaName;
 		Mine_GetProviceFragment.selectedProvince = provinceName;
 		Mine_GetProviceFragment.selectedProvinceId = provinceId;
 
@@ -174,8 +174,8 @@ public class ShopCar_AddGetAddressFragment extends AppsNormalFragment implements
 			if (!TextUtils.isEmpty(Mine_GetCityFragment.selectedProvince)) {
 				cityView.setText(Mine_GetCityFragment.selectedProvince);
 			}
-			if (!TextUtils.isEmpty(AreaFragment.areaName)) {
-				areaView.setText(AreaFragment.areaName);
+			if (!TextUtils.isEmpty(AreaFragment.selectedAreaName)) {
+				areaView.setText(AreaFragment.selectedAreaName);
 			}
 		} else {
 			if (!TextUtils.isEmpty(provinceName)) {
@@ -271,10 +271,10 @@ public class ShopCar_AddGetAddressFragment extends AppsNormalFragment implements
 					detailAddress = addressView.getText().toString().trim();
 					provinceId = Mine_GetProviceFragment.selectedProvinceId;
 					cityId = Mine_GetCityFragment.selectedCity;
-					areaId = AreaFragment.areaId;
+					areaId = AreaFragment.selectedAreaId;
 					provinceName = Mine_GetProviceFragment.selectedProvince;
 					cityName = Mine_GetCityFragment.selectedProvince;
-					areaName = AreaFragment.areaName;
+					areaName = AreaFragment.selectedAreaName;
 					Bundle bundle = new Bundle();
 					bundle.putString("provinceId", provinceId);
 					bundle.putString("cityId", cityId);

@@ -42,7 +42,7 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 	/** 修改的对应中得编号 和是否选中 用于购物车修改数量的判别 */
 	int groupIndex = -1, childIndex = -1, pendingState = -1;
 	int amount; //< 产品数量
-	private MoneyChangeListener allMoneyListener;
+	MoneyChangeListener allMoneyListener;
 
 	public ShopCar_HandListViewAdapter(List<WShopCarBean> shopCarList,
 			Context context) {
@@ -134,11 +134,11 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 	@Override
 	public View getChildView(final int groupPosition, final int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
-		ChildViewHolder holder = null;
+		HandChildViewHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					2130903075, null);
-			holder = new ChildViewHolder(this);
+			holder = new HandChildViewHolder(this);
 			holder.productImage = (ImageView) convertView.findViewById(R.id.productImage);
 			holder.checkIcon = (ImageView) convertView.findViewById(R.id.checkIcon);
 			holder.productName = (TextView) convertView.findViewById(R.id.productName);
@@ -153,7 +153,7 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 			holder.footerLayout = (LinearLayout) convertView.findViewById(R.id.footerLayout);
 			convertView.setTag(holder);
 		} else {
-			holder = (ChildViewHolder) convertView.getTag();
+			holder = (HandChildViewHolder) convertView.getTag();
 		}
 		if (childPosition == shopCarList.get(groupPosition).getShoppingCartList().size() - 1) {
 			holder.footerLayout.setVisibility(View.VISIBLE);
@@ -161,13 +161,13 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 			holder.footerLayout.setVisibility(View.GONE);
 		}
 		if (editMode) {
-			((ChildViewHolder) holder).deleteButton.setVisibility(View.VISIBLE);
-			((ChildViewHolder) holder).reduceButton.setVisibility(View.VISIBLE);
-			((ChildViewHolder) holder).amountText.setEnabled(true);
+			((HandChildViewHolder) holder).deleteButton.setVisibility(View.VISIBLE);
+			((HandChildViewHolder) holder).reduceButton.setVisibility(View.VISIBLE);
+			((HandChildViewHolder) holder).amountText.setEnabled(true);
 		} else {
-			((ChildViewHolder) holder).deleteButton.setVisibility(View.GONE);
-			((ChildViewHolder) holder).reduceButton.setVisibility(View.GONE);
-			((ChildViewHolder) holder).amountText.setEnabled(false);
+			((HandChildViewHolder) holder).deleteButton.setVisibility(View.GONE);
+			((HandChildViewHolder) holder).reduceButton.setVisibility(View.GONE);
+			((HandChildViewHolder) holder).amountText.setEnabled(false);
 		}
 
 		double totalTransComm = 0;
@@ -207,21 +207,21 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 				totalTransComm = totalPrice = totalCount = 0;
 			}
 		}
-		((ChildViewHolder) holder).totalPriceText.setText("￥"
+		((HandChildViewHolder) holder).totalPriceText.setText("￥"
 				+ MemberUtils.getDoubleDigit(totalPrice + ""));
 		//根据价格转换
 		if (totalTransComm > 0) {
 			//如果code是0表示不能配送
 			if(transportPrices!=null&&transportPrices.size()>groupPosition && !TextUtils.isEmpty(transportPrices.get(groupPosition).getCode()) 
 				&& transportPrices.get(groupPosition).getCode().trim().equals("0")){
-				((ChildViewHolder) holder).transportText.setText("抱歉，该地区暂时不支持配送！");
-				((ChildViewHolder) holder).transportText
+				((HandChildViewHolder) holder).transportText.setText("抱歉，该地区暂时不支持配送！");
+				((HandChildViewHolder) holder).transportText
 				.setTextColor(context.getResources().getColor(
 						2131296292));
 			}else{
-				((ChildViewHolder) holder).transportText.setText("运费"
+				((HandChildViewHolder) holder).transportText.setText("运费"
 						+ MemberUtils.getDoubleDigit(totalTransComm + "") + "元");
-				((ChildViewHolder) holder).transportText
+				((HandChildViewHolder) holder).transportText
 				.setTextColor(context.getResources().getColor(
 						2131296391));
 			}
@@ -230,24 +230,24 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 			//如果code是0表示不能配送
 			if(transportPrices!=null&&transportPrices.size()>groupPosition && !TextUtils.isEmpty(transportPrices.get(groupPosition).getCode()) 
 					&& transportPrices.get(groupPosition).getCode().trim().equals("0")){
-					((ChildViewHolder) holder).transportText.setText("抱歉，该地区暂时不支持配送！");
-					((ChildViewHolder) holder).transportText
+					((HandChildViewHolder) holder).transportText.setText("抱歉，该地区暂时不支持配送！");
+					((HandChildViewHolder) holder).transportText
 					.setTextColor(context.getResources().getColor(
 							2131296292));
 				}else{
-					((ChildViewHolder) holder).transportText.setText("免运费");
-					((ChildViewHolder) holder).transportText
+					((HandChildViewHolder) holder).transportText.setText("免运费");
+					((HandChildViewHolder) holder).transportText
 					.setTextColor(context.getResources().getColor(
 							2131296391));
 				}
 			
 		}
-		((ChildViewHolder) holder).totalCountText.setText(totalCount + "");
+		((HandChildViewHolder) holder).totalCountText.setText(totalCount + "");
 
 		if (TextUtils.isEmpty(((WProuctDetailBean) shopCarList
 				.get(groupPosition).getShoppingCartList().get(childPosition))
 				.getImageUrl())) {
-			((ChildViewHolder) holder).productImage
+			((HandChildViewHolder) holder).productImage
 					.setImageResource(2130837601);
 		} else {
 			//控制图片大小
@@ -256,48 +256,48 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 							((WProuctDetailBean) shopCarList.get(groupPosition)
 									.getShoppingCartList().get(childPosition))
 									.getImageUrl(), 100, 100);
-			ImageLoadUtils.imageload(context, ((ChildViewHolder) holder).productImage, url);
+			ImageLoadUtils.imageload(context, ((HandChildViewHolder) holder).productImage, url);
 		}
 
-		((ChildViewHolder) holder).productName
+		((HandChildViewHolder) holder).productName
 				.setText(((WProuctDetailBean) shopCarList.get(groupPosition)
 						.getShoppingCartList().get(childPosition))
 						.getProductname());
-		((ChildViewHolder) holder).modelText
+		((HandChildViewHolder) holder).modelText
 		.setText(((WProuctDetailBean) shopCarList.get(groupPosition)
 				.getShoppingCartList().get(childPosition))
 				.getModelName());
 		
 		if (TextUtils.isEmpty(((WProuctDetailBean) shopCarList.get(groupPosition)
 				.getShoppingCartList().get(childPosition)).getPrice())) {
-			((ChildViewHolder) holder).priceText.setText("￥" + "0.00");
+			((HandChildViewHolder) holder).priceText.setText("￥" + "0.00");
 		} else {
 			try {
-				((ChildViewHolder) holder).priceText.setText("￥"
+				((HandChildViewHolder) holder).priceText.setText("￥"
 						+ MemberUtils
 								.getDoubleDigit(((WProuctDetailBean) shopCarList
 										.get(groupPosition).getShoppingCartList()
 										.get(childPosition)).getPrice() + ""));
 			} catch (Exception e) {
 				e.printStackTrace();
-				((ChildViewHolder) holder).priceText.setText("￥" + "0.00");
+				((HandChildViewHolder) holder).priceText.setText("￥" + "0.00");
 			}
 		}
 
-		((ChildViewHolder) holder).amountText
+		((HandChildViewHolder) holder).amountText
 				.setText(((WProuctDetailBean) shopCarList.get(groupPosition)
 						.getShoppingCartList().get(childPosition)).getAmount());
 
-		((ChildViewHolder) holder).amountText
-				.setOnClickListener(new AmountClickListener(this, (ChildViewHolder) holder,
+		((HandChildViewHolder) holder).amountText
+				.setOnClickListener(new HandAmountClickListener(this, (HandChildViewHolder) holder,
 						groupPosition, childPosition));
 
-		((ChildViewHolder) holder).reduceButton
+		((HandChildViewHolder) holder).reduceButton
 				.setOnClickListener(new ReduceClickListener(this, groupPosition,childPosition));
-		((ChildViewHolder) holder).deleteButton
-				.setOnClickListener(new DeleteClickListener(this, groupPosition,childPosition));
+		((HandChildViewHolder) holder).deleteButton
+				.setOnClickListener(new HandDeleteClickListener(this, groupPosition,childPosition));
 
-		((ChildViewHolder) holder).checkIcon.setVisibility(View.GONE);
+		((HandChildViewHolder) holder).checkIcon.setVisibility(View.GONE);
 		return convertView;
 	}
 
@@ -333,19 +333,19 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
-		GroupViewHolder gh;
+		HandGroupViewHolder gh;
 		if (convertView == null) {
-			gh = new GroupViewHolder(this);
+			gh = new HandGroupViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(
 					2130903076, null);
 			gh.factoryText = (TextView) convertView.findViewById(R.id.factoryName);
 			convertView.setTag(gh);
 		} else {
-			gh = (GroupViewHolder) convertView.getTag();
+			gh = (HandGroupViewHolder) convertView.getTag();
 		}
 		gh.factoryText.setText(shopCarList.get(groupPosition)
 				.getFactoryName());
-		convertView.setOnClickListener(new GroupClickListener(this));
+		convertView.setOnClickListener(new HandGroupClickListener(this));
 
 		return convertView;
 	}
@@ -433,7 +433,7 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 									.getShoppingCartList().get(childIndex))).getProductname();
 							if (code.trim().equalsIgnoreCase("1")) {
 								MemberUtils.showDialog(context, productName+",库存不足",
-										new GroupStockShortageListener(this,jso));
+										new StockShortageListener(this,jso));
 							} else if (code.trim().equalsIgnoreCase("2")) {
 								MemberUtils.showDialog(context, productName+",已下架");
 							} else if (code.trim().equalsIgnoreCase("3")) {

@@ -55,12 +55,12 @@ public class ShopCar_HandResultFragment extends AppsNormalFragment implements
 			navigationFragment.pop();
 			((Home_PageLayoutHomeFragmentActivity) activity.getParent()).selectTab(1);
 			//延时打开
-			handler.postDelayed(new NavigateOrdersRunnable(this),500);
+			handler.postDelayed(new NavigateHomeRunnable(this),500);
 			break;
 		case R.id.myOrders:
 			navigationFragment.pop();
 			((Home_PageLayoutHomeFragmentActivity) activity.getParent()).selectTab(4);
-			handler.postDelayed(new NavigateHomeRunnable(this),500);
+			handler.postDelayed(new NavigateOrdersRunnable(this),500);
 			break;
 		case R.id.continueShopping:
 			navigationFragment.pop();

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import cn.tormerio.base.database.DatabaseHelper;
 import cn.tormerio.base.utilities.CallBackManager;
 import cn.tormerio.base.utilities.HttpRequestListener;
-import cn.tormerio.base.utilities.ImageLoaderUtils;
+import cn.tormerio.base.utilities.ImageLoadUtils;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.ResourceUtils;
 import cn.tormerio.base.utilities.UpdateRequester;
@@ -282,7 +282,7 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
 					shopCarList.get(groupPosition).getShoppingCartList()
 							.get(childPosition).getImageUrl(), 100, 100);
 			// 动态加载图片
-			ImageLoaderUtils.imageload_yuan(activity,
+			ImageLoadUtils.imageload_yuan(activity,
 					childHolder.productImage, url);
 		}
 
@@ -559,7 +559,7 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
 							// 库存不足
 							if (code.trim().equalsIgnoreCase("1")) {
 								MemberUtils.showDialog(activity, name + ",库存不足",
-										new ProductStockListener(this,
+										new StockShortageListener(this,
 												object));
 							}
 							// 下架

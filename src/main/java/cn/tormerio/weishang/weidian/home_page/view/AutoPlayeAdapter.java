@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import cn.tormerio.base.utilities.ImageUtils;
+import cn.tormerio.base.utilities.ImageLoadUtils;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.weishang.weidian.R;
 
@@ -56,7 +56,7 @@ public class AutoPlayeAdapter extends PagerAdapter {
 		if (!TextUtils.isEmpty(imageUrls.get(position))) {
 			String url = MemberUtils.dealImageURL(imageUrls.get(position),
 					imageWidth * 2 / 3, imageHeight * 2 / 3);
-			ImageUtils.imageload(context, imageViews.get(position), url);
+			ImageLoadUtils.imageload(context, imageViews.get(position), url);
 		} else {
 			imageViews.get(position).setImageResource(
 					R.drawable.default_image);

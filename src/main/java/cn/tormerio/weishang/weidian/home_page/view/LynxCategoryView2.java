@@ -174,7 +174,7 @@ public class LynxCategoryView2 extends LynxBaseView implements View.OnClickListe
 				Intent intent = new Intent("Product_PageFragment");
 				LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 				// 页面跳转
-				handler.postDelayed(new OpenCategoryTask2(this), 500);
+				handler.postDelayed(new OpenCategoryTask1(this), 500);
 			}
 			break;
 		case R.id.category_title3:
@@ -186,7 +186,7 @@ public class LynxCategoryView2 extends LynxBaseView implements View.OnClickListe
 				Intent intent = new Intent("Product_PageFragment");
 				LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 				// 页面跳转
-				handler.postDelayed(new OpenCategoryTask3(this), 500);
+				handler.postDelayed(new OpenCategoryTask1(this), 500);
 			}
 			break;
 		case R.id.category_title4:
@@ -198,7 +198,7 @@ public class LynxCategoryView2 extends LynxBaseView implements View.OnClickListe
 				Intent intent = new Intent("Product_PageFragment");
 				LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 				// 页面跳转
-				handler.postDelayed(new OpenCategoryTask4(this), 500);
+				handler.postDelayed(new OpenCategoryTask1(this), 500);
 			}
 			break;
 		case R.id.category_title5:
@@ -210,7 +210,7 @@ public class LynxCategoryView2 extends LynxBaseView implements View.OnClickListe
 				Intent intent = new Intent("Product_PageFragment");
 				LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 				// 页面跳转
-				handler.postDelayed(new OpenCategoryTask5(this), 500);
+				handler.postDelayed(new OpenCategoryTask1(this), 500);
 			}
 			break;
 		case R.id.category_title6:
@@ -222,7 +222,7 @@ public class LynxCategoryView2 extends LynxBaseView implements View.OnClickListe
 				Intent intent = new Intent("Product_PageFragment");
 				LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 				// 页面跳转
-				handler.postDelayed(new OpenCategoryTask6(this), 500);
+				handler.postDelayed(new OpenCategoryTask1(this), 500);
 			}
 			break;
 		default:

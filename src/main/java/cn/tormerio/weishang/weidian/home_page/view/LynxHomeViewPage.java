@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import cn.tormerio.base.utilities.LogUtils;
+import cn.tormerio.weishang.weidian.home_page.view2.HorizontalScrollGestureListener;
+import cn.tormerio.weishang.weidian.home_page.view2.TouchEventListener;
 
 /**
  * 主页可定制ViewPage(可以监听滑动事件)
@@ -21,8 +23,8 @@ public class LynxHomeViewPage extends ViewPager {
 	float currentX = 0;
 	float lastX = 0;
 	private GestureDetector gestureDetector = new GestureDetector(
-			new HomeViewGestureListener(this));
-	private AdPlayerCallback listener;
+			new HorizontalScrollGestureListener(this));
+	private TouchEventListener listener;
 
 	public LynxHomeViewPage(Context context) {
 		super(context);
@@ -32,7 +34,7 @@ public class LynxHomeViewPage extends ViewPager {
 		super(context, attrs);
 	}
 
-	public void SetLynxHomeViewPageListener(AdPlayerCallback listener) {
+	public void SetLynxHomeViewPageListener(TouchEventListener listener) {
 		this.listener = listener;
 	}
 

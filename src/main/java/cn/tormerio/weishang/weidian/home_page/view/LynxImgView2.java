@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.tormerio.base.AppsRootFragment;
-import cn.tormerio.base.utilities.ImageUtils;
+import cn.tormerio.base.utilities.ImageLoadUtils;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.ViewUtils;
 import cn.tormerio.base.views.LynxBaseView;
@@ -79,7 +79,7 @@ public class LynxImgView2 extends LynxBaseView {
 	public void showUi() {
 		if (mMainBean != null && !TextUtils.isEmpty(mMainBean.getAdvertisementUrl())) {
 			String url = MemberUtils.dealImageURL(mMainBean.getAdvertisementUrl(), ViewUtils.dip2px(context, 320),ViewUtils.dip2px(context, 100));
-			ImageUtils.imageload(context, adImage, url);
+			ImageLoadUtils.imageload(context, adImage, url);
 		} else {
 			adImage.setBackgroundDrawable(null);
 		}

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.tormerio.base.AppsRootFragment;
-import cn.tormerio.base.utilities.ImageUtils;
+import cn.tormerio.base.utilities.ImageLoadUtils;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.ViewUtils;
 import cn.tormerio.base.views.LynxBaseView;
@@ -190,7 +190,7 @@ public class LynxProductListView2 extends LynxBaseView implements
 				String url = MemberUtils.dealImageURL(mMainBean
 						.getRecommendAppProducts().get(position)
 						.getImageUrl(), ViewUtils.dip2px(context, 96),ViewUtils.dip2px(context, 96));
-				ImageUtils.imageload(context, productImage, url);
+				ImageLoadUtils.imageload(context, productImage, url);
 			} else {
 				productImage.setBackgroundResource(R.drawable.default_bg_image);
 			}

@@ -47,7 +47,7 @@ public class LynxScodeView2 extends LynxBaseView {
 		scodeImage.setOnClickListener(new ScodeImageClickListener(LynxScodeView2.this));
 		scodeText = (TextView) rootView
 				.findViewById(R.id.scode_text);
-		scodeText.setOnClickListener(new ScodeTextClickListener(LynxScodeView2.this));
+		scodeText.setOnClickListener(new ScodeImageClickListener(LynxScodeView2.this));
 		
 		addView(rootView, layoutParams);
 

@@ -18,6 +18,7 @@ import cn.tormerio.base.views.AppsPageControl;
 import cn.tormerio.base.views.LynxBaseView;
 import cn.tormerio.base.vo.ws.WImageyListBean;
 import cn.tormerio.weishang.R;
+import cn.tormerio.weishang.weidian.home_page.view2.TouchEventListener;
 import cn.tormerio.weishang.weidian.product.Product_AdDetailFragment;
 
 import java.io.Serializable;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
  * 轮播广告图片视图
  */
 public class TOPAutoPlayViewpage2 extends LynxBaseView implements OnPageChangeListener,
-        AdPlayerCallback {
+        TouchEventListener {
 
     LinearLayout.LayoutParams viewLayoutParams;
 
@@ -58,7 +59,7 @@ public class TOPAutoPlayViewpage2 extends LynxBaseView implements OnPageChangeLi
     public TOPAutoPlayViewpage2(Context context, AttributeSet attrs, AppsRootFragment fragment) {
         super(context, attrs);
         this.context = context;
-        this.rootFragment = fragment;
+        this.mFragment = fragment;
         resources = this.context.getResources();
         imageUrls = new ArrayList<String>();
         imageViews = new ArrayList<ImageView>();
@@ -68,7 +69,7 @@ public class TOPAutoPlayViewpage2 extends LynxBaseView implements OnPageChangeLi
     public TOPAutoPlayViewpage2(Context context, AppsRootFragment fragment) {
         super(context);
         this.context = context;
-        this.rootFragment = fragment;
+        this.mFragment = fragment;
         resources = this.context.getResources();
         imageUrls = new ArrayList<String>();
         imageViews = new ArrayList<ImageView>();
@@ -139,14 +140,14 @@ public class TOPAutoPlayViewpage2 extends LynxBaseView implements OnPageChangeLi
 
     @Override
     public void onTouchEventACTION_ACTION_Click() {
-        this.handler.removeMessages(messageWhat);
-        if (mainBean != null && mainBean.getAdvertisements() != null && mainBean.getAdvertisements().size() > 0
-                && mainBean.getAdvertisements().get(currentPage) != null) {
+        this.handler.removeMessages(autoPlayMessage);
+        if (mMainBean != null && mMainBean.getAdvertisements() != null && mMainBean.getAdvertisements().size() > 0
+                && mMainBean.getAdvertisements().get(currentPage) != null) {
             Product_AdDetailFragment newpinfo_detail = new Product_AdDetailFragment();
             Bundle bundle_n = new Bundle();
-            bundle_n.putSerializable("bean", (Serializable) mainBean.getAdvertisements().get(currentPage));
+            bundle_n.putSerializable("bean", (Serializable) mMainBean.getAdvertisements().get(currentPage));
             newpinfo_detail.setArguments(bundle_n);
-            rootFragment.pushNext(newpinfo_detail, true);
+            mFragment.navigationFragment.pushNext(newpinfo_detail, true);
         }
     }
 
@@ -193,7 +194,7 @@ public class TOPAutoPlayViewpage2 extends LynxBaseView implements OnPageChangeLi
 
     @Override
     public void showUi() {
-        if (mainBean != null) {
+        if (mMainBean != null) {
             if (viewPager != null) {
                 viewPager.setVisibility(View.GONE);
                 this.handler.removeMessages(autoPlayMessage);
@@ -215,11 +216,11 @@ public class TOPAutoPlayViewpage2 extends LynxBaseView implements OnPageChangeLi
 
             // 把图片url放到list里面
             imageUrls.clear();
-            if ((mainBean != null) && (mainBean.getAdvertisements() != null)
-                    && (mainBean.getAdvertisements().size() > 0)) {
-                for (int l = 0; l < mainBean.getAdvertisements().size(); l++) {
-                    if (mainBean.getAdvertisements().get(l) != null) {
-                        imageUrls.add(((WImageyListBean) mainBean.getAdvertisements().get(l)).getImage());
+            if ((mMainBean != null) && (mMainBean.getAdvertisements() != null)
+                    && (mMainBean.getAdvertisements().size() > 0)) {
+                for (int l = 0; l < mMainBean.getAdvertisements().size(); l++) {
+                    if (mMainBean.getAdvertisements().get(l) != null) {
+                        imageUrls.add(((WImageyListBean) mMainBean.getAdvertisements().get(l)).getImage());
                     }
                 }
             }

@@ -29,7 +29,7 @@ final class AddCartClickListener implements View.OnClickListener {
 			} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
-		owner.pendingAction = R.id.lynx_attributes_button_add;
+		owner.pendingAction = R.id.product_num_add;
 		if (owner.selectedValueIndexes.size() > 0 && owner.selectedModel != null
 				|| owner.selectedValueIndexes.size() == 0 && owner.selectedModel == null) {
 			dialog.dismiss();

@@ -16,7 +16,7 @@ final class BuyClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		owner.pendingAction = R.id.lynx_attributes_button_buy;
+		owner.pendingAction = R.id.add_to_card;
 		try {
 			int stock = 0;
 			if(owner.selectedModel!=null&&!TextUtils.isEmpty(owner.selectedModel.getStock())){

@@ -3,11 +3,13 @@ package cn.tormerio.weishang.weidian.home_page.view2;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-/**判断手势  左右滑动有水平滑动方法*/
-final class HorizontalScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
-	final LynxHomeViewPage_2 owner;
+import cn.tormerio.weishang.weidian.home_page.view.LynxHomeViewPage;
 
-	HorizontalScrollGestureListener(LynxHomeViewPage_2 view) {
+/**判断手势  左右滑动有水平滑动方法*/
+public final class HorizontalScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
+	final LynxHomeViewPage owner;
+
+	public HorizontalScrollGestureListener(LynxHomeViewPage view) {
 		owner = view;
 	}
 

@@ -20,7 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.tormerio.base.utilities.HttpCallback;
+import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.ImageLoadUtils;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.ResourceUtils;
@@ -28,7 +28,7 @@ import cn.tormerio.base.utilities.UpdateRequester;
 import cn.tormerio.base.utilities.ViewUtils;
 import cn.tormerio.base.database.DatabaseHelper;
 import cn.tormerio.base.views.LoadingDialog;
-import cn.tormerio.base.views.LoadingDialogCallback;
+import cn.tormerio.base.views.LoadingDialogListener;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.ws.WAppProductCategoryListBean2;
 import cn.tormerio.base.vo.ws.WAppproductListBean;
@@ -51,7 +51,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter implements HttpCallback, LoadingDialogCallback{
+public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter implements HttpRequestListener, LoadingDialogListener{
 	List<WAppProductCategoryListBean2> categoryList ;
 	Home_PageFragmentActivity activity;
 	LoadingDialog progressDialog = null; 
@@ -159,7 +159,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 		final String id1 = productInfo1 == null ? "" : productInfo1.getId() ;
 		holder.itemLayout1.setOnClickListener(new FirstProductClickListener(this, id1));
 		final String id2 = productInfo2 == null ? "" : productInfo2.getId() ;
-		holder.itemLayout2.setOnClickListener(new SecondProductClickListener(this, id2));
+		holder.itemLayout2.setOnClickListener(new FirstProductClickListener(this, id2));
 		
 		holder.collectView1.setOnClickListener(new FirstProductActionListener(this, groupPosition, childPosition));
 		
@@ -355,7 +355,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 											int newAmount = amount + oldAmount ;
 											queryResults.get(0).setAmount(""+newAmount);
 											productDao.update(queryResults.get(0)) ;
-											MemberUtils.showCarDialog(activity, "继续逛逛", "去购物车", new LocalCartUpdatedListener(this));
+											MemberUtils.showCarDialog(activity, "继续逛逛", "去购物车", new ShopCarBackCallback(this));
 										}else{
 											Map<String,Object> map2 = new HashMap<String,Object>() ;
 											map2.put("userId", productDetail==null ? "" : (productDetail.getUserId() == null ? "" : productDetail.getUserId().trim())) ;
@@ -375,7 +375,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 											int result3 = productDao.create(insertProduct) ;
 											if(result3 > 0){
 												LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("ShopCar_PageFragment")); 
-												MemberUtils.showCarDialog(activity, "继续逛逛", "去购物车", new LocalCartCreatedListener(this));
+												MemberUtils.showCarDialog(activity, "继续逛逛", "去购物车", new SelectTabBackCallback(this));
 											}else{
 												MemberUtils.showDialog(activity, "添加购物车失败");
 											}
@@ -445,7 +445,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 					JSONObject result2 = MemberUtils.subStringToJSONObject(result);
 					if(result2 != null && result2.has("isSuccess") && !TextUtils.isEmpty(result2.getString("isSuccess")) && result2.getString("isSuccess").equalsIgnoreCase("1")){
 						LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("ShopCar_PageFragment")); 
-						MemberUtils.showCarDialog(activity, "继续逛逛", "去购物车", new RemoteCartAddedListener(this));
+						MemberUtils.showCarDialog(activity, "继续逛逛", "去购物车", new PopToRootBackCallback(this));
 					}else	if(result2 != null && result2.has("code") && !TextUtils.isEmpty(result2.getString("code"))){
 							String code = result2.getString("code") ;
 							if(code.trim().equalsIgnoreCase("1")){
@@ -503,7 +503,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 	private Dao<WProuctDetailBean, Integer> productDao;
 	private Dao<WShopCarBean, Integer> shopCarDao;
 	int pendingAction = 0 ;
-	Handler cartHandler = new ModelHandler(this);
+	Handler cartHandler = new AdapterHandler(this);
 	
 	private void updateProductInfo(){
 		productNameView.setText(productDetail.getProductname());

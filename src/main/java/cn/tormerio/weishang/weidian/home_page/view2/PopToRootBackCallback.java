@@ -1,8 +1,8 @@
 package cn.tormerio.weishang.weidian.home_page.view2;
 
-import cn.tormerio.base.utilities.BackCallback;
+import cn.tormerio.base.utilities.BackListener;
 
-final class PopToRootBackCallback implements BackCallback {
+final class PopToRootBackCallback implements BackListener {
 	final LynxHome_PageLayoutBaseAdpter_2 owner;
 
 	PopToRootBackCallback(LynxHome_PageLayoutBaseAdpter_2 adapter) {

@@ -26,7 +26,7 @@ final class ProductAttrSelectListener implements ButtonItemClickListener {
 			}
 		}
 		if (!isEmpty) {
-			owner.updateProductInfo();
+			LynxHome_PageLayoutBaseAdpter_2.requestProductModel(owner);
 		}
 
 	}

@@ -3,9 +3,9 @@ package cn.tormerio.weishang.weidian.home_page.view2;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import cn.tormerio.base.utilities.BackCallback;
+import cn.tormerio.base.utilities.BackListener;
 
-final class ShopCarBackCallback implements BackCallback {
+final class ShopCarBackCallback implements BackListener {
 	final LynxHome_PageLayoutBaseAdpter_2 owner;
 
 	ShopCarBackCallback(LynxHome_PageLayoutBaseAdpter_2 adapter) {

@@ -17,6 +17,7 @@ import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.base.utilities.ImageLoadUtils;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
+import cn.tormerio.weishang.weidian.home_page.view.TOPAutoPlayViewpage2;
 import cn.tormerio.weishang.weidian.product.Product_SearChFragment;
 
 /** 主页2头部View */
@@ -46,7 +47,7 @@ public final class ShopHeaderView extends LynxBaseView2 implements View.OnClickL
 	/** 包含Banner的Layout */
 	private LinearLayout bannerContainer;
 	/** 自动段滚动Banner */
-	private TOPAutoPlayViewpage_2 autoPlayBanner;
+	private TOPAutoPlayViewpage2 autoPlayBanner;
 
 	public ShopHeaderView(Context context, AttributeSet attrs, AppsRootFragment fragment) {
 		super(context, attrs);
@@ -76,7 +77,7 @@ public final class ShopHeaderView extends LynxBaseView2 implements View.OnClickL
 		brandIntroLayout = (LinearLayout) rootView.findViewById(R.id.weidian2_brand_intro_layout);
 		logoImage = (ImageView) rootView.findViewById(R.id.logoImg);
 		shopNameText = (TextView) rootView.findViewById(R.id.shop_name_text);
-		autoPlayBanner = new TOPAutoPlayViewpage_2(activity, rootFragment);
+		autoPlayBanner = new TOPAutoPlayViewpage2(activity, rootFragment);
 		autoPlayBanner.configHW(640, 260);
 		bannerContainer.addView(autoPlayBanner);
 		hotProductLayout.setOnClickListener(this);

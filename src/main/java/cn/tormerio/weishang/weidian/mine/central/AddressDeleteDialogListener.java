@@ -1,17 +1,17 @@
 package cn.tormerio.weishang.weidian.mine.central;
 
-import cn.tormerio.base.views.CustomDialog;
-import cn.tormerio.base.views.CustomDialogListener;
+import cn.tormerio.base.views.MessageDialog;
+import cn.tormerio.base.views.DialogButtonListener;
 
-final class AddressDeleteDialogListener implements CustomDialogListener
+final class AddressDeleteDialogListener implements DialogButtonListener
 	{				
 	final Mine_GetAddressFragment fragment;
-	AddressDeleteDialogListener(Mine_GetAddressFragment fragment,CustomDialog dialog, int position) {
+	AddressDeleteDialogListener(Mine_GetAddressFragment fragment,MessageDialog dialog, int position) {
 		this.fragment = fragment;
 		this.dialog = dialog;
 		this.position = position;			
 	}
-	private final CustomDialog dialog;
+	private final MessageDialog dialog;
 	private final int position;
 	@Override
 	public final void DialogRigtBTOnClick() {
@@ -20,7 +20,7 @@ final class AddressDeleteDialogListener implements CustomDialogListener
 	@Override
 	public final void DialogLeftBTOnClick() {
 		dialog.DialgCancel();
-		Mine_GetAddressFragment.deleteAddress(fragment, position);
+		fragment.deleteAddress(position);
 	}
 	@Override
 	public final void DialogOneButton() {

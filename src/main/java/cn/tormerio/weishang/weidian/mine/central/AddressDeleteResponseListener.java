@@ -22,9 +22,9 @@ final class AddressDeleteResponseListener implements HttpRequestListener {
 		JSONObject obj = JSON.parseObject(MemberUtils.subStringToString(response));
 		if (obj.getString("code").equals("1")) {
 			Toast.makeText(fragment.homeActivity, "删除成功!", Toast.LENGTH_SHORT).show();			
-			Mine_GetAddressFragment.clearAddresses(fragment);
+			fragment.addresses.clear();
 			fragment.pageIndex = 1;
-			Mine_GetAddressFragment.reloadAddresses(fragment);
+			fragment.loadAddresses(fragment.pageIndex);
 		}
 	}
 

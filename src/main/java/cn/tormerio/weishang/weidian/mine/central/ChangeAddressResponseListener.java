@@ -5,7 +5,7 @@ import android.widget.Toast;
 import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.UpdateRequester;
-import cn.tormerio.base.vo.CustomerAddressInfo;
+import cn.tormerio.base.vo.AddressInfo;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -23,7 +23,7 @@ final class ChangeAddressResponseListener implements HttpRequestListener{
 		if (obj.getString("code").equals("1")) {
 			String customerAddress = obj.getString("customerAddress");
 			fragment.addressInfo = JSON.parseObject(customerAddress,
-					CustomerAddressInfo.class);
+					AddressInfo.class);
 			Toast.makeText(fragment.activity, "修改成功!", Toast.LENGTH_SHORT).show();
 			fragment.navigationFragment.pop();
 			

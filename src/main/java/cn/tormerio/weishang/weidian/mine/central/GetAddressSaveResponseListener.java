@@ -29,7 +29,7 @@ final class GetAddressSaveResponseListener implements HttpRequestListener {
             if (index != 4) {
                 LocalBroadcastManager.getInstance(fragment.homeActivity).sendBroadcast(new Intent("ShopCar_HandOrderFragment_change_address"));
             }
-            Mine_GetAddressFragment.reloadAddresses(fragment);
+            fragment.loadAddresses(fragment.pageIndex = 1);
 
         } else {
             // 返回结果失败

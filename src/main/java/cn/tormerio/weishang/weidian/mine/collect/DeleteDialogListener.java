@@ -1,14 +1,14 @@
 package cn.tormerio.weishang.weidian.mine.collect;
 
-import cn.tormerio.base.views.AppsDialog;
-import cn.tormerio.base.views.AppsDialogListener;
+import cn.tormerio.base.views.MessageDialog;
+import cn.tormerio.base.views.DialogButtonListener;
 
-final class DeleteDialogListener implements AppsDialogListener {
+final class DeleteDialogListener implements DialogButtonListener {
     final Mine_MyCollectFragment fragment;
     private final int position;
-    private final AppsDialog dialog;
+    private final MessageDialog dialog;
 
-    DeleteDialogListener(Mine_MyCollectFragment fragment, AppsDialog dialog, int position) {
+    DeleteDialogListener(Mine_MyCollectFragment fragment, MessageDialog dialog, int position) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.position = position;

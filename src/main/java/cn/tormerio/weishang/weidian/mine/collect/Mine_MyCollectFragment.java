@@ -12,9 +12,9 @@ import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.ResourceUtils;
 import cn.tormerio.base.utilities.UpdateRequester;
-import cn.tormerio.base.views.AppsDialog;
+import cn.tormerio.base.views.MessageDialog;
 import cn.tormerio.base.views.LoadingDialog;
-import cn.tormerio.base.views.LoadingDialogCancelListener;
+import cn.tormerio.base.views.LoadingDialogListener;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.ws.MyCollectInfo;
 import cn.tormerio.weishang.R;
@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Mine_MyCollectFragment extends AppsRootFragment implements HttpRequestListener,
-		LoadingDialogCancelListener, DeleteCollectListener {
+		LoadingDialogListener, DeleteCollectListener {
 	Mine_MyCollectAdapter adapter;
 	TextView emptyView;
 	ArrayList<MyCollectInfo> collectList;
@@ -153,7 +153,7 @@ public class Mine_MyCollectFragment extends AppsRootFragment implements HttpRequ
 
 	@Override
 	public void delete(int position) {
-		final AppsDialog dialog = new AppsDialog(activity, 2);
+		final MessageDialog dialog = new MessageDialog(activity, 2);
 		dialog.show();
 		dialog.setDialogMessage("是否确认删除");
 		dialog.setDialogLeftButText("确定");

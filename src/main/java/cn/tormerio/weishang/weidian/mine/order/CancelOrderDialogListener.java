@@ -1,9 +1,9 @@
 package cn.tormerio.weishang.weidian.mine.order;
 
-import cn.tormerio.base.views.DialogBtClickInterface;
+import cn.tormerio.base.views.DialogButtonListener;
 import cn.tormerio.base.views.MessageDialog;
 
-final class CancelOrderDialogListener implements DialogBtClickInterface {
+final class CancelOrderDialogListener implements DialogButtonListener {
    final Mine_MyOrderFragment fragment;
    private final MessageDialog dialog;
    private final int position;
@@ -22,7 +22,7 @@ final class CancelOrderDialogListener implements DialogBtClickInterface {
 
    public final void DialogLeftBTOnClick() {
       this.dialog.DialgCancel();
-      Mine_MyOrderFragment.access$4600(this.fragment, this.position);
+      this.fragment.cancelOrder(this.position);
    }
 
    public final void DialogRigtBTOnClick() {

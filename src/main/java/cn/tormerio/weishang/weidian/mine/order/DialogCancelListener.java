@@ -1,13 +1,13 @@
 package cn.tormerio.weishang.weidian.mine.order;
 
-import cn.tormerio.base.views.AppsAlertDialog;
+import cn.tormerio.base.views.MessageDialog;
 import cn.tormerio.base.views.DialogButtonListener;
 
 final class DialogCancelListener implements DialogButtonListener {
     final Mine_OrderManageDetailFragment fragment;
-    private final AppsAlertDialog dialog;
+    private final MessageDialog dialog;
 
-    DialogCancelListener(Mine_OrderManageDetailFragment fragment, AppsAlertDialog dialog) {
+    DialogCancelListener(Mine_OrderManageDetailFragment fragment, MessageDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -1,9 +1,9 @@
 package cn.tormerio.weishang.weidian.mine.order;
 
-import cn.tormerio.base.views.DialogBtClickInterface;
+import cn.tormerio.base.views.DialogButtonListener;
 import cn.tormerio.base.views.MessageDialog;
 
-final class DialogDismissListener implements DialogBtClickInterface {
+final class DialogDismissListener implements DialogButtonListener {
    final Mine_MyOrderFragment fragment;
    private final MessageDialog dialog;
 

@@ -22,7 +22,7 @@ import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.UpdateRequester;
 import cn.tormerio.base.views.AppsEmptyView;
 import cn.tormerio.base.views.AppsRefreshListView;
-import cn.tormerio.base.views.CancelLoadingDialogListener;
+import cn.tormerio.base.views.LoadingDialogListener;
 import cn.tormerio.base.views.DialogBtClickinterface;
 import cn.tormerio.base.views.DialogItemsBtClickinterface;
 import cn.tormerio.base.views.ItemsDialog;
@@ -58,7 +58,7 @@ import java.util.Random;
  */
 public class Mine_MyOrderFragment extends AppsNormalFragment implements
 		View.OnClickListener, HttpRequestListener, SureOrOutListener,
-		RefreshListViewListener, CancelLoadingDialogListener,OrderActionCallback2 {
+		RefreshListViewListener, LoadingDialogListener,OrderActionCallback2 {
 
 	private int selectedTab = 0;
 
@@ -596,7 +596,7 @@ private void showPayFailedDialog(){
 		
 		clickedPosition = position;
 
-		if(position<orders.size()){
+		if(--position>=0 && position<orders.size()){
 
 			Bundle bundleObject = new Bundle();
 			bundleObject.putSerializable("id", orders.get(position).getId());
@@ -811,6 +811,12 @@ private void showPayFailedDialog(){
 			}, checkProductUrl, value1);
 			
 		}
+		if(type.equals("5")){//取消订单
+			MessageDialog dialog = new MessageDialog(activity,2);
+			dialog.show();
+			dialog.setDialogMessage("是否取消订单");
+			dialog.setDialogBtClickinterfaceListen(new CancelOrderDialogListener(this, dialog, position));
+		}
 		if(type.equals("4")){
 			
 			Mine_SureRefundFragment f=new Mine_SureRefundFragment();	
@@ -825,6 +831,14 @@ private void showPayFailedDialog(){
 
 	}
 	
+	/** 取消订单 **/
+	final void cancelOrder(int position) {
+		Map<String, String> value = new HashMap<String, String>();
+		value.put("id", orders.get(position).getId());
+		value.put("jsoncallback", "appjsoncallback");
+		httpClient.post(new OrderRefreshCallback(this), eplusUrl + "/appOrder_cancelAppOrder.action", value);
+	}
+
 	/**立即支付**/
 	public void payNow(int position){
 		// 组装参数

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.tormerio.base.BaseListAdapter;
-import cn.tormerio.base.utilities.ImageUtils;
+import cn.tormerio.base.utilities.ImageLoadUtils;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.vo.Attributes;
 import cn.tormerio.base.vo.OrderChildBean;
@@ -43,7 +43,7 @@ public class Mine_OrderManageDetailAdapter extends BaseListAdapter<OrderChildBea
 			holder = new OrderDetailViewHolder(this);
 			v = LayoutInflater.from(context).inflate(2130903071, null);
 
-			holder.createDateText = (TextView)v.findViewById(2131165317);
+			holder.nameText = (TextView)v.findViewById(2131165317);
 
 			holder.remarkText = (TextView)v.findViewById(2131165355);
 			holder.statusText = (TextView)v.findViewById(2131165360);
@@ -63,12 +63,12 @@ public class Mine_OrderManageDetailAdapter extends BaseListAdapter<OrderChildBea
 		}
 
 		OrderChildBean order = list.get(position);
-		holder.createDateText.setText(order.getProductName());//商品名
+		holder.nameText.setText(order.getProductName());//商品名
 		holder.priceText.setText(context.getResources().getString(2131231064) + String.valueOf(order.getAmout()));
 		holder.numberText.setText(String.valueOf("\u00a5" + MemberUtils.getDoubleDigit(order.getPirice()+"")));
 		
 		if (!TextUtils.isEmpty(order.getImageUrl())) {
-			ImageUtils.imageload_yuan(context, holder.arrowImage, order.getImageUrl());
+			ImageLoadUtils.imageload_yuan(context, holder.arrowImage, order.getImageUrl());
 		}
 		else{
 			holder.arrowImage.setImageDrawable(context.getResources().getDrawable(2130837714));

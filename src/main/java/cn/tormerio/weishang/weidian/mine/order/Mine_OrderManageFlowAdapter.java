@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.tormerio.base.AppsListAdapter;
-import cn.tormerio.base.utilities.AppsUtils;
+import cn.tormerio.base.BaseListAdapter;
+import cn.tormerio.base.utilities.CommonUtils;
 import cn.tormerio.base.vo.OrderStatus;
 import cn.tormerio.weishang.R;
 
@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class Mine_OrderManageFlowAdapter extends AppsListAdapter<OrderStatus> {
+public class Mine_OrderManageFlowAdapter extends BaseListAdapter<OrderStatus> {
 
 	@SuppressLint("UseSparseArrays")
 	Map<Integer, View> viewCache = new HashMap<Integer, View>();
@@ -63,8 +63,8 @@ public class Mine_OrderManageFlowAdapter extends AppsListAdapter<OrderStatus> {
 			String message;
 			try {
 				
-				message = AppsUtils
-							.filterHtmlTag(AppsUtils
+				message = CommonUtils
+							.filterHtmlTag(CommonUtils
 									.filterHtmlEncoding(dataList.get(paramInt)
 											.getRemark()));
 				

@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.tormerio.base.AppsNormalFragment;
-import cn.tormerio.base.utilities.AppsUtils;
+import cn.tormerio.base.utilities.CommonUtils;
 import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.UpdateRequester;
 import cn.tormerio.base.views.AppsEmptyView;
 import cn.tormerio.base.views.AppsRefreshListView;
-import cn.tormerio.base.views.LoadingCancelListener;
+import cn.tormerio.base.views.LoadingDialogListener;
 import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.views.RefreshListViewListener;
 import cn.tormerio.base.vo.AppsDataInfo;
@@ -34,7 +34,7 @@ import java.util.Map;
  */
 
 @TargetApi(9)
-public class Mine_OrderManageFlowFragment extends AppsNormalFragment implements RefreshListViewListener, LoadingCancelListener {
+public class Mine_OrderManageFlowFragment extends AppsNormalFragment implements RefreshListViewListener, LoadingDialogListener {
 	
 	
 	AppsRefreshListView listView;
@@ -120,7 +120,7 @@ public class Mine_OrderManageFlowFragment extends AppsNormalFragment implements 
 		parms.put("jsoncallback", "appjsoncallback");
 
 		if (loadingDialog != null)
-			loadingDialog.show(AppsUtils.getString(activity,R.string.loading_data));
+			loadingDialog.show(CommonUtils.getString(activity,R.string.loading_data));
 
 		httpHelper.post(new HttpRequestListener() {
 

@@ -10,15 +10,15 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cn.tormerio.base.AppsNormalFragment;
-import cn.tormerio.base.utilities.AppsUtils;
-import cn.tormerio.base.views.LoadingCancelListener;
+import cn.tormerio.base.utilities.CommonUtils;
+import cn.tormerio.base.views.LoadingDialogListener;
 import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 
 /** 物流信息  */
 @SuppressWarnings("deprecation")
-public class Mine_OrderManageQueryWebViewFragment extends AppsNormalFragment implements LoadingCancelListener {
+public class Mine_OrderManageQueryWebViewFragment extends AppsNormalFragment implements LoadingDialogListener {
 
 	private LoadingDialog loadingDialog; // 等待框
 	private View rootView; // 根布局
@@ -58,7 +58,7 @@ public class Mine_OrderManageQueryWebViewFragment extends AppsNormalFragment imp
 		navigationFragment.setTitle("快递查询");
 		View view = rootView;
 		if (loadingDialog != null) {
-			loadingDialog.show(AppsUtils.getString(activity, 2131230952));
+			loadingDialog.show(CommonUtils.getString(activity, 2131230952));
 		}
 		webView = (WebView) view.findViewById(R.id.webView);
 		WebSettings settings = webView.getSettings();

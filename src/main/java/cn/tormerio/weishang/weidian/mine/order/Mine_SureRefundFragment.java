@@ -1,23 +1,28 @@
 package cn.tormerio.weishang.weidian.mine.order;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.tormerio.base.AppsRootFragment;
-import cn.tormerio.base.utilities.AppsUtils;
+import cn.tormerio.base.utilities.CommonUtils;
 import cn.tormerio.base.utilities.HttpRequestListener;
+import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.UpdateRequester;
-import cn.tormerio.base.views.AppsAlertDialog;
-import cn.tormerio.base.views.LoadingCancelListener;
+import cn.tormerio.base.views.MessageDialog;
+import cn.tormerio.base.views.LoadingDialogListener;
 import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.OrderDetailBean;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
+
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +30,7 @@ import java.util.Map;
 /**
  * 确认退货
  */
-public class Mine_SureRefundFragment extends AppsRootFragment implements HttpRequestListener, LoadingCancelListener {
+public class Mine_SureRefundFragment extends AppsRootFragment implements HttpRequestListener, LoadingDialogListener {
 	
 	Home_PageFragmentActivity activity;
 	
@@ -64,7 +69,7 @@ public class Mine_SureRefundFragment extends AppsRootFragment implements HttpReq
 	
 	/** 弹出确认退货对话框 */
 	static void showConfirmRefundDialog(Mine_SureRefundFragment fragment) {
-		AppsAlertDialog dialog = new AppsAlertDialog(fragment.activity, 2);
+		MessageDialog dialog = new MessageDialog(fragment.activity, 2);
 		dialog.show();
 		dialog.setDialogMessage("是否确认退货");
 		dialog.setDialogLeftButText("确定");
@@ -118,7 +123,7 @@ public class Mine_SureRefundFragment extends AppsRootFragment implements HttpReq
 		parms.put("jsoncallback", "appjsoncallback");
 
 		if (loadingDialog != null)
-			loadingDialog.show(AppsUtils.getString(activity,R.string.loading_data));
+			loadingDialog.show(CommonUtils.getString(activity,R.string.loading_data));
 
 		httpHelper.post(new RefundDetailCallback(this), detailUrl, parms);
 		
@@ -145,13 +150,19 @@ public class Mine_SureRefundFragment extends AppsRootFragment implements HttpReq
 
 	@Override
 	public void httpRequestDidFail(UpdateRequester httpHelper, String action) {
-		
+		onCancelLoadingDialog();
 	}
 
 	@Override
 	public void httpRequestDidFinish(UpdateRequester httpHelper, String action,
 			String response) {
-		
+		onCancelLoadingDialog();
+		JSONObject json = MemberUtils.subStringToJSONObject(response);
+		Toast.makeText(activity, json == null ? "提交失败" : json.optString("msg"), Toast.LENGTH_SHORT).show();
+		if (json != null && "1".equals(json.optString("isSuccess"))) {
+			activity.sendBroadcast(new Intent("reFresh"));
+			pop();
+		}
 	}
 	
 }

@@ -17,6 +17,6 @@ final class MyOrderRefreshCallback implements HttpRequestListener {
     @Override
     public final void httpRequestDidFinish(UpdateRequester requester, String action, String response) {
         fragment.onCancelLoadingDialog();
-        Mine_MyOrderFragment.refreshOrderList(fragment);
+        fragment.loadOrders(1);
     }
 }

@@ -15,6 +15,6 @@ final class OrderRefreshCallback implements HttpRequestListener {
 
    public final void httpRequestDidFinish(UpdateRequester requester, String url, String response) {
       this.fragment.onCancelLoadingDialog();
-      Mine_MyOrderFragment.access$4700(this.fragment);
+      this.fragment.loadOrders(1);
    }
 }

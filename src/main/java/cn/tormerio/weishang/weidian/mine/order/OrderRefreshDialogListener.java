@@ -2,10 +2,10 @@ package cn.tormerio.weishang.weidian.mine.order;
 
 import android.os.Handler;
 
-import cn.tormerio.base.views.DialogBtClickInterface;
+import cn.tormerio.base.views.DialogButtonListener;
 import cn.tormerio.base.views.MessageDialog;
 
-final class OrderRefreshDialogListener implements DialogBtClickInterface {
+final class OrderRefreshDialogListener implements DialogButtonListener {
    final Mine_MyOrderFragment fragment;
    private final MessageDialog dialog;
 

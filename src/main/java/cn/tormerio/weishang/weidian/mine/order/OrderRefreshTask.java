@@ -8,6 +8,6 @@ final class OrderRefreshTask implements Runnable {
    }
 
    public final void run() {
-      Mine_MyOrderFragment.access$4700(this.outer.fragment);
+      this.outer.fragment.loadOrders(1);
    }
 }

@@ -1,9 +1,9 @@
 package cn.tormerio.weishang.weidian.mine.order;
 
-import cn.tormerio.base.views.DialogBtClickInterface;
+import cn.tormerio.base.views.DialogButtonListener;
 import cn.tormerio.base.views.MessageDialog;
 
-final class PayFailDialogListener implements DialogBtClickInterface {
+final class PayFailDialogListener implements DialogButtonListener {
    final PayResultListener outer;
    private final MessageDialog dialog;
 

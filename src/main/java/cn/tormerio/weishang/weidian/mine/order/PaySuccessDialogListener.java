@@ -2,10 +2,10 @@ package cn.tormerio.weishang.weidian.mine.order;
 
 import android.os.Handler;
 
-import cn.tormerio.base.views.DialogBtClickInterface;
+import cn.tormerio.base.views.DialogButtonListener;
 import cn.tormerio.base.views.MessageDialog;
 
-final class PaySuccessDialogListener implements DialogBtClickInterface {
+final class PaySuccessDialogListener implements DialogButtonListener {
    final PayResultListener outer;
    private final MessageDialog dialog;
 

@@ -8,6 +8,6 @@ final class PaySuccessRefreshTask implements Runnable {
    }
 
    public final void run() {
-      Mine_MyOrderFragment.access$4700(this.outer.outer.fragment);
+      this.outer.outer.fragment.loadOrders(1);
    }
 }

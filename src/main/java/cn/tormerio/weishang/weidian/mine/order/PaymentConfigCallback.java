@@ -2,7 +2,7 @@ package cn.tormerio.weishang.weidian.mine.order;
 
 import android.text.TextUtils;
 
-import cn.tormerio.base.config.AppsConfig;
+import cn.tormerio.base.config.AppConfig;
 import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.LogUtils;
@@ -50,12 +50,12 @@ final class PaymentConfigCallback implements HttpRequestListener {
                MemberUtils.setAppPartner(appPartner2, this.fragment.activity);
                AppsPasswordInfo.getInstance(this.fragment.activity).parseJSON(json.toString());
                if(!TextUtils.isEmpty(AppsPasswordInfo.getInstance(this.fragment.activity).getPrivate_key())) {
-                  this.fragment.pendingIndex = this.position;
+                  this.fragment.payPosition = this.position;
                   this.fragment.itemsDialog.show();
                   String[] payItems = new String[]{"\u652f\u4ed8\u5b9d", "\u5fae\u4fe1"};
                   this.fragment.itemsDialog.setItems(payItems);
                   this.fragment.itemsDialog.show();
-                  if(AppsConfig.supportWechatPay) {
+                  if(AppConfig.supportWechatPay) {
                      this.fragment.itemsDialog.setDialogLength(2);
                   } else {
                      this.fragment.itemsDialog.setDialogLength(1);

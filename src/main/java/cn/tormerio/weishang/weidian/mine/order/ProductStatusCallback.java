@@ -29,7 +29,8 @@ final class ProductStatusCallback implements HttpRequestListener {
       this.fragment.onCancelLoadingDialog();
       JSONObject json = MemberUtils.subStringToJSONObject(response);
       if(json != null && json.has("isSuccess") && !TextUtils.isEmpty(json.getString("isSuccess")) && json.getString("isSuccess").equalsIgnoreCase("1")) {
-         Mine_MyOrderFragment.access$4800(this.fragment, this.position);
+         this.fragment.payPosition = this.position;
+         this.fragment.itemsDialog.show();
       } else if(json != null && json.has("code") && !TextUtils.isEmpty(json.getString("code"))) {
          String code = json.getString("code");
          if(json.has("modelId") && !TextUtils.isEmpty(json.getString("modelId")) && json.has("productId") && !TextUtils.isEmpty(json.getString("productId"))) {

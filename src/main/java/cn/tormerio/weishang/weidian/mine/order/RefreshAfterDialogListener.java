@@ -2,14 +2,14 @@ package cn.tormerio.weishang.weidian.mine.order;
 
 import android.os.Handler;
 
-import cn.tormerio.base.views.AppsAlertDialog;
+import cn.tormerio.base.views.MessageDialog;
 import cn.tormerio.base.views.DialogButtonListener;
 
 final class RefreshAfterDialogListener implements DialogButtonListener {
     final Mine_OrderManageDetailFragment fragment;
-    private final AppsAlertDialog dialog;
+    private final MessageDialog dialog;
 
-    RefreshAfterDialogListener(Mine_OrderManageDetailFragment fragment, AppsAlertDialog dialog) {
+    RefreshAfterDialogListener(Mine_OrderManageDetailFragment fragment, MessageDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

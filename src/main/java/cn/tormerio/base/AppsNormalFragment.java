@@ -1,0 +1,4 @@
+package cn.tormerio.base;
+
+public class AppsNormalFragment extends AppsRootFragment {
+}

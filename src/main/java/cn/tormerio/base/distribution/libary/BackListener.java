@@ -1,0 +1,7 @@
+package cn.tormerio.base.distribution.libary;
+
+import android.os.Bundle;
+
+public interface BackListener {
+	void Back(Bundle bundle);
+}

@@ -1,0 +1,29 @@
+package cn.tormerio.base.distribution_adapter;
+
+import cn.tormerio.base.views.DialogButtonListener;
+
+final class ShopShareSuccessDialogListener implements DialogButtonListener {
+
+	final DisTriBution_ShopShareListAdapter	adapter;
+
+	ShopShareSuccessDialogListener(DisTriBution_ShopShareListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void DialogLeftBTOnClick() {
+	}
+
+	@Override
+	public void DialogOneButton() {
+		adapter.successDialog.DialgCancel();
+	}
+
+	@Override
+	public void DialogRigtBTOnClick() {
+	}
+
+	@Override
+	public void callBack() {
+	}
+}

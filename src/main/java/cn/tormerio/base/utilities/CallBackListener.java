@@ -1,0 +1,5 @@
+package cn.tormerio.base.utilities;
+
+public interface CallBackListener {
+	void CallBackListen();
+}

@@ -1,0 +1,7 @@
+package cn.tormerio.base.utilities;
+
+public interface ImageBackListener {
+	void backImagUrl(String url);
+
+	void backImagFile();
+}

@@ -1,0 +1,7 @@
+package cn.tormerio.base.views;
+
+public interface DialogBtClickinterface {
+	void Sumit();
+
+	void Close();
+}

@@ -1,0 +1,14 @@
+package cn.tormerio.base.vo;
+
+import java.io.Serializable;
+
+/** 帮助文章. */
+public class OrderHelpBean implements Serializable {
+	private String id;
+	private String title;
+
+	public String getId() { return id; }
+	public void setId(String id) { this.id = id; }
+	public String getTitle() { return title; }
+	public void setTitle(String title) { this.title = title; }
+}

@@ -1,0 +1,7 @@
+package cn.tormerio.weishang.weidian.mine.order;
+
+import android.widget.AdapterView;
+
+/** 订单列表条目点击：打开订单详情 */
+interface OrderActionCallback2 extends AdapterView.OnItemClickListener {
+}
