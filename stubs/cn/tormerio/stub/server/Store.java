@@ -5,6 +5,7 @@
  *   13800000001 测试会员   plain member, no orders (cannot apply as distributor before buying: isNeedBuyProduct)
  *   13800000002 分销商小李 distributor with shop, a bank card, proxied/shared products; earns from the orders below
  *   13800000003 老客户王五 plain member with a default address and 2 paid orders in 小李's shop (one finished, one shipped)
+ *               and 2 collected products (102 on shelf, 107 off shelf)
  * Ids: a member has a shop id "id" (WSmemberId), a distributor id "fxId" (memberId) and a distributor shop "shopId" (BrandInfoId).
  * Order codes: status 0 待付款, 1 待发货, 2 已发货, 3 已完成, 9 已取消; payStatus 1 once paid. Tabs: waitPay, waitDeal (1, 2), finish, cancel.
  */
@@ -23,6 +24,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -108,6 +110,9 @@ final class Store {
 				"provinceId", "36", "cityId", "3601", "areaId", "360102", "address", "八一大道100号"));
 		addr.put("isdefault", "1");
 		buyer.getJSONArray("addresses").add(addr);
+		for (String collected : new String[] { "102", "107" }) {
+			call("product_addCollectionAppProduct", Map.of("memberId", buyer.getString("id"), "productId", collected));
+		}
 		clock = System.currentTimeMillis() - 2 * DAY;
 		JSONObject done = makeOrders(buyer, fx.getString("shopId"), Collections.singletonList(line("105", 3, 4)), addr).get(0);
 		clock += 3600000L;
@@ -181,6 +186,8 @@ final class Store {
 		m.put("fxId", id());
 		m.put("fxPwd", code());
 		m.put("shopId", id());
+		m.put("categories", JSON.parseArray(JSON.toJSONString(categories))); // 店铺自己的分类，可改名、删除
+		m.put("edits", new JSONObject()); // 分销商改过的商品名称、价格
 	}
 
 	// ---------------------------------------------------------------- actions
@@ -219,8 +226,8 @@ final class Store {
 			return page(helps, p);
 		case "tab_getHelpDetail":
 			return find(helps, "id", s(p, "id"));
-		case "branch_getBranchInfoIndex":
-			m = find(members, "shopId", s(p, "branchInfoId"));
+		case "branch_getBranchInfoIndex": // 空 branchInfoId = 总店
+			m = s(p, "branchInfoId").length() == 0 ? null : find(members, "shopId", s(p, "branchInfoId"));
 			x = m == null ? branch : m;
 			x.put("visitCount", x.getIntValue("visitCount") + 1);
 			r = res(true, "");
@@ -289,12 +296,28 @@ final class Store {
 				Collections.sort(out, BY_SALES);
 			}
 			return page(out, p);
-		case "tab_getAppProductCategoryList":
-			for (JSONObject c : categories) {
-				out.add(o("id", c.get("id"), "itemName", c.get("itemName"), "catgoryName", c.get("itemName"), "count",
-						cards(c.getString("id"), false).size()));
+		case "tab_getAppProductCategoryList": // memberId(distributor) = his shop's categories
+			m = fx(p);
+			for (Object c : m == null ? categories : m.getJSONArray("categories")) {
+				x = (JSONObject) c;
+				out.add(o("id", x.get("id"), "itemName", x.get("itemName"), "catgoryName", x.get("itemName"), "count",
+						cards(x.getString("id"), false).size()));
 			}
 			return out;
+		case "product_updateCategory":
+		case "product_deleteCategory":
+			m = fx(p);
+			x = m == null ? null : find(m.getJSONArray("categories"), "id", s(p, "id"));
+			boolean rename = action.contains("update");
+			if (x == null || rename && s(p, "name").length() == 0) {
+				return res(false, x == null ? "分类不存在" : "分类名称不能为空");
+			}
+			if (rename) {
+				x.put("itemName", s(p, "name"));
+			} else {
+				m.getJSONArray("categories").remove(x);
+			}
+			return res(true, rename ? "分类已修改" : "分类已删除");
 		// §4 cart
 		case "product_addShoppingCart":
 			m = ws(p);
@@ -508,7 +531,7 @@ final class Store {
 				return fail(6, ps[0], ms[0], 0, x == null ? "订单" : x.getString("orderNO"));
 			}
 			for (int i = 0; i < ps.length; i++) {
-				r = check(ps[i], i < ms.length ? ms[i] : "", i < as.length ? num(as[i], 1) : 1);
+				r = check(ps[i], i < ms.length ? ms[i] : "", x != null ? 0 : i < as.length ? num(as[i], 1) : 1); // 已下的订单，库存在下单时已扣
 				if (r != null) {
 					return r;
 				}
@@ -625,6 +648,12 @@ final class Store {
 			if (m == null || !m.getJSONObject("proxies").containsKey(s(p, "productId"))) {
 				return res(false, "您未代理该商品");
 			}
+			if (p.containsKey("productName")) { // 编辑页保存的名称、价格
+				if (s(p, "productName").length() == 0 || num(s(p, "price")) <= 0) {
+					return res(false, "请填写商品名称和价格");
+				}
+				m.getJSONObject("edits").put(s(p, "productId"), o("productname", s(p, "productName"), "price", money(num(s(p, "price")))));
+			}
 			m.getJSONObject("proxies").put(s(p, "productId"), "1".equals(s(p, "status")) ? 1 : 0);
 			return res(true, "1".equals(s(p, "status")) ? "已上架" : "已下架");
 		case "product_getDistributeAppProductList":
@@ -636,8 +665,9 @@ final class Store {
 				boolean take = action.contains("Distribute") ? pr.getIntValue("status") == 1 && pr.getString("productname").contains(s(p, "searchKey"))
 						: action.contains("Proxy") ? shelf != null && shelf == num(s(p, "status"), 1) : m.getJSONArray("shares").contains(pr.getString("id"));
 				if (take) {
-					out.add(o("id", pr.get("id"), "productName", pr.get("productname"), "imageUrl", pr.get("imageUrl"), "sellCount", pr.get("sellCount"),
-							"price", pr.get("price"), "linePrice", pr.get("originalprice"), "isRecommend", pr.get("isRecommend"),
+					x = m.getJSONObject("edits").containsKey(pr.getString("id")) ? m.getJSONObject("edits").getJSONObject(pr.getString("id")) : pr;
+					out.add(o("id", pr.get("id"), "productName", x.get("productname"), "imageUrl", pr.get("imageUrl"), "sellCount", pr.get("sellCount"),
+							"price", x.get("price"), "linePrice", pr.get("originalprice"), "isRecommend", pr.get("isRecommend"),
 							"productStatus", pr.get("status"), "isProxy", String.valueOf(shelf != null),
 							"productUrl", pr.getString("productUrl") + "&branchInfoId=" + m.getString("shopId")));
 				}
@@ -769,7 +799,7 @@ final class Store {
 
 	private static JSONObject model(JSONObject product, String modelId) {
 		JSONArray models = product == null ? new JSONArray() : product.getJSONArray("productModelList");
-		return modelId.length() == 0 ? models.getJSONObject(0) : find(models, "id", modelId);
+		return modelId.length() == 0 ? (models.isEmpty() ? null : models.getJSONObject(0)) : find(models, "id", modelId);
 	}
 
 	/** null when the product/model can be bought in this amount, else the failure answer (code 1-5). */
@@ -868,10 +898,12 @@ final class Store {
 			JSONArray children = new JSONArray();
 			List<JSONObject> prods = new ArrayList<JSONObject>();
 			double goods = 0;
+			int pieces = 0; // 共N件商品
 			for (Object[] l : group) {
 				JSONObject pr = (JSONObject) l[0], mo = (JSONObject) l[1];
 				int amount = (Integer) l[2];
 				goods += num(mo.getString("price")) * amount;
+				pieces += amount;
 				mo.put("stock", mo.getIntValue("stock") - amount);
 				pr.put("sellCount", pr.getIntValue("sellCount") + amount);
 				prods.add(pr);
@@ -884,7 +916,7 @@ final class Store {
 			JSONObject od = o("id", id, "orderNO", new SimpleDateFormat("yyyyMMdd").format(new Date(now())) + id, "memberId", buyer.get("id"),
 					"branchInfoId", shop == null ? branch.get("id") : branchInfoId, "branchName", shop == null ? branch.get("branchName") : shopInfo(shop).get("branchName"),
 					"userId", prods.get(0).get("userId"), "factoryName", prods.get(0).get("factoryName"), "status", 0, "orderStatus", 0, "payStatus", 0,
-					"totalMoney", goods + fee, "transportCost", fee, "goodCount", group.size(), "commission", shop == null ? 0 : Math.round(goods * RATE * 100) / 100.0,
+					"totalMoney", goods + fee, "transportCost", fee, "goodCount", pieces, "commission", shop == null ? 0 : Math.round(goods * RATE * 100) / 100.0,
 					"time", now(), "createDate", date(now()), "contactPerson", addr.get("contactPerson"), "mobilePhone", addr.get("mobilePhone"),
 					"postcode", addr.get("postcode"), "address", addr.getString("proName") + addr.get("cityName") + addr.get("disName") + addr.get("address"),
 					"expressNo", "", "logisticsCompany", "", "productOrderList", children, "appProductOrderList", children, "flow", new JSONArray(),

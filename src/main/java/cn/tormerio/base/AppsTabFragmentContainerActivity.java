@@ -52,7 +52,7 @@ public class AppsTabFragmentContainerActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Activity current = localActivityManager == null ? null : localActivityManager.getCurrentActivity();
+		Activity current = currentTabActivity();
 		if (current instanceof AppsFragmentActivity) {
 			((AppsFragmentActivity) current).onActivityResult(requestCode, resultCode, data);
 		} else {
@@ -62,12 +62,17 @@ public class AppsTabFragmentContainerActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		Activity current = localActivityManager == null ? null : localActivityManager.getCurrentActivity();
+		Activity current = currentTabActivity();
 		if (current != null) {
 			current.onBackPressed();
 		} else {
 			super.onBackPressed();
 		}
+	}
+
+	//LocalActivityManager不是单一模式时getCurrentActivity()总为null，按当前Tab的tag取
+	private Activity currentTabActivity() {
+		return localActivityManager == null ? null : localActivityManager.getActivity(tabHost.getCurrentTabTag());
 	}
 
 	public void test() {

@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import cn.tormerio.base.config.AppConfig;
@@ -15,6 +19,8 @@ import cn.tormerio.stub.server.ShopServer;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -32,9 +38,13 @@ public abstract class AppTestBase {
 	protected Home_PageLayoutHomeFragmentActivity host;
 
 	@Before
-	public void startServer() {
+	public void startServer() throws Exception {
 		server = ShopServer.start(0);
 		AppConfig.server = server.getAddress();
+		// a fresh LocalBroadcastManager: its static instance would still deliver to the pages of the last test
+		Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	@After
@@ -60,10 +70,15 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Lets the main looper's clock run on, for what the app posts with a delay. */
+	protected static void idleFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
 	/** Idles the main looper until the condition holds (the server's answer has arrived), at most 10 s. */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 500; i++) {
-			idle();
+			idleFor(20);
 			if (condition.call())
 				return;
 			Thread.sleep(20);
@@ -105,6 +120,18 @@ public abstract class AppTestBase {
 		return null;
 	}
 
+	/** The first view of the type under the root (the root itself included). */
+	protected static <T> T findView(View root, Class<T> type) {
+		if (type.isInstance(root))
+			return type.cast(root);
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			T found = findView(((ViewGroup) root).getChildAt(i), type);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
 	protected static void clickText(View root, String text) {
 		TextView view = findText(root, text);
 		assertTrue("no view shows " + text, view != null);
@@ -113,6 +140,26 @@ public abstract class AppTestBase {
 			target = (View) target.getParent();
 		target.performClick();
 		idle();
+	}
+
+	/** Taps the item of a list or grid that shows the given text. */
+	protected static void clickItem(View root, String text) {
+		View item = findText(root, text);
+		assertTrue("no item shows " + text, item != null);
+		while (!(item.getParent() instanceof AdapterView))
+			item = (View) item.getParent();
+		AdapterView<?> list = (AdapterView<?>) item.getParent();
+		int position = list.getPositionForView(item);
+		list.performItemClick(item, position, list.getItemIdAtPosition(position));
+		idle();
+	}
+
+	/** Drags the list (or its refresh layout) down by 400 px from its middle and lets go, as to refresh it (the looper is not idled). */
+	protected static void pullToRefresh(View view) {
+		long now = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 5; i++)
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now, i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP
+					: MotionEvent.ACTION_MOVE, 20, view.getHeight() / 2 + 100 * Math.min(i, 4), 0));
 	}
 
 	protected static Dialog dialog() {

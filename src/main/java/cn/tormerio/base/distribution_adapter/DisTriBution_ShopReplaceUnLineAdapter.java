@@ -147,11 +147,11 @@ public class DisTriBution_ShopReplaceUnLineAdapter extends BaseListAdapter<Produ
 		} else {
 			holder.bottomDivider.setVisibility(View.VISIBLE);
 		}
-		holder.statusIcon.setBackgroundResource(2130837897);
+		holder.shelfButton.setImageResource(2130837897);
 		holder.shelfButton.setVisibility(View.VISIBLE);
 		holder.divider.setVisibility(View.VISIBLE);
 		holder.itemLayout.setVisibility(View.VISIBLE);
-		holder.shelfText.setText("上架");
+		holder.shelfText.setText("删除");
 		//设置图片
 		if (TextUtils.isEmpty(items.get(position).getImageUrl())) {
 			holder.imageView.setImageResource(2130837601);

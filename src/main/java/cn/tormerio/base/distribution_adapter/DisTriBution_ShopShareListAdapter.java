@@ -192,6 +192,7 @@ public class DisTriBution_ShopShareListAdapter extends BaseListAdapter<ProductBe
 			holder.sellCountText = (TextView)convertView.findViewById(R.id.salecount);
 			holder.divider = convertView.findViewById(R.id.bottom_bai);
 			holder.statusText = (TextView)convertView.findViewById(R.id.tv_unclick);
+			((TextView) convertView.findViewById(R.id.edit_text)).setText("删除分享");
 			convertView.setTag(holder);
 		}else {
 			holder = (ShopShareViewHolder) convertView.getTag();

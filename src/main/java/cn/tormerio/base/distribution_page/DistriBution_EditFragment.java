@@ -27,7 +27,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * 编辑代理商品：在店铺中上架或下架（参数"bean"：ProductBean）
+ * 编辑代理商品：改名称、价格，保存并在店铺中上架或下架（参数"bean"：ProductBean）
  */
 public class DistriBution_EditFragment extends AppsNormalFragment implements View.OnClickListener, HttpRequestListener, LoadingDialogListener {
 	private LoadingDialog loadingDialog;
@@ -35,6 +35,7 @@ public class DistriBution_EditFragment extends AppsNormalFragment implements Vie
 	private ProductBean bean;
 	private String statusUrl;
 	private boolean onShelf;
+	private TextView nameInput, priceInput;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -51,8 +52,10 @@ public class DistriBution_EditFragment extends AppsNormalFragment implements Vie
 			ImageLoadUtils.imageload(getActivity(), (ImageView) view.findViewById(R.id.distribution_edit_image),
 					MemberUtils.dealImageURL(bean.getImageUrl(), 168, 168));
 		}
-		((TextView) view.findViewById(R.id.distribution_edit_name)).setText(bean.getProductName());
-		((TextView) view.findViewById(R.id.distribution_edit_price)).setText("￥" + (TextUtils.isEmpty(bean.getPrice()) ? "0.00" : MemberUtils.getDoubleDigit(bean.getPrice())));
+		nameInput = (TextView) view.findViewById(R.id.distribution_edit_name);
+		nameInput.setText(bean.getProductName());
+		priceInput = (TextView) view.findViewById(R.id.distribution_edit_price);
+		priceInput.setText(TextUtils.isEmpty(bean.getPrice()) ? "" : MemberUtils.getDoubleDigit(bean.getPrice()));
 		((TextView) view.findViewById(R.id.distribution_edit_salecount)).setText("销量: " + bean.getSellCount());
 		view.findViewById(R.id.distribution_edit_onshelf).setOnClickListener(this);
 		view.findViewById(R.id.distribution_edit_offshelf).setOnClickListener(this);
@@ -66,7 +69,7 @@ public class DistriBution_EditFragment extends AppsNormalFragment implements Vie
 		showNavigationBar(true);
 	}
 
-	//上架或下架该商品
+	//保存名称、价格并上架或下架该商品
 	@Override
 	public void onClick(View v) {
 		onShelf = v.getId() == R.id.distribution_edit_onshelf;
@@ -75,6 +78,8 @@ public class DistriBution_EditFragment extends AppsNormalFragment implements Vie
 		params.put("memberId", MemberUtils.getMemBerId(getActivity()));
 		params.put("productId", bean.getId());
 		params.put("status", onShelf ? "1" : "0");
+		params.put("productName", nameInput.getText().toString().trim());
+		params.put("price", priceInput.getText().toString().trim());
 		statusUrl = new StringBuffer().append(AppsDataInfo.getInstance(getActivity()).getServer())
 				.append("/EPlus/product_changeProxyProductStatus.action").toString();
 		loadingDialog.show(CommonUtils.getString(getActivity(), R.string.data_loading));

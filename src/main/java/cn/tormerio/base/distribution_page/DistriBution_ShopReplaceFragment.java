@@ -24,14 +24,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 我的店铺：代理商品的出售中、已下架列表和店铺的商品分类
+ * 我的店铺：代理商品的出售中、已下架列表和店铺的商品分类（“编辑”后可改名、删除分类）
  */
 public class DistriBution_ShopReplaceFragment extends DistriBution_PageListFragment<ProductBean> implements View.OnClickListener {
 	private final TextView[] tabViews = new TextView[3];
 	private int tab;//0 出售中，1 已下架，2 分类
 	private BaseAdapter[] adapters;
-	private CategoryListAdapter categoryAdapter;
-	private String categoryUrl;
+	CategoryListAdapter categoryAdapter;
+	private String categoryUrl, categoryActionUrl;
+	private TextView editView;
+	private boolean editing;
 
 	public DistriBution_ShopReplaceFragment() {
 		super("我的店铺", "product_getProxyAppProductList", ProductBean.class);
@@ -40,6 +42,8 @@ public class DistriBution_ShopReplaceFragment extends DistriBution_PageListFragm
 	@Override
 	protected BaseAdapter createAdapter() {
 		categoryAdapter = new CategoryListAdapter(hostActivity, null);
+		categoryAdapter.setOnItemEditListener(new CategoryActionListener(this, true));
+		categoryAdapter.setOnItemDeletListener(new CategoryActionListener(this, false));
 		adapters = new BaseAdapter[] { new DisTriBution_ShopReplaceOnLineAdapter(items, hostActivity),
 				new DisTriBution_ShopReplaceUnLineAdapter(items, hostActivity, listView), categoryAdapter };
 		return adapters[tab];
@@ -60,11 +64,20 @@ public class DistriBution_ShopReplaceFragment extends DistriBution_PageListFragm
 			tabViews[i].setOnClickListener(this);
 			tabViews[i].setTextColor(getResources().getColor(i == tab ? R.color.tab_label_active : R.color.tab_label_inactive));
 		}
+		editView = (TextView) view.findViewById(R.id.list_page_edit);
+		editView.setOnClickListener(this);
+		editView.setVisibility(tab == 2 ? View.VISIBLE : View.GONE);
 		return view;
 	}
 
 	@Override
 	public void onClick(View v) {
+		if (v == editView) {//分类的编辑模式：显示编辑、删除按钮
+			editing = !editing;
+			editView.setText(editing ? "完成" : "编辑");
+			categoryAdapter.setIsShow(editing);
+			return;
+		}
 		for (int i = 0; i < tabViews.length; i++) {
 			tabViews[i].setTextColor(getResources().getColor(tabViews[i] == v ? R.color.tab_label_active : R.color.tab_label_inactive));
 			if (tabViews[i] == v && tab != i) {
@@ -74,6 +87,7 @@ public class DistriBution_ShopReplaceFragment extends DistriBution_PageListFragm
 				load(1);
 			}
 		}
+		editView.setVisibility(tab == 2 ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
@@ -84,13 +98,38 @@ public class DistriBution_ShopReplaceFragment extends DistriBution_PageListFragm
 		}
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("jsoncallback", "apps123callback");
+		params.put("memberId", MemberUtils.getMemBerId(hostActivity));
 		categoryUrl = AppsDataInfo.getInstance(hostActivity).getServer() + "/EPlus/tab_getAppProductCategoryList.action";
 		showLoading();
 		httpRequest.post(this, categoryUrl, params);
 	}
 
+	//改名（name）或删除分类，成功后重新获取分类
+	final void requestCategory(String action, String id, String name) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("jsoncallback", "apps123callback");
+		params.put("memberId", MemberUtils.getMemBerId(hostActivity));
+		params.put("id", id);
+		if (name != null) {
+			params.put("name", name);
+		}
+		categoryActionUrl = AppsDataInfo.getInstance(hostActivity).getServer() + "/EPlus/" + action + ".action";
+		showLoading();
+		httpRequest.post(this, categoryActionUrl, params);
+	}
+
 	@Override
 	public void httpRequestDidFinish(UpdateRequester requester, String url, String result) {
+		if (url == categoryActionUrl) {
+			onCancelLoadingDialog();
+			org.json.JSONObject obj = MemberUtils.subStringToJSONObject(result);
+			if (obj != null && "1".equals(obj.optString("status"))) {
+				load(1);
+			} else {
+				MemberUtils.showDialog(hostActivity, obj != null ? obj.optString("msg") : "操作失败");
+			}
+			return;
+		}
 		if (url != categoryUrl) {
 			super.httpRequestDidFinish(requester, url, result);
 			return;

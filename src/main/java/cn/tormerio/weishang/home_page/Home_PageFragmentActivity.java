@@ -362,6 +362,7 @@ public class Home_PageFragmentActivity extends AppsFragmentActivity implements H
 	 * 微店的分享
 	 */
 	public void shareWeidian(String title, String content, String linkUrl){
+		productId = "";// 分享微店不是分享商品，不记录
 		if (shareContent != null) {
 			shareContent = null;
 		}

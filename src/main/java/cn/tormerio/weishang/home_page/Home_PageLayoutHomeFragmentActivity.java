@@ -115,7 +115,7 @@ public class Home_PageLayoutHomeFragmentActivity extends AppsTabFragmentContaine
 			if(activity.downloadId==completeDownloadId){
 				activity.downloadCompleted=true;
 				LogUtils.v("down",  "下载完成");
-				File apk = new File(Environment.getExternalStorageDirectory(),"/update.apk");
+				File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),"/update.apk");
 				LogUtils.e("apk-url", apk.getAbsolutePath() +"-");
 				if(activity.downloadCompleted){
 					activity.installApk(apk);
@@ -129,7 +129,7 @@ public class Home_PageLayoutHomeFragmentActivity extends AppsTabFragmentContaine
 			try {
 				if(null != jsonObj && jsonObj.has("apkDownloadLink") && !TextUtils.isEmpty(jsonObj.getString("apkDownloadLink"))){
 					
-					File f1 = new File(android.os.Environment.getExternalStorageDirectory(), "/update.apk");
+					File f1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "/update.apk");
 					if( f1.exists() ) {
 						f1.delete();
 					}
@@ -144,7 +144,7 @@ public class Home_PageLayoutHomeFragmentActivity extends AppsTabFragmentContaine
 					
 					request.setVisibleInDownloadsUi(true);
 					
-					request.setDestinationInExternalPublicDir("/", "update.apk");
+					request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "update.apk");// Android 10起只收标准目录
 					request.setTitle(getResources().getText(R.string.app_name));
 					downloadId = downloadManager.enqueue(request);
 					

@@ -6,8 +6,8 @@ import android.view.SurfaceHolder;
 import java.io.IOException;
 
 /**
- * 相机管理（设备替身）：此处不打开任何相机，openDriver 总是失败，
- * 扫描界面因此不创建解码 Handler，用户按返回键离开。
+ * 相机管理（设备替身）：此处不打开任何相机，没有预览帧送来，
+ * 扫描界面照常创建解码 Handler，等待交给它的帧，或用户按返回键离开。
  */
 public final class CameraManager {
 
@@ -23,8 +23,8 @@ public final class CameraManager {
 		return cameraManager;
 	}
 
+	/** 不打开相机 */
 	public void openDriver(SurfaceHolder holder) throws IOException {
-		throw new IOException("camera not available");
 	}
 
 	/** 没有打开的相机，无需关闭 */

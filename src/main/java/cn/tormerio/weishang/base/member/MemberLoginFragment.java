@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -277,6 +278,8 @@ public class MemberLoginFragment extends AppsNormalFragment implements
 							+ AppsProjectInfo.getInstance(activity).appID;
 					Intent mIntent = new Intent(action);
 					activity.sendBroadcast(mIntent);
+					if (!TextUtils.isEmpty(userName)) // 分销商：Tab名改为"分销管理"
+						LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("Home_PageLayoutHomeFragmentActivity"));
 
 					ConfigUtils.saveConfig(
 							activity,

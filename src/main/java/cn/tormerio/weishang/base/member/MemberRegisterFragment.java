@@ -339,6 +339,7 @@ public class MemberRegisterFragment extends AppsRootFragment implements
 						String passWord = memberInfo.getMember().getPwd();
 						ConfigUtils.saveConfig(this.context, "loginFile",
 								"memberId", memberId, 5, true);
+						ConfigUtils.saveConfig(context, "loginFile", "WSmemberId", memberInfo.getMemberList().get(0).getId(), 5, true);
 						ConfigUtils
 								.saveConfig(this.context, "loginFile",
 										"FxLoginName", userNameEdit.getText()

@@ -90,6 +90,7 @@ public class NewMemberHelpFragment extends AppsNormalFragment implements Refresh
 	}
 
 	public void IsListViewEmpty(boolean flag) {
+		adapter.notifyDataSetChanged();
 		if (helpList.size() > 0) {
 			listView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);

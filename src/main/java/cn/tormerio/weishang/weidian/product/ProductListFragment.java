@@ -43,6 +43,8 @@ public class ProductListFragment extends AppsRootFragment implements HttpRequest
 	/** 列表请求的条件参数（categoryId、searchKey、orderBy） */
 	protected final Map<String, String> listParams = new HashMap<String, String>();
 	private int current = 1;
+	/** 已到最后一页 / 列表请求未返回 */
+	private boolean lastPage, loading;
 	protected final ArrayList<WAppproductListBean> products = new ArrayList<WAppproductListBean>();
 	private ProductListAdapter adapter;
 	protected View rootView;
@@ -68,6 +70,7 @@ public class ProductListFragment extends AppsRootFragment implements HttpRequest
 		listView.setPullLoadEnable(true);
 		listView.setRefreshListViewListener(this);
 		listView.setAdapter(adapter);
+		listView.setIsLastPage(lastPage);
 		listView.setOnItemClickListener(this);
 		activity.getRightMeunView().setVisibility(View.INVISIBLE);
 		return rootView;
@@ -85,6 +88,7 @@ public class ProductListFragment extends AppsRootFragment implements HttpRequest
 		params.put("jsoncallback", "apps123callback");
 		params.put("branchInfoId", MemberUtils.getWSBrandInfoId(activity));
 		params.put("current", String.valueOf(page));
+		loading = true;
 		listUrl = new StringBuffer().append(serverUrl)
 				.append("/EPlus/product_getAppProductList.action").toString();
 		loadingDialog.show(CommonUtils.getString(activity, R.string.loading));
@@ -96,6 +100,7 @@ public class ProductListFragment extends AppsRootFragment implements HttpRequest
 		if (url != listUrl) {
 			return;
 		}
+		loading = false;
 		onCancelLoadingDialog();
 		try {
 			JSONObject page = JSON.parseObject(MemberUtils.subStringToString(result));
@@ -107,7 +112,8 @@ public class ProductListFragment extends AppsRootFragment implements HttpRequest
 			if (pageList != null) {
 				products.addAll(pageList);
 			}
-			listView.setIsLastPage(products.size() >= page.getIntValue("count"));
+			lastPage = products.size() >= page.getIntValue("count");
+			listView.setIsLastPage(lastPage);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -119,9 +125,12 @@ public class ProductListFragment extends AppsRootFragment implements HttpRequest
 	@Override
 	public void httpRequestDidFail(UpdateRequester requester, String url) {
 		onCancelLoadingDialog();
-		if (url == listUrl && products.isEmpty()) {
-			emptyView.setVisibility(View.VISIBLE);
-			emptyView.setNotNetShow();
+		if (url == listUrl) {
+			loading = false;
+			if (products.isEmpty()) {
+				emptyView.setVisibility(View.VISIBLE);
+				emptyView.setNotNetShow();
+			}
 		}
 	}
 
@@ -139,6 +148,10 @@ public class ProductListFragment extends AppsRootFragment implements HttpRequest
 
 	@Override
 	public void onLoadMore() {
+		if (loading) {
+			listView.stopLoadMore();
+			return;
+		}
 		loadProducts(current + 1);
 	}
 

@@ -25,6 +25,7 @@ import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.AppsProjectInfo;
 import cn.tormerio.base.vo.MemberInfo;
 import cn.tormerio.weishang.base.member.MemberLoginFragment;
+import cn.tormerio.weishang.base.set.NewMemberHelpFragment;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.weidian.mine.collect.Mine_MyCollectFragment;
 import cn.tormerio.weishang.weidian.mine.order.Mine_MyOrderFragment;
@@ -35,7 +36,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- *   会员中心（第5个Tab）：未登录时进入登录页；登录后显示头像、名称和我的订单、收藏、收货地址、修改密码、退出登录.
+ *   会员中心（第5个Tab）：未登录时进入登录页；登录后显示头像、名称和我的订单、收藏、收货地址、修改密码、帮助中心、退出登录.
  */
 public class MineCentral_PageFragment extends AppsRootFragment implements View.OnClickListener, HttpRequestListener,
 		LoadingDialogListener {
@@ -73,7 +74,7 @@ public class MineCentral_PageFragment extends AppsRootFragment implements View.O
 		avatarView = (ImageView) root.findViewById(R.id.mine_central_avatar);
 		nameView = (TextView) root.findViewById(R.id.mine_central_name);
 		int[] buttons = { R.id.mine_central_login, R.id.mine_central_orders, R.id.mine_central_collect, R.id.mine_central_address,
-				R.id.mine_central_password, R.id.mine_central_logout };
+				R.id.mine_central_password, R.id.mine_central_help, R.id.mine_central_logout };
 		for (int id : buttons)
 			root.findViewById(id).setOnClickListener(this);
 		return root;
@@ -118,6 +119,9 @@ public class MineCentral_PageFragment extends AppsRootFragment implements View.O
 			break;
 		case R.id.mine_central_password:
 			navigationFragment.pushNext(new Mine_ChangePasswordFixFragment(), true);
+			break;
+		case R.id.mine_central_help:
+			navigationFragment.pushNext(new NewMemberHelpFragment(), true);
 			break;
 		default:
 			// 退出登录：清除登录状态，广播给各页面（分销Tab回到根页面，Tab名改回"申请分销"）

@@ -245,6 +245,8 @@ private void showPayFailedDialog(){
 		tabWaitDeal.setOnClickListener(this);
 		tabFinish.setOnClickListener(this);
 		tabCancel.setOnClickListener(this);
+		searchInput = (EditText) view.findViewById(cn.tormerio.weishang.R.id.order_search_input);
+		view.findViewById(2131166143).setOnClickListener(this);
 
 		activity.getRightMeunView().setVisibility(View.INVISIBLE);
 		
@@ -572,6 +574,7 @@ private void showPayFailedDialog(){
 				
 				if(orderListResponse!=null&&orderListResponse.getPageList()!=null&&orderListResponse.getPageList().size()>0){
 					orders.addAll(orderListResponse.getPageList());
+					adapter.notifyDataSetChanged();
 				}
 				
 				if(orders.size()>=orderListResponse.getCount()){

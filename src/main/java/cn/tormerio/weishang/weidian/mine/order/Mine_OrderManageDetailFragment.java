@@ -168,7 +168,7 @@ public class Mine_OrderManageDetailFragment extends AppsNormalFragment implement
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("id", orderId);
 		param.put("jsoncallback", "appjsoncallback");
-		loadingDialog.show(getString(R.string.tips_loading));
+		loadingDialog.show(context.getString(R.string.tips_loading));
 		httpHelper.post(new OrderDetailLoadCallback(this), eplusUrl + "/appOrder_getAppOrderDetail.action", param);
 	}
 
