@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import cn.tormerio.base.config.AppConfig;
+import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.stub.server.ShopServer;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
@@ -132,7 +133,29 @@ public abstract class AppTestBase {
 		return null;
 	}
 
-	protected static void clickText(View root, String text) {
+	/** A loading dialog is modal: a user taps the page only once it has closed. */
+	protected static void waitForLoading() throws Exception {
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				for (Dialog shown : ShadowDialog.getShownDialogs())
+					if (shown instanceof LoadingDialog && shown.isShowing())
+						return false;
+				return true;
+			}
+		});
+	}
+
+	/** Waits for the loading dialog to close unless the view is itself in a dialog, which lies above it. */
+	private static void waitForPageInput(View view) throws Exception {
+		for (Dialog shown : ShadowDialog.getShownDialogs())
+			if (shown.isShowing() && shown.getWindow().getDecorView() == view.getRootView())
+				return;
+		waitForLoading();
+	}
+
+	protected static void clickText(View root, String text) throws Exception {
+		waitForPageInput(root);
 		TextView view = findText(root, text);
 		assertTrue("no view shows " + text, view != null);
 		View target = view;
@@ -143,7 +166,8 @@ public abstract class AppTestBase {
 	}
 
 	/** Taps the item of a list or grid that shows the given text. */
-	protected static void clickItem(View root, String text) {
+	protected static void clickItem(View root, String text) throws Exception {
+		waitForPageInput(root);
 		View item = findText(root, text);
 		assertTrue("no item shows " + text, item != null);
 		while (!(item.getParent() instanceof AdapterView))

@@ -166,6 +166,7 @@ public class ShopCarTest extends AppTestBase {
 	/** Adds the product's model to the cart on its page and answers the "已加入购物车" dialog. */
 	private void addToCart(String product, String model, String button) throws Exception {
 		openProduct(product, model);
+		waitForLoading();
 		page().getView().findViewById(R.id.product_detail_add_cart).performClick();
 		AlertDialog added = alert("已加入购物车");
 		for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE })

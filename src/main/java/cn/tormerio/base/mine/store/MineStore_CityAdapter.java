@@ -20,10 +20,15 @@ public class MineStore_CityAdapter extends BaseListAdapter<CitysInfo> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		return textItem(context, convertView, parent, list.get(position).getCityName());
+	}
+
+	// 一行文字的列表项（省份列表共用）
+	static View textItem(Context context, View convertView, ViewGroup parent, String text) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
 		}
-		((TextView) convertView).setText(list.get(position).getCityName());
+		((TextView) convertView).setText(text);
 		return convertView;
 	}
 }

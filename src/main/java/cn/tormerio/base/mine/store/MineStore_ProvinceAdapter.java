@@ -3,11 +3,9 @@ package cn.tormerio.base.mine.store;
 import java.util.List;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.TextView;
 
 import cn.tormerio.base.BaseListAdapter;
 import cn.tormerio.base.vo.ProvinceInfo;
@@ -20,10 +18,6 @@ public class MineStore_ProvinceAdapter extends BaseListAdapter<ProvinceInfo> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
-		}
-		((TextView) convertView).setText(list.get(position).getProvinceName());
-		return convertView;
+		return MineStore_CityAdapter.textItem(context, convertView, parent, list.get(position).getProvinceName());
 	}
 }

@@ -18,6 +18,6 @@ final class ChildClickListener implements View.OnClickListener {
 		adapter.groupPosition = groupPosition;
 		adapter.childPosition = childPosition;
 		adapter.pendingAction = 1;
-		adapter.requestCheckProduct(IncreaseClickListener.amountOf(adapter, groupPosition, childPosition));
+		adapter.requestCheckProduct(IncreaseClickListener.amountOf(adapter.shopCarList, groupPosition, childPosition));
 	}
 }

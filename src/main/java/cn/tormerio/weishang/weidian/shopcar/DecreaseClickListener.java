@@ -16,6 +16,6 @@ final class DecreaseClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		IncreaseClickListener.changeAmount(adapter, groupPosition, childPosition,
-				IncreaseClickListener.amountOf(adapter, groupPosition, childPosition) - 1);
+				IncreaseClickListener.amountOf(adapter.shopCarList, groupPosition, childPosition) - 1);
 	}
 }

@@ -1,8 +1,11 @@
 package cn.tormerio.weishang.weidian.shopcar;
 
+import java.util.List;
+
 import android.view.View;
 
 import cn.tormerio.base.utilities.MemberUtils;
+import cn.tormerio.base.vo.ws.WShopCarBean;
 
 // 数量加一
 final class IncreaseClickListener implements View.OnClickListener {
@@ -17,12 +20,13 @@ final class IncreaseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		changeAmount(adapter, groupPosition, childPosition, amountOf(adapter, groupPosition, childPosition) + 1);
+		changeAmount(adapter, groupPosition, childPosition, amountOf(adapter.shopCarList, groupPosition, childPosition) + 1);
 	}
 
-	static int amountOf(ShopCar_ListViewAdapter a, int group, int child) {
+	// 购物车与确认订单共用
+	static int amountOf(List<WShopCarBean> list, int group, int child) {
 		try {
-			return Integer.parseInt(a.shopCarList.get(group).getShoppingCartList().get(child).getAmount());
+			return Integer.parseInt(list.get(group).getShoppingCartList().get(child).getAmount());
 		} catch (Exception e) {
 			return 1;
 		}

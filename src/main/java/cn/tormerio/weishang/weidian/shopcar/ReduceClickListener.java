@@ -15,12 +15,8 @@ final class ReduceClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		int amount = 1;
-		try {
-			amount = Integer.parseInt(adapter.shopCarList.get(groupPosition).getShoppingCartList().get(childPosition).getAmount());
-		} catch (Exception e) {
-		}
-		changeAmount(adapter, groupPosition, childPosition, amount - 1);
+		changeAmount(adapter, groupPosition, childPosition,
+				IncreaseClickListener.amountOf(adapter.shopCarList, groupPosition, childPosition) - 1);
 	}
 
 	static void changeAmount(ShopCar_HandListViewAdapter a, int group, int child, int amount) {
