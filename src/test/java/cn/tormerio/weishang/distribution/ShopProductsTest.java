@@ -150,8 +150,12 @@ public class ShopProductsTest extends AppTestBase {
 		page().getView().findViewById(R.id.distribution_edit_offshelf).performClick();
 		answerDialog("该商品已成功下架", "确定");
 		waitForPage(DistriBution_ShopReplaceFragment.class);
-		waitForText(page().getView(), "原厂雨刮器");
-		assertNull(findText(page().getView(), "四季通用汽车座套"));
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {// the list has reloaded
+				return findText(page().getView(), "原厂雨刮器") != null && findText(page().getView(), "四季通用汽车座套") == null;
+			}
+		});
 		showTab("已下架", "四季通用汽车座套");
 		assertEquals("删除", label("高清行车记录仪", R.id.downUp_text));
 		tap("高清行车记录仪", R.id.downUp);

@@ -150,6 +150,7 @@ public class HomePage2Test extends AppTestBase {
 
 	private void choose(Dialog popup, String value, String price) throws Exception {
 		clickText(popup.getWindow().getDecorView(), value);
+		waitForLoading();// the model's answer has arrived
 		waitForText(popup.getWindow().getDecorView(), price);
 	}
 

@@ -141,7 +141,14 @@ public class ProductDetailTest extends AppTestBase {
 		waitForText(detail, "209.00");
 		assertEquals("0", text(detail, R.id.product_detail_stock));
 		clickText(detail, "6000K");
-		waitForText(detail, "199.00");
+		final View shown = detail;
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {// the 6000K model's answer has arrived
+				return !"0".equals(text(shown, R.id.product_detail_stock));
+			}
+		});
+		assertEquals("199.00", text(detail, R.id.product_detail_price));
 		addToCart(detail);
 		addToCart(detail);
 		assertEquals("2", cartCount());

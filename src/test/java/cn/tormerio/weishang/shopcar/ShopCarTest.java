@@ -29,6 +29,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 /** Tab 3: the cart (a guest's in the local database, a member's on the server) and checkout. */
@@ -157,8 +158,8 @@ public class ShopCarTest extends AppTestBase {
 		clickText(page().getView(), model);
 		waitFor(new Callable<Boolean>() {
 			@Override
-			public Boolean call() {
-				return !dialog().isShowing();
+			public Boolean call() {// the model's answer has arrived
+				return ReflectionHelpers.getField(page(), "selectedModel") != null && !dialog().isShowing();
 			}
 		});
 	}
