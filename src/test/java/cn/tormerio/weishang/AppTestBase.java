@@ -13,12 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.EditText;
 
 import cn.tormerio.base.config.AppConfig;
 import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.stub.server.ShopServer;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
+import cn.tormerio.weishang.weidian.mine.central.MineCentral_PageFragment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -57,6 +59,19 @@ public abstract class AppTestBase {
 		host = Robolectric.buildActivity(Home_PageLayoutHomeFragmentActivity.class).setup().get();
 		idle();
 		return host;
+	}
+
+	/** Logs the member in through the member centre's login page (tab 4), and stays on the member centre. */
+	protected void loginFromMemberCentre(String phone) throws Exception {
+		host.findViewById(R.id.llo_tabMine).performClick();
+		waitForPage(MineCentral_PageFragment.class);
+		page().getView().findViewById(R.id.mine_central_login).performClick();
+		idle();
+		View login = page().getView();
+		((EditText) ((ViewGroup) login.findViewById(R.id.phone_input_container)).getChildAt(0)).setText(phone);
+		((EditText) login.findViewById(R.id.passwordEdit)).setText("123456");
+		login.findViewById(R.id.loginButton).performClick();
+		waitForPage(MineCentral_PageFragment.class);
 	}
 
 	protected Home_PageFragmentActivity tab() {

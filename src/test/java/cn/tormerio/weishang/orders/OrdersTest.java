@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -18,7 +17,6 @@ import cn.tormerio.weishang.AppTestBase;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.base.set.NewMemberHelpDetailFragment;
 import cn.tormerio.weishang.base.set.NewMemberHelpFragment;
-import cn.tormerio.weishang.weidian.mine.central.MineCentral_PageFragment;
 import cn.tormerio.weishang.weidian.mine.order.Mine_ApplyRefundFragment;
 import cn.tormerio.weishang.weidian.mine.order.Mine_MyOrderFragment;
 import cn.tormerio.weishang.weidian.mine.order.Mine_OrderManageDetailFragment;
@@ -207,15 +205,7 @@ public class OrdersTest extends AppTestBase {
 	/** Logs in as 王五 through the member centre's login page. */
 	private void login() throws Exception {
 		launch();
-		host.findViewById(R.id.llo_tabMine).performClick();
-		waitForPage(MineCentral_PageFragment.class);
-		page().getView().findViewById(R.id.mine_central_login).performClick();
-		idle();
-		View login = page().getView();
-		((EditText) ((ViewGroup) login.findViewById(R.id.phone_input_container)).getChildAt(0)).setText("13800000003");
-		((EditText) login.findViewById(R.id.passwordEdit)).setText("123456");
-		login.findViewById(R.id.loginButton).performClick();
-		waitForPage(MineCentral_PageFragment.class);
+		loginFromMemberCentre("13800000003");
 	}
 
 	/** The order list's root view, opened from the member centre. */

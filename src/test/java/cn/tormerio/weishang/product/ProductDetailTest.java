@@ -10,10 +10,8 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.tormerio.base.AppsRootFragment;
@@ -23,7 +21,6 @@ import cn.tormerio.weishang.AppTestBase;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.base.member.MemberLoginFragment;
 import cn.tormerio.weishang.home_page.Home_PageFragment;
-import cn.tormerio.weishang.weidian.mine.central.MineCentral_PageFragment;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
 import cn.tormerio.weishang.weidian.product.Product_AdDetailFragment;
 import cn.tormerio.weishang.weidian.product.Product_ImageDetailFragment;
@@ -62,15 +59,7 @@ public class ProductDetailTest extends AppTestBase {
 	}
 
 	private void login(String phone) throws Exception {
-		host.findViewById(R.id.llo_tabMine).performClick();
-		waitForPage(MineCentral_PageFragment.class);
-		page().getView().findViewById(R.id.mine_central_login).performClick();
-		idle();
-		View login = page().getView();
-		((EditText) ((ViewGroup) login.findViewById(R.id.phone_input_container)).getChildAt(0)).setText(phone);
-		((EditText) login.findViewById(R.id.passwordEdit)).setText("123456");
-		login.findViewById(R.id.loginButton).performClick();
-		waitForPage(MineCentral_PageFragment.class);
+		loginFromMemberCentre(phone);
 		host.findViewById(R.id.llo_tabHome).performClick();
 		idle();
 	}

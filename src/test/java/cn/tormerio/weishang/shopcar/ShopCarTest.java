@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import cn.tormerio.weishang.AppTestBase;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragment;
-import cn.tormerio.weishang.weidian.mine.central.MineCentral_PageFragment;
 import cn.tormerio.weishang.weidian.mine.order.Mine_MyOrderFragment;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
 import cn.tormerio.weishang.weidian.product.Product_PageFragment;
@@ -136,15 +134,7 @@ public class ShopCarTest extends AppTestBase {
 
 	/** Logs in through the member centre's login page. */
 	private void login(String phone) throws Exception {
-		host.findViewById(R.id.llo_tabMine).performClick();
-		waitForPage(MineCentral_PageFragment.class);
-		page().getView().findViewById(R.id.mine_central_login).performClick();
-		idle();
-		View login = page().getView();
-		((EditText) ((ViewGroup) login.findViewById(R.id.phone_input_container)).getChildAt(0)).setText(phone);
-		((EditText) login.findViewById(R.id.passwordEdit)).setText("123456");
-		login.findViewById(R.id.loginButton).performClick();
-		waitForPage(MineCentral_PageFragment.class);
+		loginFromMemberCentre(phone);
 	}
 
 	private void openProduct(String product, String model) throws Exception {
