@@ -81,6 +81,13 @@ public class ShopServer implements HttpHandler {
 		}
 	}
 
+	/** True if the id and password are a member's push account (for the push server replacement). */
+	public boolean pushAccount(String id, String password) {
+		synchronized (store) {
+			return store.pushAccount(id, password);
+		}
+	}
+
 	@Override
 	public void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();

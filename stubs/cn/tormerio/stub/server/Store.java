@@ -729,18 +729,6 @@ final class Store {
 						"lineMoney", money(od.getDoubleValue("commission")), "channelMoney", money(0)));
 			}
 			return page(out, p);
-		case "member_getCustomerList":
-			m = fx(p);
-			Map<String, JSONObject> customers = new LinkedHashMap<String, JSONObject>();
-			for (JSONObject od : m == null ? new ArrayList<JSONObject>() : shopOrders(m, 36500)) {
-				JSONObject buyer = find(members, "id", od.getString("memberId"));
-				x = customers.containsKey(buyer.getString("id")) ? customers.get(buyer.getString("id"))
-						: o("id", buyer.get("id"), "userName", buyer.get("userName"), "mobilePhone", buyer.get("mobilePhone"), "orderCount", 0, "totalMoney", "0.00");
-				x.fluentPut("orderCount", x.getIntValue("orderCount") + 1).fluentPut("lastOrderTime", od.get("createDate"))
-						.put("totalMoney", money(x.getDoubleValue("totalMoney") + od.getDoubleValue("totalMoney")));
-				customers.put(buyer.getString("id"), x);
-			}
-			return page(new ArrayList<Object>(customers.values()), p);
 		// §7 statistics
 		case "member_getSalesReport":
 			m = fx(p);
@@ -926,6 +914,12 @@ final class Store {
 			made.add(od);
 		}
 		return made;
+	}
+
+	/** A distributor's push account: the login answer's distributeMemberId and distributeMemberpwd. */
+	boolean pushAccount(String id, String password) {
+		JSONObject m = id.length() == 0 ? null : find(members, "fxId", id);
+		return m != null && m.getString("fxPwd").equals(password);
 	}
 
 	boolean pay(String orderNO) {

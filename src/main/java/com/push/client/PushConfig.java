@@ -5,7 +5,7 @@ import java.io.InputStream;
 import java.util.Properties;
 
 /**
- * 推送/客服配置：读取随程序发布的 push_config.properties（kickAction、appID）。
+ * 推送/客服配置：读取随程序发布的 push_config.properties（kickAction、appID，推送服务器 xmppHost、xmppPort、xmppDomain）。
  */
 public final class PushConfig {
 
@@ -34,5 +34,9 @@ public final class PushConfig {
 
 	public String getValue(String key, String defaultValue) {
 		return properties.getProperty(key, defaultValue);
+	}
+
+	public void setValue(String key, String value) {
+		properties.setProperty(key, value);
 	}
 }

@@ -17,10 +17,13 @@ import android.widget.EditText;
 
 import cn.tormerio.base.config.AppConfig;
 import cn.tormerio.base.views.LoadingDialog;
+import cn.tormerio.stub.push.PushServer;
 import cn.tormerio.stub.server.ShopServer;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
 import cn.tormerio.weishang.weidian.mine.central.MineCentral_PageFragment;
+
+import com.push.client.PushConfig;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -31,19 +34,24 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Starts the shop server replacement and the app from its launcher, as Android would. */
+/** Starts the shop and push server replacements and the app from its launcher, as Android would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
 	protected ShopServer server;
+	protected PushServer push;
+	protected ActivityController<Home_PageLayoutHomeFragmentActivity> hostController;
 	protected Home_PageLayoutHomeFragmentActivity host;
 
 	@Before
 	public void startServer() throws Exception {
 		server = ShopServer.start(0);
 		AppConfig.server = server.getAddress();
+		push = PushServer.start(0, PushConfig.getInstance().getValue("xmppDomain", null), server);
+		PushConfig.getInstance().setValue("xmppPort", String.valueOf(push.getPort()));
 		// a fresh LocalBroadcastManager: its static instance would still deliver to the pages of the last test
 		Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
 		instance.setAccessible(true);
@@ -53,10 +61,12 @@ public abstract class AppTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+		push.stop();
 	}
 
 	protected Home_PageLayoutHomeFragmentActivity launch() {
-		host = Robolectric.buildActivity(Home_PageLayoutHomeFragmentActivity.class).setup().get();
+		hostController = Robolectric.buildActivity(Home_PageLayoutHomeFragmentActivity.class).setup();
+		host = hostController.get();
 		idle();
 		return host;
 	}

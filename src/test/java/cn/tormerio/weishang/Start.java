@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 
 /**
- * The start command (README): starts the shop server replacement and the app from its launcher, hosted by
+ * The start command (README): starts the shop and push server replacements and the app from its launcher, hosted by
  * Robolectric as Android would start it, and prints what the first screen holds.
  */
 public class Start extends AppTestBase {
@@ -24,6 +24,7 @@ public class Start extends AppTestBase {
 	@Test
 	public void firstScreen() throws Exception {
 		System.out.println("shop server replacement: " + server.getAddress());
+		System.out.println("push server replacement: 127.0.0.1:" + push.getPort());
 		launch();
 		waitForPage(Home_PageFragment.class);
 		waitFor(new Callable<Boolean>() {

@@ -26,4 +26,8 @@ public class ProjectDB {
 	public String getAVPValue(String name, String defaultValue) {
 		return preferences.getString(name, defaultValue);
 	}
+
+	public void setAVPValue(String name, String value) {
+		preferences.edit().putString(name, value).commit();
+	}
 }

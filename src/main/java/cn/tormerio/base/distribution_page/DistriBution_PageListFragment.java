@@ -85,6 +85,8 @@ public abstract class DistriBution_PageListFragment<T> extends AppsNormalFragmen
 	public void onResume() {
 		super.onResume();
 		showNavigationBar(true);
+		items.clear();// 回到本页时从第1页重新获取：旧行不留在新列表里（否则它会接着加载第2页）
+		adapter.notifyDataSetChanged();
 		load(1);
 	}
 

@@ -67,44 +67,30 @@ public class PushClientTest {
 		}, new IntentFilter(action));
 	}
 
-	private Cursor row(long id) {
-		Cursor c = MessageDB.getInstance().getReadableDatabase().rawQuery(
-				"select title, body, tabID, mType, status from message where _id=?", new String[] { String.valueOf(id) });
+	private int status(Intent received) {
+		Cursor c = MessageDB.getInstance().getReadableDatabase().rawQuery("select status from message where _id=?",
+				new String[] { String.valueOf(received.getLongExtra("id", -1)) });
 		c.moveToFirst();
-		return c;
+		int status = c.getInt(0);
+		c.close();
+		return status;
 	}
 
 	@Test
-	public void receivedPushIsStoredAndBroadcast_formReplyMarksTheMessage() {
+	public void formReplyMarksTheFormMessageReplied() {
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(context.getPackageName(), "cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity");
 		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 		NotificationPacketListener listener = new NotificationPacketListener(new XmppManager(context));
 		listen("APP1APPS123_PUSH_RECEIVE_MSG");
-		listen("APP1APPS123_OnChat_RECEIVE_MSG");
 
-		listener.processPacket(push("APPS123_PUSH", "新品上架", "春季新品到店", "0", "K1"));
-		listener.processPacket(push("APPS123_OnChat", "聊天", "你好", "1", "K2"));
+		listener.processPacket(push("APPS123_PUSH", "表单", "请填写报名表", "0", "K1"));
+		listener.processPacket(push("APPS123_PUSH", "表单", "请填写调查表", "0", "K2"));
 		shadowOf(Looper.getMainLooper()).idle();
-
-		assertEquals(2, received.size());
-		long pushId = received.get(0).getLongExtra("id", -1);
-		Cursor c = row(pushId);
-		assertEquals("新品上架", c.getString(0));
-		assertEquals("春季新品到店", c.getString(1));
-		assertEquals("APPS123_PUSH", c.getString(2));
-		assertEquals(0, c.getInt(3));
-		assertEquals(NotificationMessage.NORMAL, c.getInt(4));
-		c.close();
-		// 非推送页的消息以接收者（to 的本地部分）为标题
-		c = row(received.get(1).getLongExtra("id", -1));
-		assertEquals("shop001", c.getString(0));
-		c.close();
-
+		assertEquals(NotificationMessage.NORMAL, status(received.get(0)));
 		listener.processPacket(push("APPS123_PUSH", "回复", "已收到您的表单", "3", "K1"));
-		c = row(pushId);
-		assertEquals(NotificationMessage.HAVE_REPLIED, c.getInt(4));
-		c.close();
+		assertEquals(NotificationMessage.HAVE_REPLIED, status(received.get(0)));
+		assertEquals(NotificationMessage.NORMAL, status(received.get(1)));
 	}
 
 	@Test

@@ -156,22 +156,35 @@ public class ShopProductsTest extends AppTestBase {
 				return findText(page().getView(), "原厂雨刮器") != null && findText(page().getView(), "四季通用汽车座套") == null;
 			}
 		});
-		showTab("已下架", "四季通用汽车座套");
+		tap("原厂雨刮器", R.id.edit_Layout);
+		waitForPage(DistriBution_EditFragment.class);
+		page().getView().findViewById(R.id.distribution_edit_offshelf).performClick();
+		answerDialog("该商品已成功下架", "确定");
+		waitForPage(DistriBution_ShopReplaceFragment.class);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {// the last product on the shelf has gone from the list
+				return page().getView().findViewById(R.id.list_page_empty).getVisibility() == View.VISIBLE;
+			}
+		});
+		assertNull(findText(page().getView(), "原厂雨刮器"));
+		showTab("已下架", "原厂雨刮器");
+		tap("原厂雨刮器", R.id.shop_del_Layout);
+		answerDialog("确定删除该产品吗？", "确定");
+		answerDialog("成功删除该产品", "确定");
+		assertNull(findText(page().getView(), "原厂雨刮器"));
 		assertEquals("删除", label("高清行车记录仪", R.id.downUp_text));
 		tap("高清行车记录仪", R.id.downUp);
 		answerDialog("该商品已成功上架", "确定");
 		assertNull(findText(page().getView(), "高清行车记录仪"));
-		tap("四季通用汽车座套", R.id.shop_del_Layout);
-		answerDialog("确定删除该产品吗？", "确定");
-		answerDialog("成功删除该产品", "确定");
-		assertNull(findText(page().getView(), "四季通用汽车座套"));
+		assertTrue(findText(page().getView(), "四季通用汽车座套") != null);
 		showTab("出售中", "高清行车记录仪");
 		assertNull(findText(page().getView(), "四季通用汽车座套"));
 
 		AppState.shopEnabled = false;
 		int dialogs = ShadowDialog.getShownDialogs().size(), toasts = ShadowToast.shownToastCount();
-		tap("原厂雨刮器", R.id.shop_del_Layout);
-		tap("原厂雨刮器", R.id.downUp);
+		tap("高清行车记录仪", R.id.shop_del_Layout);
+		tap("高清行车记录仪", R.id.downUp);
 		assertEquals("您的店铺已被屏蔽！", ShadowToast.getTextOfLatestToast());
 		assertEquals(toasts + 2, ShadowToast.shownToastCount());
 		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.tormerio.base.vo.ws.WOrderHandResuiltBean;
 import cn.tormerio.weishang.AppTestBase;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragment;
@@ -22,6 +23,7 @@ import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandOrderFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandResultFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_PageFragment;
 
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -126,6 +128,11 @@ public class ShopCarTest extends AppTestBase {
 		clickText(page().getView(), "提交订单");
 		waitForPage(ShopCar_HandResultFragment.class);
 		assertShows("订单购买失败", "手机号：13900000009");
+		// the server keeps the street beside the region, as for a saved address
+		String orderNO = ((WOrderHandResuiltBean) page().getArguments().getSerializable("orderNo")).getOrderNO().get(0);
+		String order = new String(new URL(server.getAddress() + "/EPlus/appOrder_getAppOrderDetail.action?id=" + orderNO.substring(8))
+				.openStream().readAllBytes(), "UTF-8");
+		assertTrue(order, order.contains("\"address\":\"江西省南昌市东湖区中山路1号\""));
 		clickText(page().getView(), "回到首页");
 		idleFor(600);
 		assertTrue(page() instanceof Product_PageFragment);

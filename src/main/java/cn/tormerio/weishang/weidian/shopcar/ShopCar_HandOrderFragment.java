@@ -257,7 +257,7 @@ public class ShopCar_HandOrderFragment extends AppsRootFragment implements View.
 			params.put("provinceId", provinceId);
 			params.put("cityId", cityId);
 			params.put("areaId", areaId);
-			params.put("address", address);
+			params.put("address", ShopCar_AddGetAddressFragment.detailAddress);// 街道地址，省市区用 id
 		}
 		loadingDialog.show();
 		requester.post(this, submitUrl, params);
