@@ -99,6 +99,16 @@ public class ShopProductsTest extends AppTestBase {
 		return null;
 	}
 
+	/** Takes the product off the shelf on its edit page and waits, back on the list, until it shows what it must. */
+	private void takeOffTheShelf(String product, Callable<Boolean> listShown) throws Exception {
+		tap(product, R.id.edit_Layout);
+		waitForPage(DistriBution_EditFragment.class);
+		page().getView().findViewById(R.id.distribution_edit_offshelf).performClick();
+		answerDialog("该商品已成功下架", "确定");
+		waitForPage(DistriBution_ShopReplaceFragment.class);
+		waitFor(listShown);
+	}
+
 	private void showTab(String tab, String shown) throws Exception {
 		clickText(page().getView(), tab);
 		waitForText(page().getView(), shown);
@@ -145,23 +155,13 @@ public class ShopProductsTest extends AppTestBase {
 	public void shelvingMovesProductsBetweenTheListsAndABlockedShopSendsNothing() throws Exception {
 		openFromDashboard("我的店铺", DistriBution_ShopReplaceFragment.class);
 		waitForText(page().getView(), "四季通用汽车座套");
-		tap("四季通用汽车座套", R.id.edit_Layout);
-		waitForPage(DistriBution_EditFragment.class);
-		page().getView().findViewById(R.id.distribution_edit_offshelf).performClick();
-		answerDialog("该商品已成功下架", "确定");
-		waitForPage(DistriBution_ShopReplaceFragment.class);
-		waitFor(new Callable<Boolean>() {
+		takeOffTheShelf("四季通用汽车座套", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {// the list has reloaded
 				return findText(page().getView(), "原厂雨刮器") != null && findText(page().getView(), "四季通用汽车座套") == null;
 			}
 		});
-		tap("原厂雨刮器", R.id.edit_Layout);
-		waitForPage(DistriBution_EditFragment.class);
-		page().getView().findViewById(R.id.distribution_edit_offshelf).performClick();
-		answerDialog("该商品已成功下架", "确定");
-		waitForPage(DistriBution_ShopReplaceFragment.class);
-		waitFor(new Callable<Boolean>() {
+		takeOffTheShelf("原厂雨刮器", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {// the last product on the shelf has gone from the list
 				return page().getView().findViewById(R.id.list_page_empty).getVisibility() == View.VISIBLE;
