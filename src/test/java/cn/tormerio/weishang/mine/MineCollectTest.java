@@ -46,6 +46,7 @@ public class MineCollectTest extends MineTestBase {
 		tab().onBackPressed();
 		waitForPage(Mine_MyCollectFragment.class);
 		waitForText(page().getView(), "真皮方向盘套");
+		waitForLoading();
 		row(page().getView(), "真皮方向盘套").findViewById(R.id.collect_iteam_delete).performClick();
 		idle();
 		clickText(dialog().getWindow().getDecorView(), "确定");
