@@ -65,15 +65,15 @@ public class XmppManager {
 						connection.disconnect();
 					}
 					PushConfig config = PushConfig.getInstance();
-					connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-							.setHost(config.getValue("xmppHost", "127.0.0.1"))
-							.setPort(Integer.parseInt(config.getValue("xmppPort", "5222")))
-							.setServiceName(config.getValue("xmppDomain", "127.0.0.1"))
-							.setUsernameAndPassword(xmppID, xmppPasswd)
-							.setSecurityMode(SecurityMode.disabled).build());
-					connection.addAsyncStanzaListener(new NotificationPacketListener(XmppManager.this),
-							StanzaTypeFilter.MESSAGE);
 					try {
+						connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+								.setHost(config.getValue("xmppHost", null))
+								.setPort(Integer.parseInt(config.getValue("xmppPort", null)))
+								.setServiceName(config.getValue("xmppDomain", null))
+								.setUsernameAndPassword(xmppID, xmppPasswd)
+								.setSecurityMode(SecurityMode.disabled).build());
+						connection.addAsyncStanzaListener(new NotificationPacketListener(XmppManager.this),
+								StanzaTypeFilter.MESSAGE);
 						connection.connect();
 						connection.login();
 						Log.i(LOGTAG, "推送登录成功: " + connection.getUser());
