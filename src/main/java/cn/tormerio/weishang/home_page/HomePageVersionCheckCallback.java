@@ -26,10 +26,15 @@ final class HomePageVersionCheckCallback implements HttpRequestListener {
          if(versionInfo != null) {
             try {
                if(versionInfo.has("androidVersion") && !TextUtils.isEmpty(versionInfo.getString("androidVersion"))) {
-                  Double latestVersion = Double.parseDouble(versionInfo.getString("androidVersion").trim());
-                  Double currentVersion = Double.parseDouble(MemberUtils.getVersionName(this.activity));
+                  String[] latestVersion = versionInfo.getString("androidVersion").trim().split("\\.");
+                  String[] currentVersion = MemberUtils.getVersionName(this.activity).split("\\.");
+                  // 逐段按数字比较版本号（1.10 比 1.9 新，缺的段按 0）
+                  int newer = 0;
+                  for(int i = 0; newer == 0 && i < Math.max(latestVersion.length, currentVersion.length); i++) {
+                     newer = (i < latestVersion.length ? Integer.parseInt(latestVersion[i]) : 0) - (i < currentVersion.length ? Integer.parseInt(currentVersion[i]) : 0);
+                  }
                   // offer the update only when the server has a newer version
-                  if(latestVersion > currentVersion) {
+                  if(newer > 0) {
                      MessageDialog dialog = new MessageDialog(this.activity, 2);
                      dialog.show();
                      dialog.setDialogMessage("发现新版本");

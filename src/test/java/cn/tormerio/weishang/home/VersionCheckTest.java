@@ -44,12 +44,28 @@ public class VersionCheckTest extends AppTestBase {
 		assertEquals(server.getAddress() + "/apk/weishang-1.1.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
 	}
 
-	@Test
-	public void currentVersionShowsNothing() throws Exception {
+	private static void installVersion(String versionName) throws Exception {
 		Context app = org.robolectric.RuntimeEnvironment.getApplication();
 		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES);
-		info.versionName = "1.1";
+		info.versionName = versionName;
 		shadowOf(app.getPackageManager()).installPackage(info);
+	}
+
+	@Test
+	public void olderThreePartVersionOffersTheUpdate() throws Exception {
+		installVersion("1.0.1");
+		launch();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return updateDialog() != null;
+			}
+		});
+	}
+
+	@Test
+	public void currentVersionShowsNothing() throws Exception {
+		installVersion("1.1");
 		launch();
 		waitForPage(Home_PageFragment.class);
 		waitForText(page().getView(), "四季通用汽车座套");
