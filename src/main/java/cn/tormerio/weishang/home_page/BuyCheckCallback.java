@@ -57,6 +57,7 @@ final class BuyCheckCallback implements HttpRequestListener{
     				            fragment.loadingDialog.show(fragment.activity.getResources().getString(R.string.common_dialog_loading));
     				        }
     				        fragment.httpClient.post(new ApplyDistributeSuccessCallback(fragment), fragment.requestUrl, params);
+    				        return;// 加载框等申请的结果再关
     					}
     				} catch (Exception e) {
     					e.printStackTrace();

@@ -48,7 +48,7 @@ final class HomePageBrandInfoCallback implements HttpRequestListener {
             }
 
             ConfigUtils.saveConfig(this.fragment.hostActivity, "loginFile", "FxbranchInfoId", this.fragment.brandInfo.getId(), 5, true);
-            ConfigUtils.saveConfig(this.fragment.hostActivity, "loginFile", "BrandInfoName", this.fragment.brandInfo.getBranchName().toString(), 5, true);
+            ConfigUtils.saveConfig(this.fragment.hostActivity, "loginFile", "BrandInfoName", this.fragment.brandInfo.getBranchName(), 5, true);
             if(!TextUtils.isEmpty(this.fragment.brandInfo.getCategoryType())) {
                ConfigUtils.saveConfig(this.fragment.hostActivity, "loginFile", "CategoryType", this.fragment.brandInfo.getCategoryType(), 5, true);
             }

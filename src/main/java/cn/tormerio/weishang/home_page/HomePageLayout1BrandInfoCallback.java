@@ -63,7 +63,7 @@ final class HomePageLayout1BrandInfoCallback implements HttpRequestListener {
 
                     }
                 } else {
-                    ConfigUtils.saveConfig(layoutFragment.hostActivity, "loginFile", "BrandInfoName", layoutFragment.brandInfo.getBranchName().toString(), 5, true);
+                    ConfigUtils.saveConfig(layoutFragment.hostActivity, "loginFile", "BrandInfoName", layoutFragment.brandInfo.getBranchName(), 5, true);
                 }
 
                 if(!TextUtils.isEmpty(layoutFragment.brandInfo.getCategoryType())){

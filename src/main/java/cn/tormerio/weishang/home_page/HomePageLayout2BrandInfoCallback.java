@@ -63,7 +63,7 @@ final class HomePageLayout2BrandInfoCallback implements HttpRequestListener {
 
                     }
                 } else {
-                    ConfigUtils.saveConfig(layoutFragment.hostActivity, "loginFile", "BrandInfoName", layoutFragment.branchInfo.getBranchName().toString(), 5, true);
+                    ConfigUtils.saveConfig(layoutFragment.hostActivity, "loginFile", "BrandInfoName", layoutFragment.branchInfo.getBranchName(), 5, true);
                 }
 
                 if(!TextUtils.isEmpty(layoutFragment.branchInfo.getCategoryType())){

@@ -149,11 +149,11 @@ public class Home_PageFragment extends AppsRootFragment implements HttpRequestLi
 				if(!TextUtils.isEmpty(responseString))
 				{
 					try {
+						mainBean=JSON.parseObject(responseString,WMainBean.class);
 						viewList.clear();
 						viewList.add(scodeView);
 						viewList.add(categoryView);
 						viewList.add(imageView);
-						mainBean=JSON.parseObject(responseString,WMainBean.class);
 						bannerView.setmMianBean(mainBean);
 						bannerView.showUi();
 						int count = 0;

@@ -165,8 +165,8 @@ public class Home_PageFragmentActivity extends AppsFragmentActivity implements H
 				}	
 			}
 			
-			onCancelLoadingDialog();
 		}
+		onCancelLoadingDialog();
 		
 	}
 

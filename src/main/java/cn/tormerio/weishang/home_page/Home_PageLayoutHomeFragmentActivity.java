@@ -462,7 +462,7 @@ public class Home_PageLayoutHomeFragmentActivity extends AppsTabFragmentContaine
 			tabLabels = null;
 		}
 		localBroadcastManager.unregisterReceiver(loginReceiver);
-		if(downloadId!=0){
+		if(downloadId!=0 && !downloadCompleted){// 下载完成后不删，安装还要用这个文件
 			downloadManager.remove(downloadId);
 		}
 		if(downloadReceiver!=null){
@@ -483,7 +483,7 @@ public class Home_PageLayoutHomeFragmentActivity extends AppsTabFragmentContaine
 	@Override
 	public void onResume() {
 		String tabId =MemberUtils.tabId;
-		if(!TextUtils.isEmpty("tabID")){
+		if(!TextUtils.isEmpty(tabId)){
 			MemberUtils.tabSwitched = true;
 			sendDirectFromTabHost(tabId);
 		}
