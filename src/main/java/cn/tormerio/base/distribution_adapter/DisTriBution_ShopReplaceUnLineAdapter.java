@@ -1,6 +1,7 @@
 package cn.tormerio.base.distribution_adapter;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
@@ -60,6 +61,7 @@ public class DisTriBution_ShopReplaceUnLineAdapter extends BaseListAdapter<Produ
 		if (dialog == null) {
 			dialog = MemberUtils.showDialog(context, message);
 		}
+		((AlertDialog) dialog).setMessage(message);
 		if (!dialog.isShowing())
 			dialog.show();
 	}
@@ -198,6 +200,7 @@ public class DisTriBution_ShopReplaceUnLineAdapter extends BaseListAdapter<Produ
 	}
 	@Override
 	public void httpRequestDidFinish(UpdateRequester aRequest, String aUrl, String aResponseString) {
+		onCancelLoadingDialog();
 		if(!TextUtils.isEmpty(aResponseString)){
 			if (aUrl == statusUrl) {
 				String json = MemberUtils.subStringToString(aResponseString);
@@ -240,7 +243,6 @@ public class DisTriBution_ShopReplaceUnLineAdapter extends BaseListAdapter<Produ
 				} catch (Exception e) {
 					e.printStackTrace();}
 			}
-			onCancelLoadingDialog();
 		}
 	}
 	@Override

@@ -252,12 +252,16 @@ public class DisTriBution_ShopShareListAdapter extends BaseListAdapter<ProductBe
 	@Override
 	public void httpRequestDidFinish(UpdateRequester aRequest, String aUrl,
 			String aResponseString) throws JSONException {
+		onCancelLoadingDialog();
 		if(!TextUtils.isEmpty(aResponseString)){
 			JSONObject obj = null;
 			try {
 				obj = MemberUtils.subStringToJSONObject(aResponseString);
 			} catch (Exception e) {
 				e.printStackTrace();
+			}
+			if (obj == null) {//无法解析的应答按请求失败处理
+				return;
 			}
 			if (aUrl == proxyUrl) {
 				String flag = obj.getString("isSuccess");
@@ -303,7 +307,6 @@ public class DisTriBution_ShopShareListAdapter extends BaseListAdapter<ProductBe
 					notifyDataSetChanged();
 				}
 			}
-			onCancelLoadingDialog();
 		}
 	}
 	

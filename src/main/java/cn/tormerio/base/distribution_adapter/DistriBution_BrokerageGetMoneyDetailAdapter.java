@@ -53,6 +53,8 @@ public class DistriBution_BrokerageGetMoneyDetailAdapter extends BaseListAdapter
 				holder.statusText.setTextColor(context.getResources().getColor(2131296391));
 				holder.statusText.setText("已提现");
 			}
+		} else {
+			holder.statusText.setText("");
 		}
 		return convertView;
 	}

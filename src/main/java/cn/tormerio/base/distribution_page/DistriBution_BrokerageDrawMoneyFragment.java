@@ -91,6 +91,7 @@ public class DistriBution_BrokerageDrawMoneyFragment extends AppsNormalFragment 
 
 	@Override
 	public void httpRequestDidFinish(UpdateRequester httpRequest, String originUrl, String result) {
+		onCancelLoadingDialog();
 		if (!TextUtils.isEmpty(result)) {
 			if(originUrl==bankListUrl){//获取银行卡列表
 				try {
@@ -123,8 +124,6 @@ public class DistriBution_BrokerageDrawMoneyFragment extends AppsNormalFragment 
 				}
 				
 			}
-			 onCancelLoadingDialog();
-
 		}
 
 	}

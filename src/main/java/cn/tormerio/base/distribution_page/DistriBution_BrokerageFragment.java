@@ -117,6 +117,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment implement
 
 	@Override
 	public void httpRequestDidFinish(UpdateRequester httpRequest, String originUrl, String result) {
+		onCancelLoadingDialog();
 		if (!TextUtils.isEmpty(result)) {
 			if(originUrl==commissionUrl){
 				try {
@@ -132,7 +133,6 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment implement
 					e.printStackTrace();
 				}
 			}
-			 onCancelLoadingDialog();
 		}
 
 	}

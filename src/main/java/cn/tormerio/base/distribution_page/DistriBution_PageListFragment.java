@@ -38,7 +38,7 @@ public abstract class DistriBution_PageListFragment<T> extends AppsNormalFragmen
 	protected AppsRefreshListView listView;
 	protected View tabsLayout;//页签栏，默认不显示
 	private AppsEmptyView emptyView;
-	private BaseAdapter adapter;
+	protected BaseAdapter adapter;//当前显示的适配器
 	private LoadingDialog loadingDialog;
 	protected UpdateRequester httpRequest;
 	private final String action;

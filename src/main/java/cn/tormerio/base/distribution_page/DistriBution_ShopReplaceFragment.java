@@ -83,7 +83,7 @@ public class DistriBution_ShopReplaceFragment extends DistriBution_PageListFragm
 			if (tabViews[i] == v && tab != i) {
 				tab = i;
 				items.clear();
-				listView.setAdapter(adapters[i]);
+				listView.setAdapter(adapter = adapters[i]);
 				load(1);
 			}
 		}

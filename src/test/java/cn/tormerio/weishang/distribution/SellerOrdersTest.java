@@ -20,6 +20,9 @@ import cn.tormerio.weishang.home_page.Home_PageMainShowFragment_layout1;
 import cn.tormerio.weishang.home_page.Mine_Apply_DistributeFragment;
 import cn.tormerio.weishang.home_page.Mine_IsApplyDistributeFragment;
 
+import cn.tormerio.stub.server.ShopServer;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -84,6 +87,24 @@ public class SellerOrdersTest extends AppTestBase {
 		ListView flow = (ListView) page().getView().findViewById(R.id.order_refresh_listview);
 		assertEquals(1, flow.getPositionForView(findText(flow, "交易完成")));
 		assertEquals(2, flow.getPositionForView(findText(flow, "卖家已发货")));
+	}
+
+	@Test
+	public void theStatusHeaderTappedBeforeTheDetailHasComeDoesNothing() throws Exception {
+		logInOnTheDistributionTab("13800000002");
+		openOrders("分销商小李的微店");
+		waitForText(page().getView(), "高清行车记录仪");
+		Field store = ShopServer.class.getDeclaredField("store");
+		store.setAccessible(true);
+		synchronized (store.get(server)) {// a slow server: it answers only once the user has cancelled the loading and tapped
+			clickItem(page().getView(), "高清行车记录仪");
+			waitForPage(OrderManageDetailFragment.class);
+			dialog().cancel();
+			page().getView().findViewById(R.id.pay_layout).performClick();
+			idle();
+		}
+		waitForText(page().getView(), "八一大道100号");
+		assertTrue(page() instanceof OrderManageDetailFragment);
 	}
 
 	@Test

@@ -178,6 +178,10 @@ public class ShopProductsTest extends AppTestBase {
 		answerDialog("该商品已成功上架", "确定");
 		assertNull(findText(page().getView(), "高清行车记录仪"));
 		assertTrue(findText(page().getView(), "四季通用汽车座套") != null);
+		new URL(server.getAddress() + "/EPlus/product_removeProxyAppProduct.action?productId=101&memberId=" + MemberUtils.getMemBerId(host))
+				.openStream().close();// the proxy is cancelled elsewhere (分销商城) meanwhile
+		tap("四季通用汽车座套", R.id.downUp);
+		answerDialog("该商品上架失败", "确定");
 		showTab("出售中", "高清行车记录仪");
 		assertNull(findText(page().getView(), "四季通用汽车座套"));
 
@@ -188,6 +192,20 @@ public class ShopProductsTest extends AppTestBase {
 		assertEquals("您的店铺已被屏蔽！", ShadowToast.getTextOfLatestToast());
 		assertEquals(toasts + 2, ShadowToast.shownToastCount());
 		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+	}
+
+	@Test
+	public void theOffShelfTabKeepsItsRowsWhenItsPageIsShownAgain() throws Exception {
+		openFromDashboard("我的店铺", DistriBution_ShopReplaceFragment.class);
+		waitForText(page().getView(), "四季通用汽车座套");
+		showTab("已下架", "高清行车记录仪");
+		tap("高清行车记录仪", R.id.edit_Layout);
+		waitForPage(DistriBution_EditFragment.class);
+		tab().onBackPressed();
+		waitForPage(DistriBution_ShopReplaceFragment.class);
+		waitForText(page().getView(), "高清行车记录仪");
+		tap("高清行车记录仪", R.id.downUp);
+		answerDialog("该商品已成功上架", "确定");
 	}
 
 	@Test

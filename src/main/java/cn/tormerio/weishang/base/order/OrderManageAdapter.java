@@ -110,6 +110,7 @@ public class OrderManageAdapter extends BaseListAdapter<OrderBean> {
 			viewHolder.totalMoney.setText("");
 			viewHolder.productModel.setText("");
 			viewHolder.subModel.setText("");
+			viewHolder.imageView.setImageResource(R.drawable.store_product_default);
 		}
 
 		return view;

@@ -203,7 +203,7 @@ public class OrderManageDetailFragment extends AppsNormalFragment implements Vie
 
 		case R.id.pay_layout:
 
-			if ((orderDetail.getOrderStatus() == 0
+			if (orderDetail == null || (orderDetail.getOrderStatus() == 0
 					&& orderDetail.getPayStatus() == 0)
 					|| (orderDetail.getOrderStatus() == 9
 							&& orderDetail.getPayStatus() == 0)

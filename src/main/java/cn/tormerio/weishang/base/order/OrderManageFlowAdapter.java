@@ -81,9 +81,10 @@ public class OrderManageFlowAdapter extends BaseListAdapter<OrderStatus> {
 				viewHolder.remarkText.setText(Html.fromHtml(list.get(position).getRemark(),null,null));
 				tag_remark = null;
 			}
-			viewHolder.remarkText.setText(tag_remark);
+			if (tag_remark != null)
+				viewHolder.remarkText.setText(tag_remark);
 		}else{
-			viewHolder.remarkText.setText(Html.fromHtml(list.get(position).getRemark(),null,null));
+			viewHolder.remarkText.setText(list.get(position).getRemark());
 		}
 		
 		viewHolder.dateText.setText(list.get(position).getCreateDate()+":");
