@@ -81,6 +81,13 @@ public class ShopServer implements HttpHandler {
 		}
 	}
 
+	/** Adds a step to the order's flow as the back office would (remark null: a step without remark); false if there is no such order. */
+	public boolean addFlow(String orderNO, String remark) {
+		synchronized (store) {
+			return store.addFlow(orderNO, remark);
+		}
+	}
+
 	/** True if the id and password are a member's push account (for the push server replacement). */
 	public boolean pushAccount(String id, String password) {
 		synchronized (store) {

@@ -932,6 +932,14 @@ final class Store {
 		return true;
 	}
 
+	boolean addFlow(String orderNO, String remark) {
+		JSONObject od = find(orders, "orderNO", orderNO);
+		if (od != null) {
+			flow(od, remark);
+		}
+		return od != null;
+	}
+
 	private void ship(JSONObject od) {
 		od.put("expressNo", "SF" + od.get("orderNO"));
 		od.put("logisticsCompany", "顺丰速运");

@@ -84,9 +84,18 @@ public class SellerOrdersTest extends AppTestBase {
 		detail.findViewById(R.id.pay_layout).performClick();
 		waitForPage(OrderManageFlowFragment.class);
 		waitForText(page().getView(), "交易完成");
-		ListView flow = (ListView) page().getView().findViewById(R.id.order_refresh_listview);
+		final ListView flow = (ListView) page().getView().findViewById(R.id.order_refresh_listview);
 		assertEquals(1, flow.getPositionForView(findText(flow, "交易完成")));
 		assertEquals(2, flow.getPositionForView(findText(flow, "卖家已发货")));
+
+		assertTrue(server.addFlow(text(detail, R.id.order_manage_order_no_text), null));// a step without remark
+		pullToRefresh(flow);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return findText(flow, "交易完成") != null && flow.getPositionForView(findText(flow, "交易完成")) == 2;
+			}
+		});
 	}
 
 	@Test
