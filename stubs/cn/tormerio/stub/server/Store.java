@@ -414,7 +414,6 @@ final class Store {
 			captchas.put(phone + "/" + flag, captcha);
 			lastCaptcha.put(phone, captcha);
 			r = res(true, "验证码已发送");
-			r.put("SMSCaptcha", captcha);
 			return r;
 		case "member_retSetPwd":
 			m = find(members, "mobilePhone", s(p, "mobilePhone"));

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.tormerio.base.utilities.CallBackManager;
 import cn.tormerio.base.utilities.ViewUtils;
 import cn.tormerio.base.views.LoadingDialog;
 
@@ -114,6 +115,12 @@ public class AppsFragmentActivity extends android.support.v4.app.FragmentActivit
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		CallBackManager.getInstance().remove(this);
+		super.onDestroy();
 	}
 
 	public void exit() {

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 
+import cn.tormerio.base.utilities.CallBackManager;
 import cn.tormerio.base.vo.AppsFragmentInfo;
 
 /**
@@ -40,6 +41,12 @@ public class AppsRootFragment extends Fragment {
 		if (!TextUtils.isEmpty(fragmentInfo.getTitle())) {
 			setTitle(fragmentInfo.getTitle());
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		CallBackManager.getInstance().remove(this);
+		super.onDestroy();
 	}
 
 	public void pushNext(Fragment f, boolean animated) {

@@ -17,8 +17,9 @@ public class AssetUtil {
 	 */
 	public static void copyAssetToDesc(Context context, String assetName, String destPath) throws IOException {
 		InputStream in = context.getAssets().open(assetName);
-		OutputStream out = new FileOutputStream(destPath);
+		OutputStream out = null;
 		try {
+			out = new FileOutputStream(destPath);
 			byte[] buffer = new byte[4096];
 			int read;
 			while ((read = in.read(buffer)) != -1) {
@@ -26,7 +27,9 @@ public class AssetUtil {
 			}
 		} finally {
 			in.close();
-			out.close();
+			if (out != null) {
+				out.close();
+			}
 		}
 	}
 }

@@ -1,9 +1,11 @@
 package cn.tormerio.weishang;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -34,6 +36,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -82,6 +85,18 @@ public abstract class AppTestBase {
 		((EditText) login.findViewById(R.id.passwordEdit)).setText("123456");
 		login.findViewById(R.id.loginButton).performClick();
 		waitForPage(MineCentral_PageFragment.class);
+	}
+
+	/** The push client's login broadcast, which carries the push password, went out to the app alone. */
+	protected void assertPushLoginSentToTheAppOnly() {
+		boolean sent = false;
+		for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if ("LOGIN".equals(intent.getStringExtra("command"))) {
+				assertEquals(host.getPackageName(), intent.getPackage());
+				sent = true;
+			}
+		}
+		assertTrue(sent);
 	}
 
 	protected Home_PageFragmentActivity tab() {

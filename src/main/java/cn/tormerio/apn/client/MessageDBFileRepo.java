@@ -447,10 +447,10 @@ public class MessageDBFileRepo extends SDCardSQLiteOpenHelper {
 			for(int i=0;i<listener.size();i++)
 			{
 				try{
-					this.listener.get(i).actionPerform(null);
+					this.listener.get(i).actionPerform(evt);
 				}catch(Exception ex)
 				{
-					
+					ex.printStackTrace();
 				}
 				
 			}

@@ -144,7 +144,7 @@ public class NetworkEngine {
 		long totalCount=0;	//总共读取的字节数
 		while ((read = in.read(b)) != -1) {
 			out.write(b, 0, read);
-			if (task != null) {
+			if (task != null && totalLenth > 0) {
 				totalCount+=read;
 				 percent = (int) (100.0 * totalCount / totalLenth);
 				task.customUpdateProgress(percent);

@@ -74,8 +74,8 @@ public class NotificationPacketListener implements PacketListener {
 
 			String uri = (String) jivePropExt
 					.getProperty("uri");
-			String sender = (String) jivePropExt
-					.getProperty("sender") + "/guest";
+			String sender = jivePropExt.getProperty("sender") == null ? null
+					: jivePropExt.getProperty("sender") + "/guest";
 			String tabID = "";
 			try
 			{

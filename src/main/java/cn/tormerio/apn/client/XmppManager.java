@@ -33,10 +33,10 @@ public class XmppManager {
 		// 推送通知广播的 action
 		String notificationAction = context.getPackageName() + ".SHOW_NOTIFICATION";
 		ProjectDB.getInstance().setAVPValue("DEVICE_TOKEN", notificationAction);
-		context.registerReceiver(new NotificationReceiver(), new IntentFilter(notificationAction));
+		context.registerReceiver(new NotificationReceiver(), new IntentFilter(notificationAction), Context.RECEIVER_NOT_EXPORTED);
 		PushConfig config = PushConfig.getInstance();
 		context.registerReceiver(new LoginReceiver(this),
-				new IntentFilter(config.getValue("kickAction", null) + "_" + config.getValue("appID", null)));
+				new IntentFilter(config.getValue("kickAction", null) + "_" + config.getValue("appID", null)), Context.RECEIVER_NOT_EXPORTED);
 		// 已登录的会员：用上次登录的推送帐号登录
 		if (MemberUtils.isLogin(context)) {
 			login(ProjectDB.getInstance().getAVPValue("XMPP_USERNAME", null),

@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * 页面之间的通知：按key登记监听，ToCallBackListen(key)通知该key下仍存活的所有监听
+ * 页面之间的通知：按key登记监听，页面销毁时remove(owner)注销，ToCallBackListen(key)通知该key下的所有监听
  */
 public class CallBackManager {
 	private static CallBackManager instance;
@@ -26,6 +26,12 @@ public class CallBackManager {
 			listeners.put(key, map);
 		}
 		map.put(owner, listener);
+	}
+
+	public void remove(Object owner) {
+		for (WeakHashMap<Object, CallBackListener> map : listeners.values()) {
+			map.remove(owner);
+		}
 	}
 
 	public void ToCallBackListen(String key) {

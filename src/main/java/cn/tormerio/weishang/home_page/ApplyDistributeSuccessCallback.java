@@ -39,9 +39,12 @@ final class ApplyDistributeSuccessCallback implements HttpRequestListener {
          loginIntent.putExtra("command", "LOGIN");
          loginIntent.putExtra("xmppID", memberId);
          loginIntent.putExtra("xmppPasswd", password);
+         loginIntent.setPackage(this.fragment.activity.getPackageName());
          this.fragment.activity.sendBroadcast(loginIntent);
          this.fragment.navigationFragment.firstInto = true;
          this.fragment.navigationFragment.popToRoot();
+      } else {
+         Toast.makeText(this.fragment.activity, result.getString("reason"), 0).show();
       }
 
    }

@@ -194,10 +194,8 @@ public class Mine_Apply_DistributeFragment extends AppsRootFragment implements V
         	} else if (captchaEdit.getText().toString().trim().equals("")) {
         		Toast.makeText(activity, "请输入验证码！", Toast.LENGTH_SHORT).show();
         		return;
-        	} else if(!captchaEdit.getText().toString().trim().equals(captchaCode)) {
-        		Toast.makeText(activity, "验证码不正确！", Toast.LENGTH_SHORT).show();
-        		return;
         	}
+        	captchaCode = captchaEdit.getText().toString().trim();
         	checkBuyProduct(false);
         	break;
         default:

@@ -139,21 +139,20 @@ public class DistributionTest extends AppTestBase {
 		clickText(page().getView(), "获取验证码");
 		final View view = page().getView();
 		((EditText) view.findViewById(R.id.public_verifyphone_textview9)).setText("王五");
-		// 错的验证码被拒；短信验证码到达后对的才提交
+		// 错的验证码被服务器拒绝；短信里的验证码才通过
+		EditText code = (EditText) view.findViewById(R.id.mine_applydistribute_one_edittext2);
+		code.setText("000000x");
+		view.findViewById(R.id.mine_applydistribute_one_layout2).performClick();
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				ShadowToast.reset();
-				String[] codes = { "000000x", server.lastCaptcha("13800000003") };
-				for (String code : codes) {
-					((EditText) view.findViewById(R.id.mine_applydistribute_one_edittext2)).setText(code);
-					view.findViewById(R.id.mine_applydistribute_one_layout2).performClick();
-				}
-				assertTrue(ShadowToast.showedToast("验证码不正确！"));
-				return ShadowToast.shownToastCount() == 1;
+				return "验证码错误".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
+		code.setText(server.lastCaptcha("13800000003"));
+		view.findViewById(R.id.mine_applydistribute_one_layout2).performClick();
 		waitForPage(Home_PageMainShowFragment_layout1.class);
+		assertPushLoginSentToTheAppOnly();
 		waitForText(page().getView(), "王五的微店");
 		assertEquals("分销\n管理", tabLabel());
 	}

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.tormerio.base.AppsRootFragment;
+import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.vo.AppsProjectInfo;
@@ -91,6 +92,8 @@ public class MemberTest extends AppTestBase {
 		for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
 			sent |= ("FXLoginin" + AppsProjectInfo.getInstance(host).appID).equals(intent.getAction());
 		assertTrue(sent);
+		assertPushLoginSentToTheAppOnly();
+		assertEquals("123456", ConfigUtils.readConfig(host, "loginFile", "password", "", 5));
 		assertEquals("分销\n管理", tabLabel());
 	}
 
@@ -147,12 +150,13 @@ public class MemberTest extends AppTestBase {
 		type(R.id.edit_password, "123456");
 		type(R.id.edit_confirmPassword, "123456");
 		page().getView().findViewById(R.id.button_register).performClick();
-		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		waitForToast("验证码错误");
 		type(R.id.edit_captcha, captcha);
 		page().getView().findViewById(R.id.button_register).performClick();
 		waitForPage(MineCentral_PageFragment.class);
 		assertTrue(MemberUtils.isLogin(host));
 		assertFalse(MemberUtils.getMemBerId(host).isEmpty());
+		assertPushLoginSentToTheAppOnly();
 		waitForText(page().getView(), "新会员");
 	}
 

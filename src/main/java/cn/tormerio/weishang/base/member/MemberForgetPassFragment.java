@@ -43,7 +43,7 @@ public class MemberForgetPassFragment extends AppsNormalFragment implements
 	private UpdateRequester requestHelper;
 	public Home_PageFragmentActivity activity;
 	private LoadingDialog loadingDialog;
-	private String serverBaseUrl, captchaUrl, captchaCode, resetPasswordUrl;
+	private String serverBaseUrl, captchaUrl, resetPasswordUrl;
 	public int captchaTimeoutMillis = 60 * 1000;
 	public int captchaWhat = 1;
 	public Handler handler = new ForgetPassCountdownHandler(MemberForgetPassFragment.this);
@@ -95,12 +95,6 @@ public class MemberForgetPassFragment extends AppsNormalFragment implements
 						activity,
 						activity.getResources().getString(R.string.label_forget_password_captcha_is_blank),
 						Toast.LENGTH_SHORT).show();
-			} else if (!captchaEdit.getText().toString()
-					.equals(captchaCode)) {
-				Toast.makeText(
-						activity,
-						activity.getResources().getString(R.string.label_forget_password_captcha_is_wrong),
-						Toast.LENGTH_SHORT).show();
 			} else if (TextUtils.isEmpty(passwordEdit.getText().toString())) {
 				Toast.makeText(
 						activity,
@@ -129,7 +123,7 @@ public class MemberForgetPassFragment extends AppsNormalFragment implements
 				Map<String, String> postData = new HashMap<String, String>();
 				postData.put("identity", "1");
 				postData.put("mobilePhone", phoneEdit.getText().toString());
-				postData.put("captcha", captchaCode);
+				postData.put("captcha", captchaEdit.getText().toString());
 				postData.put("newPassword", passwordEdit.getText().toString());
 				postData.put("appId", AppsProjectInfo
 						.getInstance(activity).getAppID());
@@ -154,7 +148,6 @@ public class MemberForgetPassFragment extends AppsNormalFragment implements
 								String reason = jsonResult.getString("reason");
 								Toast.makeText(activity, reason, Toast.LENGTH_SHORT).show();
 							}else{
-								captchaCode = jsonResult.getString("SMSCaptcha");
 								handler.sendEmptyMessage(captchaWhat);
 							}
 					}
@@ -178,7 +171,7 @@ public class MemberForgetPassFragment extends AppsNormalFragment implements
 							AppState.passwordChanged = true;
 							Toast.makeText(activity, reason, Toast.LENGTH_SHORT)
 									.show();
-							new Handler().postAtTime(new ForgetPassResetTask(this), 300);
+							new Handler().postDelayed(new ForgetPassResetTask(this), 300);
 							navigationFragment.pop();
 						} else {
 							Toast.makeText(activity, reason, Toast.LENGTH_SHORT)
@@ -212,8 +205,8 @@ public class MemberForgetPassFragment extends AppsNormalFragment implements
 
 	@Override
 	public void onDestroy() {
+		handler.removeMessages(captchaWhat);
 		super.onDestroy();
-
 	}
 
 	@Override

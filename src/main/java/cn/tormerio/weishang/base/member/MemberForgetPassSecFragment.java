@@ -43,7 +43,7 @@ public class MemberForgetPassSecFragment extends AppsNormalFragment implements
 	private UpdateRequester requestHelper;
 	Home_PageFragmentActivity activity;
 	private LoadingDialog loadingDialog;
-	private String serverBaseUrl, captchaUrl, captchaCode, resetPasswordUrl;
+	private String serverBaseUrl, captchaUrl, resetPasswordUrl;
 	int captchaTimeoutMillis = 60 * 1000;
 	int captchaWhat = 1;
 	Handler handler = new ForgetPassSecCountdownHandler(MemberForgetPassSecFragment.this);
@@ -93,12 +93,6 @@ public class MemberForgetPassSecFragment extends AppsNormalFragment implements
 						activity,
 						activity.getResources().getString(R.string.label_forget_password_captcha_is_blank),
 						Toast.LENGTH_SHORT).show();
-			} else if (!captchaEdit.getText().toString()
-					.equals(captchaCode)) {
-				Toast.makeText(
-						activity,
-						activity.getResources().getString(R.string.label_forget_password_captcha_is_wrong),
-						Toast.LENGTH_SHORT).show();
 			} else if (TextUtils.isEmpty(passwordEdit.getText().toString())) {
 				Toast.makeText(
 						activity,
@@ -126,7 +120,7 @@ public class MemberForgetPassSecFragment extends AppsNormalFragment implements
 				}
 				Map<String, String> postData = new HashMap<String, String>();
 				postData.put("mobilePhone", phoneEdit.getText().toString());
-				postData.put("captcha", captchaCode);
+				postData.put("captcha", captchaEdit.getText().toString());
 				postData.put("newPassword", passwordEdit.getText().toString());
 				postData.put("appId", AppsProjectInfo.getInstance(activity).getAppID());
 				postData.put("jsoncallback", "appjsoncallback");
@@ -149,7 +143,6 @@ public class MemberForgetPassSecFragment extends AppsNormalFragment implements
 								String reason = jsonResult.getString("reason");
 								Toast.makeText(activity, reason, Toast.LENGTH_SHORT).show();
 							}else{
-								captchaCode = jsonResult.getString("SMSCaptcha");
 								handler.sendEmptyMessage(captchaWhat);
 							}
 					}
@@ -173,7 +166,7 @@ public class MemberForgetPassSecFragment extends AppsNormalFragment implements
 							AppState.passwordChanged = true;
 							Toast.makeText(activity, reason, Toast.LENGTH_SHORT)
 									.show();
-							new Handler().postAtTime(new ForgetPassSecResetTask(this), 300);
+							new Handler().postDelayed(new ForgetPassSecResetTask(this), 300);
 							navigationFragment.pop();
 						} else {
 							Toast.makeText(activity, reason, Toast.LENGTH_SHORT)
@@ -207,8 +200,8 @@ public class MemberForgetPassSecFragment extends AppsNormalFragment implements
 
 	@Override
 	public void onDestroy() {
+		handler.removeMessages(captchaWhat);
 		super.onDestroy();
-
 	}
 
 	@Override

@@ -242,7 +242,6 @@ public class MemberLoginFragment extends AppsNormalFragment implements
 					Toast.makeText(activity,
 							activity.getResources().getString(R.string.label_member_login_success),
 							Toast.LENGTH_SHORT).show();
-					passwordEdit.setText("");
 					String wsid = ((MemberListInfo) memberInfo.getMemberList().get(0)).getId();
 					String password = memberInfo.getDistributeMemberpwd();
 					String userName = memberInfo.getDistributeMemberId();
@@ -257,6 +256,7 @@ public class MemberLoginFragment extends AppsNormalFragment implements
 					intent.putExtra("command", "LOGIN");
 					intent.putExtra("xmppID", userName);
 					intent.putExtra("xmppPasswd", password);
+					intent.setPackage(activity.getPackageName());
 					activity.sendBroadcast(intent);
 					ConfigUtils.saveConfig(activity,
 							"loginFile", "WSmemberId", wsid, 5,
@@ -268,6 +268,7 @@ public class MemberLoginFragment extends AppsNormalFragment implements
 							"loginFile", "password", passwordEdit
 									.getText().toString().trim(),
 							5, true);
+					passwordEdit.setText("");
 					// 保存帐号与手机号码
 					ConfigUtils.saveConfig(activity,
 							"loginFile", "FxLoginName", phoneEdit

@@ -61,10 +61,9 @@ public class MemberRegisterFragment extends AppsRootFragment implements
 	private MemberInfo memberInfo;
 	private String memberId;
 	private String token;
-	private String smsCaptcha;
 	int countdownMillis = 60000;
 	int countdownMessageWhat = 1;
-	boolean passwordVisible = false;
+	boolean passwordVisible = true;
 	boolean agreed = true;
 
 	@Override
@@ -125,6 +124,7 @@ public class MemberRegisterFragment extends AppsRootFragment implements
 
 	@Override
 	public void onDestroy() {
+		countdownHandler.removeMessages(countdownMessageWhat);
 		super.onDestroy();
 	}
 
@@ -202,14 +202,6 @@ public class MemberRegisterFragment extends AppsRootFragment implements
 						context,
 						this.getResources().getString(
 								R.string.member_enter_passwordConfirm),
-						Toast.LENGTH_SHORT).show();
-				break;
-			}
-			if (!captchaEdit.getText().toString().equals(smsCaptcha)) {
-				Toast.makeText(
-						context,
-						context.getResources().getString(
-								R.string.member_captchaError),
 						Toast.LENGTH_SHORT).show();
 				break;
 			}
@@ -314,7 +306,6 @@ public class MemberRegisterFragment extends AppsRootFragment implements
 							Toast.makeText(context, reason, Toast.LENGTH_SHORT)
 									.show();
 						} else {
-							smsCaptcha = jsObj.getString("SMSCaptcha");
 							countdownHandler.sendEmptyMessage(countdownMessageWhat);
 						}
 					}
@@ -365,11 +356,13 @@ public class MemberRegisterFragment extends AppsRootFragment implements
 						i.putExtra("command", "LOGIN");
 						i.putExtra("xmppID", memberId);
 						i.putExtra("xmppPasswd", passWord);
+						i.setPackage(context.getPackageName());
 						context.sendBroadcast(i);
 						// 各Tab的HomeLoginCallBackListener关闭注册页与登录页
 						CallBackManager.getInstance().ToCallBackListen("LoginFagment");
 					}
 				} catch (Exception e) {
+					httpRequestDidFail(request, url);
 				}
 			}
 		}

@@ -61,6 +61,7 @@ final class MemberHelpCallback implements HttpRequestListener
 	    	catch (Exception exception) 
 	    	{
 	    		exception.printStackTrace();
+	    		fragment.helpListBean = null;
 	    	}
 	    	if ( fragment.helpListBean != null)
 	    	{
