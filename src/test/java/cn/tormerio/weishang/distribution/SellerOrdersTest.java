@@ -125,7 +125,7 @@ public class SellerOrdersTest extends AppTestBase {
 		final View form = page().getView();
 		form.findViewById(R.id.public_verifyphone_textview10).performClick();
 		((EditText) form.findViewById(R.id.public_verifyphone_textview9)).setText("王五");
-		// the page knows the code only once the server's answer has come back, which may be after the SMS
+		// the SMS code is there only once the server has taken the request
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
