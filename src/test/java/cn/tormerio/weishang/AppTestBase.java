@@ -1,6 +1,7 @@
 package cn.tormerio.weishang;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.EditText;
 
+import cn.tormerio.apn.client.ProjectDB;
 import cn.tormerio.base.config.AppConfig;
 import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.stub.push.PushServer;
@@ -55,16 +57,16 @@ public abstract class AppTestBase {
 		AppConfig.server = server.getAddress();
 		push = PushServer.start(0, PushConfig.getInstance().getValue("xmppDomain", null), server);
 		PushConfig.getInstance().setValue("xmppPort", String.valueOf(push.getPort()));
-		// a fresh LocalBroadcastManager: its static instance would still deliver to the pages of the last test
-		Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
 		push.stop();
+		// a fresh LocalBroadcastManager for the next app: its static instance would still deliver to this test's pages
+		Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	protected Home_PageLayoutHomeFragmentActivity launch() {
@@ -87,16 +89,12 @@ public abstract class AppTestBase {
 		waitForPage(MineCentral_PageFragment.class);
 	}
 
-	/** The push client's login broadcast, which carries the push password, went out to the app alone. */
+	/** The push client's login broadcast, which carries the push password, stays inside the app and reaches the push client. */
 	protected void assertPushLoginSentToTheAppOnly() {
-		boolean sent = false;
 		for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-			if ("LOGIN".equals(intent.getStringExtra("command"))) {
-				assertEquals(host.getPackageName(), intent.getPackage());
-				sent = true;
-			}
+			assertFalse("LOGIN".equals(intent.getStringExtra("command")));
 		}
-		assertTrue(sent);
+		assertNotNull(ProjectDB.getInstance().getAVPValue("XMPP_USERNAME", null));
 	}
 
 	protected Home_PageFragmentActivity tab() {

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -201,7 +202,7 @@ public class NotificationPacketListener implements PacketListener {
 				intent.putExtra("NOTIFICATION_MESSAGE", content);
 				intent.putExtra("NOTIFICATION_URI", uri);
 				intent.putExtra("tabID", tabID);
-				xmppManager.getContext().sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(xmppManager.getContext()).sendBroadcast(intent);
 
 			} else if (!TextUtils.isEmpty(tabID) && tabID.equalsIgnoreCase("APPS123_OnChat") && !isRunningForeground(xmppManager.getContext())) {
 				Intent intent = new Intent(ProjectDB.getInstance()
@@ -214,7 +215,7 @@ public class NotificationPacketListener implements PacketListener {
 				intent.putExtra("NOTIFICATION_MESSAGE", content);
 				intent.putExtra("NOTIFICATION_URI", uri);
 				intent.putExtra("tabID", tabID);
-				xmppManager.getContext().sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(xmppManager.getContext()).sendBroadcast(intent);
 
 			}
 

@@ -2,6 +2,7 @@ package cn.tormerio.apn.client;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -33,10 +34,10 @@ public class XmppManager {
 		// 推送通知广播的 action
 		String notificationAction = context.getPackageName() + ".SHOW_NOTIFICATION";
 		ProjectDB.getInstance().setAVPValue("DEVICE_TOKEN", notificationAction);
-		context.registerReceiver(new NotificationReceiver(), new IntentFilter(notificationAction), Context.RECEIVER_NOT_EXPORTED);
+		LocalBroadcastManager.getInstance(context).registerReceiver(new NotificationReceiver(), new IntentFilter(notificationAction));
 		PushConfig config = PushConfig.getInstance();
-		context.registerReceiver(new LoginReceiver(this),
-				new IntentFilter(config.getValue("kickAction", null) + "_" + config.getValue("appID", null)), Context.RECEIVER_NOT_EXPORTED);
+		LocalBroadcastManager.getInstance(context).registerReceiver(new LoginReceiver(this),
+				new IntentFilter(config.getValue("kickAction", null) + "_" + config.getValue("appID", null)));
 		// 已登录的会员：用上次登录的推送帐号登录
 		if (MemberUtils.isLogin(context)) {
 			login(ProjectDB.getInstance().getAVPValue("XMPP_USERNAME", null),

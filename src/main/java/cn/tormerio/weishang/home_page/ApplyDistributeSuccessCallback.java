@@ -39,8 +39,7 @@ final class ApplyDistributeSuccessCallback implements HttpRequestListener {
          loginIntent.putExtra("command", "LOGIN");
          loginIntent.putExtra("xmppID", memberId);
          loginIntent.putExtra("xmppPasswd", password);
-         loginIntent.setPackage(this.fragment.activity.getPackageName());
-         this.fragment.activity.sendBroadcast(loginIntent);
+         LocalBroadcastManager.getInstance(this.fragment.activity).sendBroadcast(loginIntent);
          this.fragment.navigationFragment.firstInto = true;
          this.fragment.navigationFragment.popToRoot();
       } else {

@@ -256,8 +256,7 @@ public class MemberLoginFragment extends AppsNormalFragment implements
 					intent.putExtra("command", "LOGIN");
 					intent.putExtra("xmppID", userName);
 					intent.putExtra("xmppPasswd", password);
-					intent.setPackage(activity.getPackageName());
-					activity.sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 					ConfigUtils.saveConfig(activity,
 							"loginFile", "WSmemberId", wsid, 5,
 							true);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -356,8 +357,7 @@ public class MemberRegisterFragment extends AppsRootFragment implements
 						i.putExtra("command", "LOGIN");
 						i.putExtra("xmppID", memberId);
 						i.putExtra("xmppPasswd", passWord);
-						i.setPackage(context.getPackageName());
-						context.sendBroadcast(i);
+						LocalBroadcastManager.getInstance(context).sendBroadcast(i);
 						// 各Tab的HomeLoginCallBackListener关闭注册页与登录页
 						CallBackManager.getInstance().ToCallBackListen("LoginFagment");
 					}
