@@ -94,6 +94,12 @@ public class HomePage2Test extends AppTestBase {
 				return shadowOf(web).getLastLoadDataWithBaseURL() != null && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("成立于2008年");
 			}
 		});
+		// a mail link without a body: the mail goes to its address with its subject and an empty text
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:service@jxesc.example?subject=%E5%92%A8%E8%AF%A2");
+		Intent mail = shadowOf(tab()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("service@jxesc.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		assertEquals("咨询", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("", mail.getStringExtra(Intent.EXTRA_TEXT));
 		back();
 		clickText(home, "热销商品");
 		waitForPage(LynxHome_HotProduct_PageFragment.class);
@@ -181,6 +187,9 @@ public class HomePage2Test extends AppTestBase {
 		popup.findViewById(R.id.close).performClick();
 		popup = cartPopup("真皮方向盘套");
 		choose(popup, "棕色", "69.00");
+		for (int i = 1; i < 20; i++)// all 20 in stock
+			popup.findViewById(R.id.product_num_add).performClick();
+		assertEquals("20", ((TextView) popup.findViewById(R.id.product_num)).getText().toString());
 		popup.findViewById(R.id.buy_now).performClick();
 		waitForPage(ShopCar_HandOrderFragment.class);
 		waitForText(page().getView(), "真皮方向盘套");

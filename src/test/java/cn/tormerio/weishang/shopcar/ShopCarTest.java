@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.vo.ws.WOrderHandResuiltBean;
 import cn.tormerio.weishang.AppTestBase;
 import cn.tormerio.weishang.R;
@@ -88,6 +90,15 @@ public class ShopCarTest extends AppTestBase {
 		waitForPage(ShopCar_HandOrderFragment.class);
 		waitForText(page().getView(), "王五");
 		assertShows("收货地址：江西省南昌市东湖区八一大道100号", "真皮方向盘套", "运费8.00元", "合计：￥77.00（含运费￥8.00）");
+		// the address form keeps an edited consignee across the province picker
+		page().getView().findViewById(R.id.hand_order_address_layout).performClick();
+		waitForPage(ShopCar_AddGetAddressFragment.class);
+		assertEquals("王五", text(R.id.contact));
+		((EditText) page().getView().findViewById(R.id.contact)).setText("赵六");
+		pickRegion(R.id.province, "江西省");
+		assertEquals("赵六", text(R.id.contact));
+		tab().onBackPressed();
+		waitForPage(ShopCar_HandOrderFragment.class);
 		clickText(page().getView(), "提交订单");
 		waitForPage(ShopCar_HandResultFragment.class);
 		assertShows("订单购买失败");
@@ -137,6 +148,26 @@ public class ShopCarTest extends AppTestBase {
 		idleFor(600);
 		assertTrue(page() instanceof Product_PageFragment);
 		assertEquals(View.VISIBLE, host.findViewById(R.id.tabBar).getVisibility());
+	}
+
+	/** The result page opened without arguments, or without the order, shows the result and no order password. */
+	@Test
+	public void resultPageOpenedWithoutAnOrderShowsTheResult() throws Exception {
+		launch();
+		waitForPage(Home_PageFragment.class);
+		for (String type : new String[] { null, "1", "2" }) {
+			ShopCar_HandResultFragment result = new ShopCar_HandResultFragment();
+			if (type != null) {
+				Bundle arguments = new Bundle();
+				arguments.putString("type", type);
+				result.setArguments(arguments);
+			}
+			((AppsRootFragment) page()).pushNext(result, true);
+			waitForPage(ShopCar_HandResultFragment.class);
+			if (type != null)
+				assertShows("1".equals(type) ? "订单流水号：暂无" : "订单购买失败");
+			assertEquals(View.GONE, page().getView().findViewById(R.id.passwordLayout).getVisibility());
+		}
 	}
 
 	/** Logs in through the member centre's login page. */
@@ -204,6 +235,10 @@ public class ShopCarTest extends AppTestBase {
 		});
 		idle();
 		assertNull(findText(page().getView(), product));
+	}
+
+	private String text(int id) {
+		return String.valueOf(((TextView) page().getView().findViewById(id)).getText());
 	}
 
 	private String amountOf(String product) {

@@ -1247,6 +1247,8 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 
 							stock = product.getProductModelList().get(i)
 									.getStock();
+							selectedModelId = product.getProductModelList()
+									.get(i).getId();
 						}
 					}
 				}

@@ -31,6 +31,8 @@ public class ShopCar_AddGetAddressFragment extends AppsNormalFragment implements
 
 	boolean provinceChanged = false;
 	boolean regionReset = false;
+	// the passed consignee, phone, postcode and address fill the form once; later resumes keep the user's edits
+	private boolean formFilled = false;
 	/**
 	 * Detailed address entered by the user
 	 */
@@ -188,17 +190,20 @@ public class ShopCar_AddGetAddressFragment extends AppsNormalFragment implements
 				areaView.setText(areaName);
 			}
 		}
-		if (!TextUtils.isEmpty(contactPerson)) {
-			contactEdit.setText(contactPerson);
-		}
-		if (!TextUtils.isEmpty(mobilePhone)) {
-			phoneEdit.setText(mobilePhone);
-		}
-		if (!TextUtils.isEmpty(postcode)) {
-			postcodeEdit.setText(postcode);
-		}
-		if (!TextUtils.isEmpty(detailAddress)) {
-			addressView.setText(detailAddress);
+		if (!formFilled) {
+			if (!TextUtils.isEmpty(contactPerson)) {
+				contactEdit.setText(contactPerson);
+			}
+			if (!TextUtils.isEmpty(mobilePhone)) {
+				phoneEdit.setText(mobilePhone);
+			}
+			if (!TextUtils.isEmpty(postcode)) {
+				postcodeEdit.setText(postcode);
+			}
+			if (!TextUtils.isEmpty(detailAddress)) {
+				addressView.setText(detailAddress);
+			}
+			formFilled = true;
 		}
 		// clear city and area after the province was changed
 		if (regionReset) {

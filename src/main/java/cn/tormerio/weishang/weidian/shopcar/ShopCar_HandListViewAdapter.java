@@ -204,7 +204,6 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 								.getAmount());
 			} catch (Exception e) {
 				e.printStackTrace();
-				totalTransComm = totalPrice = totalCount = 0;
 			}
 		}
 		((HandChildViewHolder) holder).totalPriceText.setText("￥"

@@ -81,7 +81,7 @@ public class ShopCar_HandResultFragment extends AppsNormalFragment implements
 			resultType = getArguments() == null ? "" : getArguments().getString(
 					"type");
 
-			orderResult = (WOrderHandResuiltBean) getArguments()
+			orderResult = getArguments() == null ? null : (WOrderHandResuiltBean) getArguments()
 					.getSerializable("orderNo");
 		}
 
@@ -136,7 +136,7 @@ public class ShopCar_HandResultFragment extends AppsNormalFragment implements
 			} else {
 				orderNoText.setText("订单流水号：" + "暂无");
 			}
-			if (!TextUtils.isEmpty(orderResult.getPassword())) {// 如果为空那么订单密码隐藏。
+			if (orderResult != null && !TextUtils.isEmpty(orderResult.getPassword())) {// 如果为空那么订单密码隐藏。
 				passwordLayout.setVisibility(View.VISIBLE);
 				passwordText.setText("密  码: " + orderResult.getPassword());
 				mobileText.setText("手机号：" + orderResult.getMobilePhone());
@@ -149,7 +149,7 @@ public class ShopCar_HandResultFragment extends AppsNormalFragment implements
 			statusIcon.setBackgroundResource(2130837968);
 			statusText.setText("订单购买失败");
 
-			if (!TextUtils.isEmpty(orderResult.getPassword())) {// 如果为空那么订单密码隐藏。
+			if (orderResult != null && !TextUtils.isEmpty(orderResult.getPassword())) {// 如果为空那么订单密码隐藏。
 				passwordLayout.setVisibility(View.VISIBLE);
 				passwordText.setText("密  码: " + orderResult.getPassword());
 				mobileText.setText("手机号：" + orderResult.getMobilePhone());

@@ -101,8 +101,6 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
 									.getAmount());
 				} catch (Exception e) {
 					e.printStackTrace();
-					total = 0;
-					price = 0.0d;
 				}
 
 			}
@@ -260,8 +258,6 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
 								.getShoppingCartList().get(cs).getAmount());
 			} catch (Exception e) {
 				e.printStackTrace();
-				total = 0.0d;
-				count = 0;
 			}
 		}
 		childHolder.totalPriceView.setText("￥"

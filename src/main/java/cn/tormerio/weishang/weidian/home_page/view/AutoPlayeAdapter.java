@@ -40,9 +40,7 @@ public class AutoPlayeAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int postion, Object object) {
-		if (imageViews != null && postion <= imageViews.size() - 1) {
-			((ViewPager) container).removeView(imageViews.get(postion));
-		}
+		((ViewPager) container).removeView((View) object);
 
 	}
 

@@ -219,9 +219,9 @@ public class TOPAutoPlayViewpage2 extends LynxBaseView implements OnPageChangeLi
             if ((mMainBean != null) && (mMainBean.getAdvertisements() != null)
                     && (mMainBean.getAdvertisements().size() > 0)) {
                 for (int l = 0; l < mMainBean.getAdvertisements().size(); l++) {
-                    if (mMainBean.getAdvertisements().get(l) != null) {
-                        imageUrls.add(((WImageyListBean) mMainBean.getAdvertisements().get(l)).getImage());
-                    }
+                    // 空广告也占一页，页码与广告序号一致
+                    imageUrls.add(mMainBean.getAdvertisements().get(l) == null ? ""
+                            : ((WImageyListBean) mMainBean.getAdvertisements().get(l)).getImage());
                 }
             }
             if (imageUrls.size() > 0) {

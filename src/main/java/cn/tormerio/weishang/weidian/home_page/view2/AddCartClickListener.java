@@ -22,7 +22,7 @@ final class AddCartClickListener implements View.OnClickListener {
 				stock = Integer.parseInt(owner.selectedModel.getStock());
 			}
 			owner.amount = Integer.parseInt(owner.amountView.getText().toString().trim());
-			if(owner.selectedModel!=null&&!TextUtils.isEmpty(owner.selectedModel.getStock())&&stock<=owner.amount){
+			if(owner.selectedModel!=null&&!TextUtils.isEmpty(owner.selectedModel.getStock())&&(stock==0||stock<owner.amount)){
 				Toast.makeText(owner.activity, "库存不足！", Toast.LENGTH_SHORT).show();
 				return;
 			}

@@ -36,10 +36,7 @@ public class AutoPlayeAdapter_2 extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if ((imageViews != null) && (position <= imageViews.size() - 1)) {
-            ((ViewPager) container).removeView(imageViews.get(position));
-
-        }
+        ((ViewPager) container).removeView((View) object);
 
     }
 

@@ -2,6 +2,7 @@ package cn.tormerio.weishang.weidian.home_page.view2;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.MailTo;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -31,11 +32,12 @@ final class BrandWebViewClient extends WebViewClient {
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		if (url.contains("mailto")) {
+		if (MailTo.isMailTo(url)) {
 			// mailto:...?subject=test&body=blablabla
+			MailTo mailTo = MailTo.parse(url);
 			String subStringStart = "body=";
 			int startIndex = url.indexOf(subStringStart);
-			String body = url.substring(startIndex + subStringStart.length());
+			String body = startIndex < 0 ? "" : url.substring(startIndex + subStringStart.length());
 			try {
 				body = URLDecoder.decode(body, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
@@ -44,6 +46,8 @@ final class BrandWebViewClient extends WebViewClient {
 			}
 			Intent emailIntent = new Intent(Intent.ACTION_SEND);
 			emailIntent.setType("message/rfc822");
+			emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { mailTo.getTo() });
+			emailIntent.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject());
 			emailIntent.putExtra(Intent.EXTRA_TEXT, body);
 			owner.startActivity(Intent.createChooser(emailIntent, "Send Email"));
 			return true;

@@ -238,6 +238,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
                                 true);
 
                         requestBranchIndex();
+                        return;// 加载框由首页数据请求关闭
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

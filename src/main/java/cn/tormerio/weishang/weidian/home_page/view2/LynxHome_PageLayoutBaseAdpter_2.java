@@ -263,6 +263,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 									}
 									if(v < selectedPrice){
 										selectedPrice = v ;
+										selectedModelId = productDetail.getProductModelList().get(i).getId() ;
 									}
 								}
 							}
@@ -526,6 +527,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 						}
 						if(v < selectedPrice){
 							selectedPrice = v ;
+							selectedModelId = productDetail.getProductModelList().get(i).getId() ;
 						}
 					}
 				}
