@@ -224,13 +224,11 @@ public class TOPAutoPlayViewpage2 extends LynxBaseView implements OnPageChangeLi
                             : ((WImageyListBean) mMainBean.getAdvertisements().get(l)).getImage());
                 }
             }
-            if (imageUrls.size() > 0) {
-                imageViews.clear();
-                for (int j = 0; j < imageUrls.size(); j++) {
-                    ImageView image = new ImageView(context);
-                    image.setScaleType(ImageView.ScaleType.FIT_XY);
-                    imageViews.add(image);
-                }
+            imageViews.clear();
+            for (int j = 0; j < imageUrls.size(); j++) {
+                ImageView image = new ImageView(context);
+                image.setScaleType(ImageView.ScaleType.FIT_XY);
+                imageViews.add(image);
             }
 
             adapter.setData(imageViews, imageUrls, configWidth, configHeight);
