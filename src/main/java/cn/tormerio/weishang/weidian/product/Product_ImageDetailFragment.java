@@ -56,8 +56,8 @@ public class Product_ImageDetailFragment extends AppsRootFragment implements Loa
 		this.imageUrl=getArguments().getString("imageUrl");
 		if(imageUrl!=null){
 			ImageLoadUtils.imageload(activity, imageView, imageUrl);
-		}else
-			loadingDialog.dismiss();
+		}
+		loadingDialog.dismiss();
 		super.onResume();
 		this.navigationFragment.setTitle("产品图片");
 		activity.getRightMeunView().setVisibility(View.INVISIBLE);
