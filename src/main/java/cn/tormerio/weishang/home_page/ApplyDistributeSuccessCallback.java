@@ -21,7 +21,9 @@ final class ApplyDistributeSuccessCallback implements HttpRequestListener {
    }
 
    @Override
-   public final void httpRequestDidFail(UpdateRequester requester, String url) {}
+   public final void httpRequestDidFail(UpdateRequester requester, String url) {
+      this.fragment.onCancelLoadingDialog();
+   }
 
    @Override
    public final void httpRequestDidFinish(UpdateRequester requester, String url, String response) {
