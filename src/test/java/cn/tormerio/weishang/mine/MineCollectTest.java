@@ -52,4 +52,17 @@ public class MineCollectTest extends MineTestBase {
 		clickText(dialog().getWindow().getDecorView(), "确定");
 		waitForText(page().getView(), "暂无收藏");
 	}
+
+	@Test
+	public void aFailingProductCheckEndsItsLoadingWithTheNetworkMessage() throws Exception {
+		openMineTabAs("13800000003");
+		clickText(page().getView(), "我的收藏");
+		waitForPage(Mine_MyCollectFragment.class);
+		waitForText(page().getView(), "真皮方向盘套");
+		server.stop();
+		clickItem(page().getView(), "真皮方向盘套");
+		waitForToast("网络连接失败，请检查网络");
+		waitForLoading();
+		assertTrue(page() instanceof Mine_MyCollectFragment);
+	}
 }

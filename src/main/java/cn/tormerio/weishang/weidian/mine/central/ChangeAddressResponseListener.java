@@ -35,5 +35,7 @@ final class ChangeAddressResponseListener implements HttpRequestListener{
 
 	@Override
 	public final void httpRequestDidFail(UpdateRequester requester, String url) {
+		fragment.onCancelLoadingDialog();
+		Toast.makeText(fragment.activity, R.string.net_work_is_not_available, Toast.LENGTH_SHORT).show();
 	}
 }

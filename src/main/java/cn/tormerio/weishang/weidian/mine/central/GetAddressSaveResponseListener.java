@@ -39,5 +39,7 @@ final class GetAddressSaveResponseListener implements HttpRequestListener {
 
     @Override
     public final void httpRequestDidFail(UpdateRequester requester, String url) {
+        fragment.onCancelLoadingDialog();
+        Toast.makeText(fragment.homeActivity, R.string.net_work_is_not_available, Toast.LENGTH_SHORT).show();
     }
 }

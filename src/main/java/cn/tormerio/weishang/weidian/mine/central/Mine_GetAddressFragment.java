@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.AppsNormalFragment;
@@ -244,7 +245,12 @@ public class Mine_GetAddressFragment extends AppsNormalFragment implements
 
 	@Override
 	public void httpRequestDidFail(UpdateRequester requester, String error) {
-
+		onCancelLoadingDialog();
+		listView.stopRefresh();
+		listView.stopLoadMore();
+		if (pageIndex > 1)
+			pageIndex--;
+		Toast.makeText(homeActivity, R.string.net_work_is_not_available, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -276,7 +282,7 @@ public class Mine_GetAddressFragment extends AppsNormalFragment implements
 		setShowBottomTabbar(false);
 		super.onResume();
 		navigationFragment.setTitle("收货地址");
-		loadAddresses(pageIndex);
+		loadAddresses(pageIndex = 1);
 		if(saveAsDefault){
 			navAddButton.setVisibility(View.GONE);
 		}else { 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.mine.store.MineStore_CityAdapter;
@@ -99,7 +100,8 @@ public class Mine_GetCityFragment extends AppsRootFragment implements HttpReques
 	}
 	@Override
 	public void httpRequestDidFail(UpdateRequester arg0, String arg1) {
-		
+		onCancelLoadingDialog();
+		Toast.makeText(activity, R.string.net_work_is_not_available, Toast.LENGTH_SHORT).show();
 	}
 	@Override
 	public void onCancelLoadingDialog() {

@@ -73,6 +73,8 @@ public class Mine_MyCollectAdapter extends BaseListAdapter<MyCollectInfo> {
 		if (!items.get(position).getImageUrl().equals("")) {
 			ImageLoadUtils.imageload_yuan(context, holder.imageView, items
 					.get(position).getImageUrl());
+		} else {
+			holder.imageView.setImageResource(R.drawable.default_image);
 		}
 		holder.factoryNameView.setText(items.get(position).getFactoryName());
 		holder.productNameView.setText(items.get(position).getProductName());

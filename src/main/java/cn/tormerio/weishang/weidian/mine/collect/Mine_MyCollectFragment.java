@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.utilities.HttpRequestListener;
@@ -106,7 +107,8 @@ public class Mine_MyCollectFragment extends AppsRootFragment implements HttpRequ
 
 	@Override
 	public void httpRequestDidFail(UpdateRequester updateRequester, String tag) {
-
+		onCancelLoadingDialog();
+		Toast.makeText(activity, R.string.net_work_is_not_available, Toast.LENGTH_SHORT).show();
 	}
 
 	// Result of the product check: opens the product detail or reports why it can't be bought
