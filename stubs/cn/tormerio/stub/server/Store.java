@@ -221,7 +221,7 @@ final class Store {
 		case "tab_getProject":
 			return o("androidVersion", "1.1", "apkDownloadLink", base + "/apk/weishang-1.1.apk");
 		case "tab_getAlipayBusinessByProject":
-			return o("appPartner", "", "appWechatAppId", "", "appWechatMchId", "", "private_key", "");
+			return o("appPartner", "", "appWechatAppId", "", "appWechatMchId", "");
 		case "tab_getHelpList":
 			return page(helps, p);
 		case "tab_getHelpDetail":

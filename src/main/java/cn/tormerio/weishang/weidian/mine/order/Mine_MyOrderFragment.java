@@ -561,6 +561,7 @@ private void showPayFailedDialog(){
 						OrderListBean.class);
 			} catch (Exception e) {
 				e.printStackTrace();
+				orderListResponse = null;
 			}
 			
 			
@@ -666,7 +667,7 @@ private void showPayFailedDialog(){
 			payHttpClient = new UpdateRequester(activity);
 		}
 		int random = 10000000 + new Random().nextInt(89999999);
-		int totalFee = (int) (orders.get(position).getTotalMoney() * 100.0F);
+		int totalFee = Math.round(orders.get(position).getTotalMoney() * 100.0F);
 		new StringBuffer();
 		
 		Map<String, String> param = new HashMap<String, String>();
@@ -681,7 +682,7 @@ private void showPayFailedDialog(){
 		if (loadingDialog != null) {
 			loadingDialog.show(CommonUtils.getString(activity, 2131230952));
 		}
-		payUrl = "http://pay.example:8081/EPlusWechatAlipay/SpService";
+		payUrl = "https://pay.example:8081/EPlusWechatAlipay/SpService";
 		payHttpClient.post(new HttpRequestListener() {
 			
 			@Override

@@ -84,10 +84,10 @@ public class Mine_OrderManageDetailFragment extends AppsNormalFragment implement
 		param.put("nonce_str", MemberUtils.genNonceStr());
 		param.put("out_trade_no", f.orderDetail.getOrderNO() + "_" + MemberUtils.getPayId(f.context));
 		param.put("projectId", appId);
-		param.put("total_fee", String.valueOf((int) (f.orderDetail.getTotalMoney() * 100.0F)));
+		param.put("total_fee", String.valueOf(Math.round(f.orderDetail.getTotalMoney() * 100.0F)));
 		param.put("trade_type", "APP");
 		f.loadingDialog.show("提交中");
-		f.httpHelper.post(new WechatPayCallback(f), "http://pay.example:8081/EPlusWechatAlipay/SpService", param);
+		f.httpHelper.post(new WechatPayCallback(f), "https://pay.example:8081/EPlusWechatAlipay/SpService", param);
 	}
 
 	/** 确认收货 */

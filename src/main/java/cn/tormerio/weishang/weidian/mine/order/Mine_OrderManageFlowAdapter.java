@@ -60,7 +60,7 @@ public class Mine_OrderManageFlowAdapter extends BaseListAdapter<OrderStatus> {
 		}
 		
 		if (!TextUtils.isEmpty(dataList.get(paramInt).getRemark())) {
-			String message;
+			CharSequence message;
 			try {
 				
 				message = CommonUtils
@@ -70,15 +70,13 @@ public class Mine_OrderManageFlowAdapter extends BaseListAdapter<OrderStatus> {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
-				holder.remarkText.setText(Html.fromHtml(dataList.get(paramInt).getRemark(), null,
-						null));
-				message = null;
+				message = Html.fromHtml(dataList.get(paramInt).getRemark(), null,
+						null);
 			}
 			holder.remarkText.setText(message);
 
 		} else {
-			holder.remarkText.setText(Html.fromHtml(dataList.get(paramInt).getRemark(), null,
-					null));
+			holder.remarkText.setText("");
 		}
 
 		holder.dateText.setText(dataList.get(paramInt).getCreateDate() + ":");

@@ -41,8 +41,7 @@ final class OrderActionCallback implements HttpRequestListener {
 
                     if (object.getString("code").equalsIgnoreCase("1")) {
                         MemberUtils.showDialog(fragment.context, productName + ",库存不足");
-                    }
-                    if (object.getString("code").equals("2")) {
+                    } else if (object.getString("code").equals("2")) {
                         Toast.makeText(fragment.context, productName + ",已下架", 0).show();
                     } else if (object.getString("code").equals("3")) {
                         Toast.makeText(fragment.context, productName + ",已下架", 0).show();

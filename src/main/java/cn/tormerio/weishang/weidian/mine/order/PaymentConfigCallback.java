@@ -7,7 +7,6 @@ import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.LogUtils;
 import cn.tormerio.base.utilities.UpdateRequester;
-import cn.tormerio.base.vo.AppsPasswordInfo;
 import cn.tormerio.weishang.pay.alipay.rsa.RSAUtils;
 
 import org.json.JSONException;
@@ -27,7 +26,7 @@ final class PaymentConfigCallback implements HttpRequestListener {
 
    public final void httpRequestDidFinish(UpdateRequester requester, String url, String responseString) {
       if(!TextUtils.isEmpty(responseString)) {
-         // 响应中含有密钥，不写入日志
+         // 响应中含有商户配置，不写入日志
          LogUtils.d("支付宝-----------", "payment config received");
          JSONObject json = null;
 
@@ -48,8 +47,8 @@ final class PaymentConfigCallback implements HttpRequestListener {
                this.fragment.wxApi.registerApp(wxAppid);
                MemberUtils.setAppWechatAppId(wxAppid, this.fragment.activity);
                MemberUtils.setAppPartner(appPartner2, this.fragment.activity);
-               AppsPasswordInfo.getInstance(this.fragment.activity).parseJSON(json.toString());
-               if(!TextUtils.isEmpty(AppsPasswordInfo.getInstance(this.fragment.activity).getPrivate_key())) {
+               // 签名在服务器端完成，私钥不下发到客户端
+               if(!TextUtils.isEmpty(appPartner2)) {
                   this.fragment.payPosition = this.position;
                   this.fragment.itemsDialog.show();
                   String[] payItems = new String[]{"\u652f\u4ed8\u5b9d", "\u5fae\u4fe1"};

@@ -35,10 +35,10 @@ final class ProductStatusCallback implements HttpRequestListener {
          String code = json.getString("code");
          if(json.has("modelId") && !TextUtils.isEmpty(json.getString("modelId")) && json.has("productId") && !TextUtils.isEmpty(json.getString("productId"))) {
             String productName1;
-            if(((OrderBean)this.fragment.orders.get(0)).getProductOrderList() == null) {
+            if(((OrderBean)this.fragment.orders.get(this.position)).getProductOrderList() == null) {
                productName1 = "";
             } else {
-               productName1 = ((OrderChildBean)((OrderBean)this.fragment.orders.get(0)).getProductOrderList().get(this.position)).getProductName();
+               productName1 = ((OrderChildBean)((OrderBean)this.fragment.orders.get(this.position)).getProductOrderList().get(0)).getProductName();
             }
 
             if(code.trim().equalsIgnoreCase("1")) {

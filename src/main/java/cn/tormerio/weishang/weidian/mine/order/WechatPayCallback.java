@@ -31,27 +31,29 @@ final class WechatPayCallback implements HttpRequestListener {
                 e.printStackTrace();
             }
 
-            try {
-                String nonceStr = object.getString("nonceStr");
-                String packageValue = object.getString("package");
-                String partnerId = object.getString("partnerid");
-                String prepayId = object.getString("prepay_id");
-                String timeStamp = object.getString("timeStamp");
-                fragment.payReq = new com.tencent.b.b.g.a_2();
-                if (!fragment.wxApi.isWXAppInstalled()) {
-                    Toast.makeText(fragment.context, "未安装微信", 1).show();
-                } else {
-                    fragment.payReq.c = MemberUtils.getAppWechatAppId(fragment.context);
-                    fragment.payReq.d = partnerId;
-                    fragment.payReq.e = prepayId;
-                    fragment.payReq.f = nonceStr;
-                    fragment.payReq.g = String.valueOf(timeStamp);
-                    fragment.payReq.h = packageValue;
-                    fragment.payReq.i = MemberUtils.getSign(object, fragment.context);
-                    fragment.wxApi.sendReq(fragment.payReq);
+            if (object != null) {
+                try {
+                    String nonceStr = object.getString("nonceStr");
+                    String packageValue = object.getString("package");
+                    String partnerId = object.getString("partnerid");
+                    String prepayId = object.getString("prepay_id");
+                    String timeStamp = object.getString("timeStamp");
+                    fragment.payReq = new com.tencent.b.b.g.a_2();
+                    if (!fragment.wxApi.isWXAppInstalled()) {
+                        Toast.makeText(fragment.context, "未安装微信", 1).show();
+                    } else {
+                        fragment.payReq.c = MemberUtils.getAppWechatAppId(fragment.context);
+                        fragment.payReq.d = partnerId;
+                        fragment.payReq.e = prepayId;
+                        fragment.payReq.f = nonceStr;
+                        fragment.payReq.g = String.valueOf(timeStamp);
+                        fragment.payReq.h = packageValue;
+                        fragment.payReq.i = MemberUtils.getSign(object, fragment.context);
+                        fragment.wxApi.sendReq(fragment.payReq);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-            } catch (JSONException e) {
-                e.printStackTrace();
             }
         }
 
