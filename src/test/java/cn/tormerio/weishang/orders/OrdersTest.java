@@ -60,6 +60,7 @@ public class OrdersTest extends AppTestBase {
 		String orderNO = String.valueOf(((TextView) detail.findViewById(R.id.order_manage_order_no_text)).getText());
 		for (String text : new String[] { "已发货", "四季通用汽车座套", "王五", "¥128.00", "顺丰速运" })
 			assertNotNull(text, findText(detail, text));
+		assertTrue(server.addFlow(orderNO, null)); // a step without remark
 		clickText(detail, "订单状态");
 		waitForPage(Mine_OrderManageFlowFragment.class);
 		waitForText(page().getView(), "卖家已发货");
