@@ -143,6 +143,11 @@ public abstract class AppTestBase {
 		});
 	}
 
+	/** The text of the current page's view with this id. */
+	protected String text(int id) {
+		return ((TextView) page().getView().findViewById(id)).getText().toString();
+	}
+
 	/** The first shown view whose text contains the given text. */
 	protected static TextView findText(View view, String text) {
 		if (view == null || view.getVisibility() != View.VISIBLE)

@@ -74,10 +74,6 @@ public class DistributionTest extends AppTestBase {
 		return ((TextView) host.findViewById(R.id.tv_tabLabel3)).getText().toString();
 	}
 
-	private String text(int id) {
-		return ((TextView) page().getView().findViewById(id)).getText().toString();
-	}
-
 	private void back(Class<?> to) throws Exception {
 		tab().onBackPressed();
 		waitForPage(to);

@@ -237,10 +237,6 @@ public class ShopCarTest extends AppTestBase {
 		assertNull(findText(page().getView(), product));
 	}
 
-	private String text(int id) {
-		return String.valueOf(((TextView) page().getView().findViewById(id)).getText());
-	}
-
 	private String amountOf(String product) {
 		return String.valueOf(((TextView) line(product, R.id.product_detail_pagefragment_amount)).getText());
 	}

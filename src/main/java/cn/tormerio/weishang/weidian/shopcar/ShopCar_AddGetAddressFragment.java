@@ -190,21 +190,19 @@ public class ShopCar_AddGetAddressFragment extends AppsNormalFragment implements
 				areaView.setText(areaName);
 			}
 		}
-		if (!formFilled) {
-			if (!TextUtils.isEmpty(contactPerson)) {
-				contactEdit.setText(contactPerson);
-			}
-			if (!TextUtils.isEmpty(mobilePhone)) {
-				phoneEdit.setText(mobilePhone);
-			}
-			if (!TextUtils.isEmpty(postcode)) {
-				postcodeEdit.setText(postcode);
-			}
-			if (!TextUtils.isEmpty(detailAddress)) {
-				addressView.setText(detailAddress);
-			}
-			formFilled = true;
+		if (!formFilled && !TextUtils.isEmpty(contactPerson)) {
+			contactEdit.setText(contactPerson);
 		}
+		if (!formFilled && !TextUtils.isEmpty(mobilePhone)) {
+			phoneEdit.setText(mobilePhone);
+		}
+		if (!formFilled && !TextUtils.isEmpty(postcode)) {
+			postcodeEdit.setText(postcode);
+		}
+		if (!formFilled && !TextUtils.isEmpty(detailAddress)) {
+			addressView.setText(detailAddress);
+		}
+		formFilled = true;
 		// clear city and area after the province was changed
 		if (regionReset) {
 			cityView.setText("");

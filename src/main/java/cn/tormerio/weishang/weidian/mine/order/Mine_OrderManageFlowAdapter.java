@@ -60,7 +60,7 @@ public class Mine_OrderManageFlowAdapter extends BaseListAdapter<OrderStatus> {
 		}
 		
 		if (!TextUtils.isEmpty(dataList.get(paramInt).getRemark())) {
-			CharSequence message;
+			String message;
 			try {
 				
 				message = CommonUtils
@@ -70,13 +70,15 @@ public class Mine_OrderManageFlowAdapter extends BaseListAdapter<OrderStatus> {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
-				message = Html.fromHtml(dataList.get(paramInt).getRemark(), null,
-						null);
+				holder.remarkText.setText(Html.fromHtml(dataList.get(paramInt).getRemark(), null,
+						null));
+				message = null;
 			}
-			holder.remarkText.setText(message);
+			if (message != null)
+				holder.remarkText.setText(message);
 
 		} else {
-			holder.remarkText.setText("");
+			holder.remarkText.setText(dataList.get(paramInt).getRemark());
 		}
 
 		holder.dateText.setText(dataList.get(paramInt).getCreateDate() + ":");

@@ -6,7 +6,6 @@ import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.UpdateRequester;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 final class WechatPayCallback implements HttpRequestListener {
@@ -31,29 +30,27 @@ final class WechatPayCallback implements HttpRequestListener {
                 e.printStackTrace();
             }
 
-            if (object != null) {
-                try {
-                    String nonceStr = object.getString("nonceStr");
-                    String packageValue = object.getString("package");
-                    String partnerId = object.getString("partnerid");
-                    String prepayId = object.getString("prepay_id");
-                    String timeStamp = object.getString("timeStamp");
-                    fragment.payReq = new com.tencent.b.b.g.a_2();
-                    if (!fragment.wxApi.isWXAppInstalled()) {
-                        Toast.makeText(fragment.context, "未安装微信", 1).show();
-                    } else {
-                        fragment.payReq.c = MemberUtils.getAppWechatAppId(fragment.context);
-                        fragment.payReq.d = partnerId;
-                        fragment.payReq.e = prepayId;
-                        fragment.payReq.f = nonceStr;
-                        fragment.payReq.g = String.valueOf(timeStamp);
-                        fragment.payReq.h = packageValue;
-                        fragment.payReq.i = MemberUtils.getSign(object, fragment.context);
-                        fragment.wxApi.sendReq(fragment.payReq);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+            try {
+                String nonceStr = object.getString("nonceStr");
+                String packageValue = object.getString("package");
+                String partnerId = object.getString("partnerid");
+                String prepayId = object.getString("prepay_id");
+                String timeStamp = object.getString("timeStamp");
+                fragment.payReq = new com.tencent.b.b.g.a_2();
+                if (!fragment.wxApi.isWXAppInstalled()) {
+                    Toast.makeText(fragment.context, "未安装微信", 1).show();
+                } else {
+                    fragment.payReq.c = MemberUtils.getAppWechatAppId(fragment.context);
+                    fragment.payReq.d = partnerId;
+                    fragment.payReq.e = prepayId;
+                    fragment.payReq.f = nonceStr;
+                    fragment.payReq.g = String.valueOf(timeStamp);
+                    fragment.payReq.h = packageValue;
+                    fragment.payReq.i = MemberUtils.getSign(object, fragment.context);
+                    fragment.wxApi.sendReq(fragment.payReq);
                 }
+            } catch (Exception e) {// 无法解析的应答（object 为 null）也在此结束
+                e.printStackTrace();
             }
         }
 
