@@ -31,7 +31,6 @@ import cn.tormerio.base.views.LoadingDialogListener;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.AppsProjectInfo;
 import cn.tormerio.base.vo.MemberInfo;
-import cn.tormerio.base.vo.MemberListInfo;
 import cn.tormerio.weishang.R;
 
 import com.alibaba.fastjson.JSON;
@@ -242,13 +241,13 @@ public class MemberLoginFragment extends AppsNormalFragment implements
 					Toast.makeText(activity,
 							activity.getResources().getString(R.string.label_member_login_success),
 							Toast.LENGTH_SHORT).show();
-					String wsid = ((MemberListInfo) memberInfo.getMemberList().get(0)).getId();
+					String wsid = memberInfo.getMemberList().get(0).getId();
 					String password = memberInfo.getDistributeMemberpwd();
 					String userName = memberInfo.getDistributeMemberId();
 					//通知客服模块
 					
-					String broadcast = String.valueOf(PushConfig.getInstance()
-							.getValue("kickAction", null))
+					String broadcast = PushConfig.getInstance()
+							.getValue("kickAction", null)
 							+ "_"
 							+ PushConfig.getInstance().getValue("appID",
 									null);
@@ -285,7 +284,7 @@ public class MemberLoginFragment extends AppsNormalFragment implements
 							activity,
 							"loginFile",
 							"LoginName",
-							((MemberListInfo) memberInfo.getMemberList().get(0)).getUserName(),
+							memberInfo.getMemberList().get(0).getUserName(),
 							5, true);
 					ConfigUtils.saveConfig(activity,
 							"loginFile", "mobilePhone", phoneEdit.getText()
@@ -315,7 +314,7 @@ public class MemberLoginFragment extends AppsNormalFragment implements
 	@Override
 	public void httpRequestDidFail(UpdateRequester requester, String error) {
 		onCancelLoadingDialog();
-		Toast.makeText(activity, activity.getResources().getString(2131230936), Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, activity.getResources().getString(R.string.net_work_is_not_available), Toast.LENGTH_SHORT).show();
 	}
 
 	public void setmYnavigationFragment(
