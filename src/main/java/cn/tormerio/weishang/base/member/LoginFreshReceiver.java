@@ -17,9 +17,9 @@ final class LoginFreshReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		if ("LoginFresh".equals(intent.getAction())) {
 			//更新登录名到登陆界面
-			String faxiLoginName = (String) ConfigUtils.readConfig(loginFragment.activity, "loginFile", "FxLoginName", "", 5);
-			if (!TextUtils.isEmpty(faxiLoginName)) {
-				loginFragment.phoneEdit.setText(faxiLoginName);
+			String loginName = (String) ConfigUtils.readConfig(loginFragment.activity, "loginFile", "FxLoginName", "", 5);
+			if (!TextUtils.isEmpty(loginName)) {
+				loginFragment.phoneEdit.setText(loginName);
 			}
 		}
 	}

@@ -62,7 +62,7 @@ public class MemberLoginFragment extends AppsNormalFragment implements
 	private AppsRootFragment rootNavigationFragment;
 	private boolean isShow;// 商品详情打开时显示导航头，返回键回上页
 
-	public AppsRootFragment getmYnavigationFragment() {
+	public AppsRootFragment getRootNavigationFragment() {
 		return rootNavigationFragment;
 	}
 
@@ -202,9 +202,9 @@ public class MemberLoginFragment extends AppsNormalFragment implements
 		// 注册登录刷新广播
 		if (loginReceiver == null)
 			loginReceiver = new LoginFreshReceiver(this);
-		IntentFilter muc_intentfilter = new IntentFilter();
-		muc_intentfilter.addAction("LoginFresh");
-		activity.registerReceiver(loginReceiver, muc_intentfilter);
+		IntentFilter loginFreshFilter = new IntentFilter();
+		loginFreshFilter.addAction("LoginFresh");
+		activity.registerReceiver(loginReceiver, loginFreshFilter);
 		// 监听物理按键
 		isShowBackDialog = !isShow;
 
@@ -275,8 +275,8 @@ public class MemberLoginFragment extends AppsNormalFragment implements
 					// 广播登录成功
 					String action = "FXLoginin"
 							+ AppsProjectInfo.getInstance(activity).appID;
-					Intent mIntent = new Intent(action);
-					activity.sendBroadcast(mIntent);
+					Intent loginIntent = new Intent(action);
+					activity.sendBroadcast(loginIntent);
 					if (!TextUtils.isEmpty(userName)) // 分销商：Tab名改为"分销管理"
 						LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("Home_PageLayoutHomeFragmentActivity"));
 
@@ -317,7 +317,7 @@ public class MemberLoginFragment extends AppsNormalFragment implements
 		Toast.makeText(activity, activity.getResources().getString(R.string.net_work_is_not_available), Toast.LENGTH_SHORT).show();
 	}
 
-	public void setmYnavigationFragment(
+	public void setRootNavigationFragment(
 			AppsRootFragment rootNavigationFragment) {
 		this.rootNavigationFragment = rootNavigationFragment;
 
