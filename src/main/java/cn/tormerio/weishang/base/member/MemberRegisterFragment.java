@@ -51,7 +51,7 @@ public class MemberRegisterFragment extends AppsRootFragment implements
 	private EditText confirmPasswordEdit;
 	private TextView agreementLink;
 	TextView captchaButton;
-	private ImageView passwordToggle;
+	private ImageView agreeCheckbox;
 	private LinearLayout registerButton;
 	private UpdateRequester httpRequest;
 	private LoadingDialog loadingDialog;
@@ -64,7 +64,7 @@ public class MemberRegisterFragment extends AppsRootFragment implements
 	private String token;
 	int countdownMillis = 60000;
 	int countdownMessageWhat = 1;
-	boolean passwordVisible = true;
+	boolean agreeCheckboxChecked = true;
 	boolean agreed = true;
 
 	@Override
@@ -96,12 +96,12 @@ public class MemberRegisterFragment extends AppsRootFragment implements
 				.findViewById(R.id.button_register);
 		captchaButton = (TextView) contentView
 				.findViewById(R.id.button_getCaptcha);
-		passwordToggle = (ImageView) contentView
+		agreeCheckbox = (ImageView) contentView
 				.findViewById(R.id.button_passwordToggle);
 		agreementLink = (TextView) contentView.findViewById(R.id.link_agree);
 
 		agreementLink.setOnClickListener(this);
-		passwordToggle.setOnClickListener(this);
+		agreeCheckbox.setOnClickListener(this);
 		captchaButton.setOnClickListener(this);
 		registerButton.setOnClickListener(this);
 		((Home_PageFragmentActivity) context).getRightMeunView().setVisibility(
@@ -263,13 +263,13 @@ public class MemberRegisterFragment extends AppsRootFragment implements
 			break;
 		}
 		case R.id.button_passwordToggle: {// 勾选或取消同意协议
-			if (!passwordVisible) {
-				passwordToggle.setBackgroundResource(R.drawable.checkbox_green);
-				passwordVisible = true;
+			if (!agreeCheckboxChecked) {
+				agreeCheckbox.setBackgroundResource(R.drawable.checkbox_green);
+				agreeCheckboxChecked = true;
 				agreed = true;
 			} else {
-				passwordToggle.setBackgroundResource(R.drawable.checkbox_grey);
-				passwordVisible = false;
+				agreeCheckbox.setBackgroundResource(R.drawable.checkbox_grey);
+				agreeCheckboxChecked = false;
 				agreed = false;
 			}
 			break;
@@ -340,9 +340,9 @@ public class MemberRegisterFragment extends AppsRootFragment implements
 								.saveConfig(this.context, "loginFile",
 										"mobilePhone", phoneEdit.getText()
 												.toString(), 5, true);
-						Intent loginFreshReceiver = new Intent();
-						loginFreshReceiver.setAction("LoginFresh");
-						context.sendBroadcast(loginFreshReceiver);
+						Intent loginFreshIntent = new Intent();
+						loginFreshIntent.setAction("LoginFresh");
+						context.sendBroadcast(loginFreshIntent);
 						MemberUtils.setLogin(true, context);
 						String action = "FXLoginin"
 								+ AppsProjectInfo.getInstance(context).appID;
