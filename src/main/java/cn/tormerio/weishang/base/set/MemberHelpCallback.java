@@ -18,20 +18,20 @@ final class MemberHelpCallback implements HttpRequestListener
     final NewMemberHelpFragment fragment;
 	/**
 	 * 构造函数
-	 * @param newmemberhelpfragment 帮助中心
+	 * @param helpFragment 帮助中心
 	 */
-    MemberHelpCallback(NewMemberHelpFragment newmemberhelpfragment)
+    MemberHelpCallback(NewMemberHelpFragment helpFragment)
     {
-        fragment = newmemberhelpfragment;
+        fragment = helpFragment;
     }
 
 	/**
 	 * 请求失败回调方法
-	 * @param updaterequester 请求
-	 * @param s 请求地址
+	 * @param requester 请求
+	 * @param url 请求地址
 	 */
     @Override
-    public final void httpRequestDidFail(UpdateRequester updaterequester, String s)
+    public final void httpRequestDidFail(UpdateRequester requester, String url)
     {
     	fragment.onCancelLoadingDialog();
     	fragment.listView.stopLoadMore();
@@ -41,22 +41,22 @@ final class MemberHelpCallback implements HttpRequestListener
 
 	/**
 	 * 成功回调方法
-	 * @param updaterequester 请求
-	 * @param s 请求地址
-	 * @param s1 返回结果
+	 * @param requester 请求
+	 * @param url 请求地址
+	 * @param result 返回结果
 	 */
 	@Override
-	public final void httpRequestDidFinish(UpdateRequester updaterequester, String s, String s1) 
+	public final void httpRequestDidFinish(UpdateRequester requester, String url, String result) 
 	{
 		fragment.onCancelLoadingDialog();
 		fragment.listView.stopLoadMore();
 	    fragment.listView.stopRefresh();
-	    if (!TextUtils.isEmpty(s1)) 
+	    if (!TextUtils.isEmpty(result)) 
 	    {
-	    	String s2 = MemberUtils.subStringToString(s1);
+	    	String json = MemberUtils.subStringToString(result);
 	    	try
 	    	{
-	    		fragment.helpListBean = JSON.parseObject(s2, HelpListBean.class);
+	    		fragment.helpListBean = JSON.parseObject(json, HelpListBean.class);
 	    	} 
 	    	catch (Exception exception) 
 	    	{
