@@ -3,6 +3,7 @@ package cn.tormerio.weishang.home_page;
 import android.text.TextUtils;
 
 import cn.tormerio.base.utilities.BackListener;
+import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.base.extension.QRcode_fragment;
 
 import com.baidu.frontia.api.FrontiaAuthorization;
@@ -39,7 +40,7 @@ final class HomePageShareMenuCallback implements BackListener {
             }
 
             if(TextUtils.isEmpty(this.content)) {
-               this.activity.shareContent.setContent(this.activity.getResources().getString(2131230759));
+               this.activity.shareContent.setContent(this.activity.getResources().getString(R.string.share_name));
             } else {
                this.activity.shareContent.setContent(this.content);
             }

@@ -3,6 +3,7 @@ package cn.tormerio.weishang.home_page;
 import android.text.TextUtils;
 
 import cn.tormerio.base.utilities.BackListener;
+import cn.tormerio.weishang.R;
 
 import com.baidu.frontia.api.FrontiaAuthorization;
 
@@ -31,7 +32,7 @@ final class HomePageShareMenuSimpleCallback implements BackListener {
          }
 
          if(TextUtils.isEmpty(this.content)) {
-            this.activity.shareContent.setContent(this.activity.getResources().getString(2131230759));
+            this.activity.shareContent.setContent(this.activity.getResources().getString(R.string.share_name));
          } else {
             this.activity.shareContent.setContent(this.content);
          }

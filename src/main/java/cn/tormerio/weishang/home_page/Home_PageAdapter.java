@@ -22,12 +22,12 @@ import java.util.List;
 public class Home_PageAdapter extends BaseListAdapter<String> 
 {
     private String[] menuTitles = { "分销商城", "我的佣金", "我的店铺", "客户管理","订单管理", "下级分销","数据统计","我要推广" };
-	private int[] menuIcons = { 2130837566, 2130837588, 2130837643,
-			2130837592, 2130837829, 2130837610, 2130837593, 2130837621};
+	private int[] menuIcons = { R.drawable.menu_icon_mall, R.drawable.menu_icon_brokerage, R.drawable.menu_icon_store,
+			R.drawable.menu_icon_customer, R.drawable.menu_icon_order, R.drawable.menu_icon_subordinate, R.drawable.menu_icon_statistics, R.drawable.menu_icon_promote};
 	
 	private String[] distributorTitles = { "分享微店", "我的佣金", "我的店铺", "客户管理","订单管理", "下级分销","数据统计","邀请加盟" };
-	private int[] distributorIcons = { 2130837901, 2130837588, 2130837643,
-			2130837592, 2130837829, 2130837610, 2130837593, 2130837621};
+	private int[] distributorIcons = { R.drawable.menu_icon_share_shop, R.drawable.menu_icon_brokerage, R.drawable.menu_icon_store,
+			R.drawable.menu_icon_customer, R.drawable.menu_icon_order, R.drawable.menu_icon_subordinate, R.drawable.menu_icon_statistics, R.drawable.menu_icon_promote};
 	private long msgCount = 0;
 	
 	public Home_PageAdapter(List<String> list, Context context, GridView gird) 
@@ -48,7 +48,7 @@ public class Home_PageAdapter extends BaseListAdapter<String>
 		MenuItemHolder holder = null;
 		if (convertView == null) 
 		{
-			convertView = LayoutInflater.from(context).inflate(2130903255, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.home_page_menu_item, null);
 			holder = new MenuItemHolder(this);
 			holder.icon = (ImageView) convertView.findViewById(R.id.item_icon);
 			holder.badge = (TextView) convertView.findViewById(R.id.badge);
@@ -86,13 +86,13 @@ public class Home_PageAdapter extends BaseListAdapter<String>
 						holder.badge.setVisibility(View.VISIBLE);
 					}
 					holder.badge.setText(msgCount + "");
-					holder.badge.setBackgroundResource(2130837576);
+					holder.badge.setBackgroundResource(R.drawable.badge_bg);
 				} 
 				else 
 				{
 					holder.badge.setVisibility(View.VISIBLE);
 					holder.badge.setText("99+");
-					holder.badge.setBackgroundResource(2130837830);
+					holder.badge.setBackgroundResource(R.drawable.badge_bg_wide);
 				}
 			} 
 			else 

@@ -99,7 +99,7 @@ public class Home_PageFragment extends AppsRootFragment implements HttpRequestLi
                                  .append("/EPlus/tab_getWebAppBranchIndex.action").toString(); 
 		if(loadingDialog!=null)
 		{
-			loadingDialog.show(ResourceUtils.getString(activity, 2131230952));
+			loadingDialog.show(ResourceUtils.getString(activity, R.string.data_loading));
 		}                              
 		httpClient.post(this, mainInfoUrl, map);
 	}
@@ -198,7 +198,7 @@ public class Home_PageFragment extends AppsRootFragment implements HttpRequestLi
 		    branchInfoUrl = new StringBuffer().append(serverUrl)
                                       .append("/EPlus/tab_getBranchInfoByApp.action").toString();
 		    if(loadingDialog !=null){
-		    	loadingDialog.show(ResourceUtils.getString(activity, 2131230952));
+		    	loadingDialog.show(ResourceUtils.getString(activity, R.string.data_loading));
 		    }
 			httpClient.post(this, branchInfoUrl, params);
 			
@@ -274,7 +274,7 @@ public class Home_PageFragment extends AppsRootFragment implements HttpRequestLi
         serverUrl=AppsDataInfo.getInstance(activity).getServer();//服务器地址
 
         //加载框
-        loadingDialog = new LoadingDialog(activity, 2131361795, this);
+        loadingDialog = new LoadingDialog(activity, R.style.loading_dialog, this);
         
         viewList = new ArrayList<LynxBaseView>();
         bannerView=new TOPAutoPlayViewpage2(activity,this);
@@ -303,7 +303,7 @@ public class Home_PageFragment extends AppsRootFragment implements HttpRequestLi
     @Override
     public View onCreateView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2130903182,container, false);
+        View rootView = inflater.inflate(R.layout.weishang_home_page,container, false);
         
         listView = (AppsRefreshListView)rootView.findViewById(R.id.grid_main_products);
         listView = (AppsRefreshListView)rootView.findViewById(R.id.grid_main_products);
@@ -325,7 +325,7 @@ public class Home_PageFragment extends AppsRootFragment implements HttpRequestLi
  		//设置底部导航栏显示
  		setShowBottomTabbar(true);
        
- 		setTitle(activity.getResources().getString(2131230940));
+ 		setTitle(activity.getResources().getString(R.string.home_tab_item_button_1));
  		
  		if(mainBean!=null)
  		{

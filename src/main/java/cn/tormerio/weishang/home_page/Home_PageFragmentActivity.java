@@ -217,7 +217,7 @@ public class Home_PageFragmentActivity extends AppsFragmentActivity implements H
 		activity.shareActionUrl = new StringBuffer().append(AppsDataInfo.getInstance(activity).getServer())
 				.append("/EPlus/product_addShareAppProduct.action").toString();
 		if (activity.loadingDialog != null) {
-			activity.loadingDialog.show(ResourceUtils.getString(activity, 2131230952));
+			activity.loadingDialog.show(ResourceUtils.getString(activity, R.string.data_loading));
 		}
 		activity.httpRequest.post(activity, activity.shareActionUrl, params);
 	}
@@ -225,9 +225,9 @@ public class Home_PageFragmentActivity extends AppsFragmentActivity implements H
 	// 显示或隐藏分享弹窗
 	static void toggleSharePopupWindow(Home_PageFragmentActivity activity, Context context, View anchor) {
 		if (activity.sharePopupWindow == null) {
-			LinearLayout contentLayout = (LinearLayout) LayoutInflater.from(context).inflate(2130903241, null);
-			LinearLayout firstLayout = (LinearLayout) contentLayout.findViewById(2131165984);
-			LinearLayout secondLayout = (LinearLayout) contentLayout.findViewById(2131165985);
+			LinearLayout contentLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.home_share_popup, null);
+			LinearLayout firstLayout = (LinearLayout) contentLayout.findViewById(R.id.popup_item_first);
+			LinearLayout secondLayout = (LinearLayout) contentLayout.findViewById(R.id.popup_item_second);
 			contentLayout.setOnClickListener(new HomePageDismissClickListener(activity));
 			firstLayout.setOnClickListener(new HomePageDismissPopToRootClickListener(activity));
 			secondLayout.setOnClickListener(new HomePageLongPushClickListener(activity));
