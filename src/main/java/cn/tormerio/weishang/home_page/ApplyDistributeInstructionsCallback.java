@@ -33,7 +33,7 @@ final class ApplyDistributeInstructionsCallback implements HttpRequestListener {
       this.fragment.expandView.setText(spanned);
       this.fragment.height = this.fragment.getExpandViewHeight();
       // the instructions view starts collapsed at a fixed 50dp height
-      this.fragment.layoutParams = new LinearLayout.LayoutParams(-1, ViewUtils.dip2px(this.fragment.activity, 50.0F));
+      this.fragment.layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.dip2px(this.fragment.activity, 50.0F));
       this.fragment.expandView.setLayoutParams(this.fragment.layoutParams);
    }
 }

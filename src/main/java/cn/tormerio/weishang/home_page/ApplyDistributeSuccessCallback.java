@@ -32,7 +32,7 @@ final class ApplyDistributeSuccessCallback implements HttpRequestListener {
       if(result.getString("code").equals("1")) {
          String memberId = result.getString("memberId");
          ConfigUtils.saveConfig(this.fragment.activity, "loginFile", "memberId", memberId, 5, true);
-         Toast.makeText(this.fragment.activity, "申请成功", 0).show();
+         Toast.makeText(this.fragment.activity, "申请成功", Toast.LENGTH_SHORT).show();
          LocalBroadcastManager.getInstance(this.fragment.activity).sendBroadcast(new Intent("Home_PageLayoutHomeFragmentActivity"));
          String password = result.getString("pwd");
          // log the push connection in with the new member's credentials
@@ -45,7 +45,7 @@ final class ApplyDistributeSuccessCallback implements HttpRequestListener {
          this.fragment.navigationFragment.firstInto = true;
          this.fragment.navigationFragment.popToRoot();
       } else {
-         Toast.makeText(this.fragment.activity, result.getString("reason"), 0).show();
+         Toast.makeText(this.fragment.activity, result.getString("reason"), Toast.LENGTH_SHORT).show();
       }
 
    }

@@ -18,18 +18,18 @@ final class HomePageShareResultListener implements FrontiaSocialShareListener {
 
    @Override
    public final void onCancel() {
-      Toast.makeText(this.activity, "分享取消", 0).show();
+      Toast.makeText(this.activity, "分享取消", Toast.LENGTH_SHORT).show();
    }
 
    @Override
    public final void onFailure(int errorCode, String errorMessage) {
-      Toast.makeText(this.activity, "分享失败", 0).show();
+      Toast.makeText(this.activity, "分享失败", Toast.LENGTH_SHORT).show();
    }
 
    @Override
    public final void onSuccess() {
       if(TextUtils.isEmpty(Home_PageFragmentActivity.productId)) {
-         Toast.makeText(this.activity, "分享成功", 0).show();
+         Toast.makeText(this.activity, "分享成功", Toast.LENGTH_SHORT).show();
       } else {
          Home_PageFragmentActivity.sendShareRecord(this.activity);
       }

@@ -22,7 +22,7 @@ final class HomePageUpdateDialogCallback implements DialogButtonListener {
    public final void DialogLeftBTOnClick() {
       this.dialog.DialgCancel();
       this.versionCheckCallback.activity.DownLoadApk(this.versionInfo);
-      Toast.makeText(this.versionCheckCallback.activity, "正在下载...", 0).show();
+      Toast.makeText(this.versionCheckCallback.activity, "正在下载...", Toast.LENGTH_SHORT).show();
    }
 
    @Override

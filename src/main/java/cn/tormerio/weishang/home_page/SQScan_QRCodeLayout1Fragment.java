@@ -92,7 +92,7 @@ public class SQScan_QRCodeLayout1Fragment extends AppsRootFragment implements Vi
 				String text = ((TextView)view).getText().toString();
 				if(text.equals("进入网址")){
 					Toast.makeText(activity, resultUrl, Toast.LENGTH_SHORT).show();
-					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(resultUrl));
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(resultUrl));
 					startActivity(intent);
 				}else if(text.equals("复制内容")){
 					ClipboardManager copy = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
