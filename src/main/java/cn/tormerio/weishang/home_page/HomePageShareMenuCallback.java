@@ -23,7 +23,7 @@ final class HomePageShareMenuCallback implements BackListener {
    public final void Back(int index) {
       switch(index) {
       case 0:
-         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.WEIXIN_FRIEND.toString(), new HomePageShareResultListener(this.activity, (byte)0), false);
+         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.WEIXIN_FRIEND.toString(), new HomePageShareResultListener(this.activity), false);
          break;
       case 1:
          if(!TextUtils.isEmpty(this.title) && this.title.contains("￥")) {
@@ -46,26 +46,26 @@ final class HomePageShareMenuCallback implements BackListener {
             }
          }
 
-         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.WEIXIN_TIMELINE.toString(), new HomePageShareResultListener(this.activity, (byte)0), false);
+         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.WEIXIN_TIMELINE.toString(), new HomePageShareResultListener(this.activity), false);
          break;
       case 2:
-         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.QQFRIEND.toString(), new HomePageShareResultListener(this.activity, (byte)0), false);
+         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.QQFRIEND.toString(), new HomePageShareResultListener(this.activity), false);
          break;
       case 3:
-         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.QZONE.toString(), new HomePageShareResultListener(this.activity, (byte)0), false);
+         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.QZONE.toString(), new HomePageShareResultListener(this.activity), false);
          break;
       case 4:
-         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.SINAWEIBO.toString(), new HomePageShareResultListener(this.activity, (byte)0), false);
+         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.SINAWEIBO.toString(), new HomePageShareResultListener(this.activity), false);
          break;
       case 5:
          QRcode_fragment qrcodeFragment = new QRcode_fragment();
          this.activity.navigationFragment.pushNext(qrcodeFragment, true);
          break;
       case 6:
-         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.SMS.toString(), new HomePageShareResultListener(this.activity, (byte)0), true);
+         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.SMS.toString(), new HomePageShareResultListener(this.activity), true);
          break;
       case 7:
-         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.COPYLINK.toString(), new HomePageShareResultListener(this.activity, (byte)0), true);
+         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.COPYLINK.toString(), new HomePageShareResultListener(this.activity), true);
          break;
       default:
          break;

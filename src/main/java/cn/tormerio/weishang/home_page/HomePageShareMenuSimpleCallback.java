@@ -22,7 +22,7 @@ final class HomePageShareMenuSimpleCallback implements BackListener {
    public final void Back(int index) {
       switch(index) {
       case 0:
-         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.WEIXIN_FRIEND.toString(), new HomePageShareResultListener(this.activity, (byte)0), true);
+         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.WEIXIN_FRIEND.toString(), new HomePageShareResultListener(this.activity), true);
          break;
       case 1:
          if(TextUtils.isEmpty(this.title)) {
@@ -37,25 +37,25 @@ final class HomePageShareMenuSimpleCallback implements BackListener {
             this.activity.shareContent.setContent(this.content);
          }
 
-         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.WEIXIN_TIMELINE.toString(), new HomePageShareResultListener(this.activity, (byte)0), true);
+         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.WEIXIN_TIMELINE.toString(), new HomePageShareResultListener(this.activity), true);
          break;
       case 2:
-         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.QQFRIEND.toString(), new HomePageShareResultListener(this.activity, (byte)0), true);
+         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.QQFRIEND.toString(), new HomePageShareResultListener(this.activity), true);
          break;
       case 3:
-         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.QZONE.toString(), new HomePageShareResultListener(this.activity, (byte)0), true);
+         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.QZONE.toString(), new HomePageShareResultListener(this.activity), true);
          break;
       case 4:
-         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.SINAWEIBO.toString(), new HomePageShareResultListener(this.activity, (byte)0), true);
+         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.SINAWEIBO.toString(), new HomePageShareResultListener(this.activity), true);
          break;
       case 5:
-         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.SMS.toString(), new HomePageShareResultListener(this.activity, (byte)0), true);
+         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.SMS.toString(), new HomePageShareResultListener(this.activity), true);
          break;
       case 6:
-         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.QQWEIBO.toString(), new HomePageShareResultListener(this.activity, (byte)0), true);
+         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.QQWEIBO.toString(), new HomePageShareResultListener(this.activity), true);
          break;
       case 7:
-         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.COPYLINK.toString(), new HomePageShareResultListener(this.activity, (byte)0), true);
+         this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.COPYLINK.toString(), new HomePageShareResultListener(this.activity), true);
          break;
       default:
          break;

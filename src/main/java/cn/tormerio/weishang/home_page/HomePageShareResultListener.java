@@ -12,10 +12,6 @@ final class HomePageShareResultListener implements FrontiaSocialShareListener {
       this.activity = activity1;
    }
 
-   HomePageShareResultListener(Home_PageFragmentActivity activity1, byte unused) {
-      this(activity1);
-   }
-
    @Override
    public final void onCancel() {
       Toast.makeText(this.activity, "分享取消", Toast.LENGTH_SHORT).show();
