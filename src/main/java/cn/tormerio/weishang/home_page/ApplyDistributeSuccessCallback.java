@@ -36,7 +36,7 @@ final class ApplyDistributeSuccessCallback implements HttpRequestListener {
          LocalBroadcastManager.getInstance(this.fragment.activity).sendBroadcast(new Intent("Home_PageLayoutHomeFragmentActivity"));
          String password = result.getString("pwd");
          // log the push connection in with the new member's credentials
-         String action = (new StringBuilder(String.valueOf(PushConfig.getInstance().getValue("kickAction", null)))).append("_").append(PushConfig.getInstance().getValue("appID", null)).toString();
+         String action = PushConfig.getInstance().getValue("kickAction", null) + "_" + PushConfig.getInstance().getValue("appID", null);
          Intent loginIntent = new Intent(action);
          loginIntent.putExtra("command", "LOGIN");
          loginIntent.putExtra("xmppID", memberId);

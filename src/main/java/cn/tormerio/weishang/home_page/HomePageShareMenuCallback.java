@@ -28,15 +28,15 @@ final class HomePageShareMenuCallback implements BackListener {
       case 1:
          if(!TextUtils.isEmpty(this.title) && this.title.contains("￥")) {
             if(TextUtils.isEmpty(this.title)) {
-               this.activity.shareContent.setTitle((new StringBuilder(String.valueOf(this.content))).append("\n").append("这家店铺还不错哦！").toString());
+               this.activity.shareContent.setTitle(this.content + "\n" + "这家店铺还不错哦！");
             } else {
-               this.activity.shareContent.setTitle((new StringBuilder(String.valueOf(this.content))).append("\n").append(this.title).toString());
+               this.activity.shareContent.setTitle(this.content + "\n" + this.title);
             }
          } else {
             if(TextUtils.isEmpty(this.title)) {
-               this.activity.shareContent.setTitle((new StringBuilder(String.valueOf(this.content))).append(",").append("这家店铺还不错哦！").toString());
+               this.activity.shareContent.setTitle(this.content + "," + "这家店铺还不错哦！");
             } else {
-               this.activity.shareContent.setTitle((new StringBuilder(String.valueOf(this.content))).append(",").append(this.title).toString());
+               this.activity.shareContent.setTitle(this.content + "," + this.title);
             }
 
             if(TextUtils.isEmpty(this.content)) {
