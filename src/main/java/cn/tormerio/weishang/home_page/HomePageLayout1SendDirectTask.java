@@ -1,7 +1,5 @@
 package cn.tormerio.weishang.home_page;
 
-import cn.tormerio.base.AppsMoreFragment;
-
 final class HomePageLayout1SendDirectTask implements Runnable {
 
     final Home_PageMainShowFragment_layout1 layoutFragment;
@@ -16,7 +14,7 @@ final class HomePageLayout1SendDirectTask implements Runnable {
 
     @Override
     public final void run() {
-        ((AppsMoreFragment) layoutFragment.moreFragment).sendDirect(message, isDirect);
+        layoutFragment.moreFragment.sendDirect(message, isDirect);
     }
 
 }

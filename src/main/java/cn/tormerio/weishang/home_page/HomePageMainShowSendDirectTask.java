@@ -1,7 +1,5 @@
 package cn.tormerio.weishang.home_page;
 
-import cn.tormerio.base.AppsMoreFragment;
-
 final class HomePageMainShowSendDirectTask implements Runnable {
 
     final Home_PageMainShowFragment_layout1 fragment;
@@ -16,7 +14,7 @@ final class HomePageMainShowSendDirectTask implements Runnable {
 
     @Override
     public final void run() {
-        ((AppsMoreFragment) fragment.moreFragment).sendDirect(message, isDirect);
+        fragment.moreFragment.sendDirect(message, isDirect);
     }
 
 }

@@ -1,7 +1,5 @@
 package cn.tormerio.weishang.home_page;
 
-import cn.tormerio.base.AppsMoreFragment;
-
 final class SendDirectRunnable implements Runnable{
     final Home_PageMainShowFragment_layout2 fragment;
     
@@ -16,6 +14,6 @@ final class SendDirectRunnable implements Runnable{
 	
 	@Override
 	public final void run(){
-    	((AppsMoreFragment)fragment.moreFragment).sendDirect(message, onlyOne);
+    	fragment.moreFragment.sendDirect(message, onlyOne);
 	}
 }
