@@ -21,7 +21,7 @@ final class HomePageLayout1BrandInfoCallback implements HttpRequestListener {
     }
 
     @Override
-    public final void httpRequestDidFail(UpdateRequester request, String UpdateTextData) {
+    public final void httpRequestDidFail(UpdateRequester request, String url) {
         layoutFragment.onCancelLoadingDialog();
     }
 

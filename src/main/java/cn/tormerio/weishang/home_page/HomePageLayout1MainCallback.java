@@ -18,7 +18,7 @@ final class HomePageLayout1MainCallback implements HttpRequestListener {
     }
 
     @Override
-    public final void httpRequestDidFail(UpdateRequester request, String UpdateTextData) {
+    public final void httpRequestDidFail(UpdateRequester request, String url) {
 
     }
 

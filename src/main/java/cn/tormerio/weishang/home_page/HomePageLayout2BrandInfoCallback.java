@@ -21,7 +21,7 @@ final class HomePageLayout2BrandInfoCallback implements HttpRequestListener {
     }
 
     @Override
-    public final void httpRequestDidFail(UpdateRequester request, String UpdateTextData) {
+    public final void httpRequestDidFail(UpdateRequester request, String url) {
         layoutFragment.onCancelLoadingDialog();
     }
 

@@ -34,7 +34,7 @@ final class HomePageMainShowLoginReceiver extends BroadcastReceiver {
         if (action.equals(intent.getAction())) {
             layoutFragment.loadUnreadMsgCount();
             if (layoutFragment.hostActivity.GetCurrentFragment() instanceof Home_PageMainShowFragment_layout1 && layoutFragment.adapter != null) {
-                layoutFragment.adapter.setMsgPosition(layoutFragment.msgCount);
+                layoutFragment.adapter.setMsgCount(layoutFragment.msgCount);
                 layoutFragment.adapter.notifyDataSetChanged();
             }
         }

@@ -113,7 +113,7 @@ public class Home_PageAdapter extends BaseListAdapter<String>
 	 * @return void
 	 * 
 	 ************************************************************************************/
-	public void setMsgPosition (long msgCount) 
+	public void setMsgCount (long msgCount) 
 	{
 		this.msgCount = msgCount;
 	}

@@ -163,7 +163,7 @@ public class Home_PageMainShowFragment_layout1 extends AppsRootFragment implemen
 			figuresView.setText("访问量 " + mainBean.getVisitCount() + "　订单 " + mainBean.getOrderCount() + "　会员 " + mainBean.getMemberCount()
 					+ "　销售额 ￥" + MemberUtils.getDoubleDigit(mainBean.getTotalMoney()));
 		}
-		adapter.setMsgPosition(msgCount);
+		adapter.setMsgCount(msgCount);
 		adapter.notifyDataSetChanged();
 	}
 
