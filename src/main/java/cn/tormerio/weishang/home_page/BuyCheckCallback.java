@@ -15,11 +15,11 @@ import org.json.JSONObject;
 final class BuyCheckCallback implements HttpRequestListener{
     final Mine_Apply_DistributeFragment fragment;
     
-    private final boolean proceedAfterCheck;
+    private final boolean checkOnly;
 
-    BuyCheckCallback(Mine_Apply_DistributeFragment mineApplyDistributeFragment, final boolean proceedAfterCheck){
+    BuyCheckCallback(Mine_Apply_DistributeFragment mineApplyDistributeFragment, final boolean checkOnly){
         fragment = mineApplyDistributeFragment;
-        this.proceedAfterCheck = proceedAfterCheck;
+        this.checkOnly = checkOnly;
     }
     
     @Override
@@ -41,7 +41,7 @@ final class BuyCheckCallback implements HttpRequestListener{
     						if (currentIndex == fragment.navigationFragment.tab_index) {
     							MemberUtils.showDialog(fragment.activity, "需要购买商品才能成为分销商！", new TabBackCallback(this));
     						}
-    					} else if (!proceedAfterCheck){
+    					} else if (!checkOnly){
     						fragment.apiBaseUrl = AppsDataInfo.getInstance(fragment.activity).getServer() + "/EPlus";
     				        fragment.requestUrl = fragment.apiBaseUrl + "/member_applyDistribute.action";
     				        HashMap<String, String> params = new HashMap<String, String>();

@@ -118,7 +118,7 @@ public class Mine_Apply_DistributeFragment extends AppsRootFragment implements V
         }
     }
     
-    private void checkBuyProduct(boolean flag) {
+    private void checkBuyProduct(boolean checkOnly) {
     	if (buyCheckRequest == null) {
     		buyCheckRequest = new UpdateRequester(activity);
     	}
@@ -129,7 +129,7 @@ public class Mine_Apply_DistributeFragment extends AppsRootFragment implements V
 		if (loadingDialog != null) {
 			loadingDialog.show(ResourceUtils.getString(activity, R.string.common_dialog_loading));
 		}
-		buyCheckRequest.post(new BuyCheckCallback(this, flag), buyCheckUrl, params);
+		buyCheckRequest.post(new BuyCheckCallback(this, checkOnly), buyCheckUrl, params);
     }
     
     // 测量展开内容的高度（不限制宽高）
