@@ -146,13 +146,13 @@ public class Home_PageFragmentActivity extends AppsFragmentActivity implements H
 	}
 
 	@Override
-	public void httpRequestDidFinish(UpdateRequester rq, String url, String responder) {
+	public void httpRequestDidFinish(UpdateRequester rq, String url, String response) {
 		
 		JSONObject jsonObject = null;
-		if (!TextUtils.isEmpty(responder)) {
+		if (!TextUtils.isEmpty(response)) {
 			if (url == shareActionUrl) {
 				try {
-					jsonObject = MemberUtils.subStringToJSONObject(responder);
+					jsonObject = MemberUtils.subStringToJSONObject(response);
 					if (jsonObject != null) {
 						if (jsonObject.has("isSuccess") && !TextUtils.isEmpty(jsonObject.getString("isSuccess")) && jsonObject.getString("isSuccess").trim().equalsIgnoreCase("1")) {
 							Toast.makeText(this, "分享成功！", Toast.LENGTH_SHORT).show();

@@ -129,9 +129,9 @@ public class Home_PageLayoutHomeFragmentActivity extends AppsTabFragmentContaine
 			try {
 				if(null != jsonObj && jsonObj.has("apkDownloadLink") && !TextUtils.isEmpty(jsonObj.getString("apkDownloadLink"))){
 					
-					File f1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "/update.apk");
-					if( f1.exists() ) {
-						f1.delete();
+					File oldApk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "/update.apk");
+					if( oldApk.exists() ) {
+						oldApk.delete();
 					}
 					Uri uri = Uri.parse(jsonObj.getString("apkDownloadLink"));
 					DownloadManager.Request request = new DownloadManager.Request(uri);
@@ -279,8 +279,8 @@ public class Home_PageLayoutHomeFragmentActivity extends AppsTabFragmentContaine
 	}
 	
 	
-	public void select(int status) {
-        currentIndex = status;
+	public void select(int index) {
+        currentIndex = index;
         tabHost.setCurrentTab(currentIndex);
         selectedIndex = currentIndex;
         if (currentIndex == 0) {

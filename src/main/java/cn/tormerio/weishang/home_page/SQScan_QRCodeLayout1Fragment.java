@@ -95,9 +95,9 @@ public class SQScan_QRCodeLayout1Fragment extends AppsRootFragment implements Vi
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(resultUrl));
 					startActivity(intent);
 				}else if(text.equals("复制内容")){
-					ClipboardManager copy = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-					String url = resultView.getText().toString();
-					copy.setText(url);
+					ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+					String content = resultView.getText().toString();
+					clipboard.setText(content);
 				}
 				break;
 		}
