@@ -6,8 +6,8 @@ import cn.tormerio.base.utilities.UpdateRequester;
 final class ApplyDistributeCaptchaCallback implements HttpRequestListener {
    final Mine_Apply_DistributeFragment fragment;
 
-   ApplyDistributeCaptchaCallback(Mine_Apply_DistributeFragment fragment1) {
-      this.fragment = fragment1;
+   ApplyDistributeCaptchaCallback(Mine_Apply_DistributeFragment fragment) {
+      this.fragment = fragment;
    }
 
    @Override

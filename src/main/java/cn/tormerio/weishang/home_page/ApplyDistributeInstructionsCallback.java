@@ -15,8 +15,8 @@ import com.alibaba.fastjson.JSONObject;
 final class ApplyDistributeInstructionsCallback implements HttpRequestListener {
    final Mine_Apply_DistributeFragment fragment;
 
-   ApplyDistributeInstructionsCallback(Mine_Apply_DistributeFragment fragment1) {
-      this.fragment = fragment1;
+   ApplyDistributeInstructionsCallback(Mine_Apply_DistributeFragment fragment) {
+      this.fragment = fragment;
    }
 
    @Override

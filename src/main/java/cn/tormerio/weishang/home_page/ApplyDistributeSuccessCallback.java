@@ -16,8 +16,8 @@ import com.push.client.PushConfig;
 final class ApplyDistributeSuccessCallback implements HttpRequestListener {
    final Mine_Apply_DistributeFragment fragment;
 
-   ApplyDistributeSuccessCallback(Mine_Apply_DistributeFragment fragment1) {
-      this.fragment = fragment1;
+   ApplyDistributeSuccessCallback(Mine_Apply_DistributeFragment fragment) {
+      this.fragment = fragment;
    }
 
    @Override

@@ -8,8 +8,8 @@ import cn.tormerio.weishang.base.member.MemberRegisterFragment;
 final class HomeLoginCallBackListener implements CallBackListener {
    final Home_PageFragmentActivity activity;
 
-   HomeLoginCallBackListener(Home_PageFragmentActivity activity1) {
-      this.activity = activity1;
+   HomeLoginCallBackListener(Home_PageFragmentActivity activity) {
+      this.activity = activity;
    }
 
    @Override

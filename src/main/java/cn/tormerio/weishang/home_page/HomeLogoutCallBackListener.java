@@ -7,8 +7,8 @@ import cn.tormerio.weishang.base.member.MemberLoginFragment;
 final class HomeLogoutCallBackListener implements CallBackListener {
    final Home_PageFragmentActivity activity;
 
-   HomeLogoutCallBackListener(Home_PageFragmentActivity activity1) {
-      this.activity = activity1;
+   HomeLogoutCallBackListener(Home_PageFragmentActivity activity) {
+      this.activity = activity;
    }
 
    @Override

@@ -14,8 +14,8 @@ import com.alibaba.fastjson.JSON;
 final class HomePageBrandInfoCallback implements HttpRequestListener {
    final Home_PageMainShowFragment_layout1 fragment;
 
-   HomePageBrandInfoCallback(Home_PageMainShowFragment_layout1 fragment1) {
-      this.fragment = fragment1;
+   HomePageBrandInfoCallback(Home_PageMainShowFragment_layout1 fragment) {
+      this.fragment = fragment;
    }
 
    @Override

@@ -9,10 +9,10 @@ final class HomePageButtonClickListener implements View.OnClickListener {
    final Home_PageFragmentActivity activity;
    private final Button button;
 
-   HomePageButtonClickListener(Home_PageFragmentActivity activity1, Context context1, Button button1) {
-      this.activity = activity1;
-      this.context = context1;
-      this.button = button1;
+   HomePageButtonClickListener(Home_PageFragmentActivity activity, Context context, Button button) {
+      this.activity = activity;
+      this.context = context;
+      this.button = button;
    }
 
    @Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class HomePageDismissClickListener implements View.OnClickListener {
    final Home_PageFragmentActivity activity;
 
-   HomePageDismissClickListener(Home_PageFragmentActivity activity1) {
-      this.activity = activity1;
+   HomePageDismissClickListener(Home_PageFragmentActivity activity) {
+      this.activity = activity;
    }
 
    @Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class HomePageDismissPopToRootClickListener implements View.OnClickListener {
    final Home_PageFragmentActivity activity;
 
-   HomePageDismissPopToRootClickListener(Home_PageFragmentActivity activity1) {
-      this.activity = activity1;
+   HomePageDismissPopToRootClickListener(Home_PageFragmentActivity activity) {
+      this.activity = activity;
    }
 
    @Override

@@ -6,8 +6,8 @@ import cn.tormerio.base.utilities.UpdateRequester;
 final class HomePageEmptyCallback implements HttpRequestListener {
    final Home_PageFragment fragment;
 
-   HomePageEmptyCallback(Home_PageFragment fragment1) {
-      this.fragment = fragment1;
+   HomePageEmptyCallback(Home_PageFragment fragment) {
+      this.fragment = fragment;
    }
 
    @Override

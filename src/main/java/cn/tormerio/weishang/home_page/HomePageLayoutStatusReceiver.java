@@ -7,8 +7,8 @@ import android.content.Intent;
 final class HomePageLayoutStatusReceiver extends BroadcastReceiver {
    final Home_PageLayoutHomeFragmentActivity activity;
 
-   HomePageLayoutStatusReceiver(Home_PageLayoutHomeFragmentActivity activity1) {
-      this.activity = activity1;
+   HomePageLayoutStatusReceiver(Home_PageLayoutHomeFragmentActivity activity) {
+      this.activity = activity;
    }
 
    @Override

@@ -7,8 +7,8 @@ import cn.tormerio.weishang.message.layout1.LongPushLayout1Fragment;
 final class HomePageLongPushClickListener implements View.OnClickListener {
    final Home_PageFragmentActivity activity;
 
-   HomePageLongPushClickListener(Home_PageFragmentActivity activity1) {
-      this.activity = activity1;
+   HomePageLongPushClickListener(Home_PageFragmentActivity activity) {
+      this.activity = activity;
    }
 
    @Override

@@ -12,8 +12,8 @@ import com.alibaba.fastjson.JSON;
 final class HomePageMainDataCallback implements HttpRequestListener {
    final Home_PageMainShowFragment_layout1 fragment;
 
-   HomePageMainDataCallback(Home_PageMainShowFragment_layout1 fragment1) {
-      this.fragment = fragment1;
+   HomePageMainDataCallback(Home_PageMainShowFragment_layout1 fragment) {
+      this.fragment = fragment;
    }
 
    @Override

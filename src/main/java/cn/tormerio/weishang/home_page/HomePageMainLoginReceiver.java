@@ -10,8 +10,8 @@ import cn.tormerio.base.vo.AppsProjectInfo;
 final class HomePageMainLoginReceiver extends BroadcastReceiver {
    final Home_PageMainShowFragment_layout1 fragment;
 
-   HomePageMainLoginReceiver(Home_PageMainShowFragment_layout1 fragment1) {
-      this.fragment = fragment1;
+   HomePageMainLoginReceiver(Home_PageMainShowFragment_layout1 fragment) {
+      this.fragment = fragment;
    }
 
    @Override

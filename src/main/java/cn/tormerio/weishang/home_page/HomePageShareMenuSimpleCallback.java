@@ -12,10 +12,10 @@ final class HomePageShareMenuSimpleCallback implements BackListener {
    final Home_PageFragmentActivity activity;
    private final String title;
 
-   HomePageShareMenuSimpleCallback(Home_PageFragmentActivity activity1, String title1, String content1) {
-      this.activity = activity1;
-      this.title = title1;
-      this.content = content1;
+   HomePageShareMenuSimpleCallback(Home_PageFragmentActivity activity, String title, String content) {
+      this.activity = activity;
+      this.title = title;
+      this.content = content;
    }
 
    @Override

@@ -8,8 +8,8 @@ import com.baidu.frontia.api.FrontiaSocialShareListener;
 final class HomePageShareResultListener implements FrontiaSocialShareListener {
    final Home_PageFragmentActivity activity;
 
-   HomePageShareResultListener(Home_PageFragmentActivity activity1) {
-      this.activity = activity1;
+   HomePageShareResultListener(Home_PageFragmentActivity activity) {
+      this.activity = activity;
    }
 
    @Override

@@ -7,8 +7,8 @@ import cn.tormerio.base.distribution_page.DistriBution_ShoppingFragment;
 final class HomePageShoppingClickListener implements View.OnClickListener {
    final Home_PageFragmentActivity activity;
 
-   HomePageShoppingClickListener(Home_PageFragmentActivity activity1) {
-      this.activity = activity1;
+   HomePageShoppingClickListener(Home_PageFragmentActivity activity) {
+      this.activity = activity;
    }
 
    @Override

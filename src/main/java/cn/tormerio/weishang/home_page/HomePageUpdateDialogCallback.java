@@ -12,10 +12,10 @@ final class HomePageUpdateDialogCallback implements DialogButtonListener {
    final HomePageVersionCheckCallback versionCheckCallback;
    private final JSONObject versionInfo;
 
-   HomePageUpdateDialogCallback(HomePageVersionCheckCallback versionCheckCallback1, MessageDialog dialog1, JSONObject versionInfo1) {
-      this.versionCheckCallback = versionCheckCallback1;
-      this.dialog = dialog1;
-      this.versionInfo = versionInfo1;
+   HomePageUpdateDialogCallback(HomePageVersionCheckCallback versionCheckCallback, MessageDialog dialog, JSONObject versionInfo) {
+      this.versionCheckCallback = versionCheckCallback;
+      this.dialog = dialog;
+      this.versionInfo = versionInfo;
    }
 
    @Override

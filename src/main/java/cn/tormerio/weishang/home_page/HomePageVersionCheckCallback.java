@@ -12,8 +12,8 @@ import org.json.JSONObject;
 final class HomePageVersionCheckCallback implements HttpRequestListener {
    final Home_PageLayoutHomeFragmentActivity activity;
 
-   HomePageVersionCheckCallback(Home_PageLayoutHomeFragmentActivity activity1) {
-      this.activity = activity1;
+   HomePageVersionCheckCallback(Home_PageLayoutHomeFragmentActivity activity) {
+      this.activity = activity;
    }
 
    @Override

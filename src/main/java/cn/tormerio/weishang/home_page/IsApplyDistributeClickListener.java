@@ -5,8 +5,8 @@ import android.view.View;
 final class IsApplyDistributeClickListener implements View.OnClickListener {
    final Mine_IsApplyDistributeFragment fragment;
 
-   IsApplyDistributeClickListener(Mine_IsApplyDistributeFragment fragment1) {
-      this.fragment = fragment1;
+   IsApplyDistributeClickListener(Mine_IsApplyDistributeFragment fragment) {
+      this.fragment = fragment;
    }
 
    @Override

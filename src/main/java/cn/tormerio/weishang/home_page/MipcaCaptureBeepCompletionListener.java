@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 final class MipcaCaptureBeepCompletionListener implements MediaPlayer.OnCompletionListener {
    final MipcaActivityCapture capture;
 
-   MipcaCaptureBeepCompletionListener(MipcaActivityCapture capture1) {
-      this.capture = capture1;
+   MipcaCaptureBeepCompletionListener(MipcaActivityCapture capture) {
+      this.capture = capture;
    }
 
    @Override

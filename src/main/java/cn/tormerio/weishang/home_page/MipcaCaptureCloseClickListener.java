@@ -5,8 +5,8 @@ import android.view.View;
 final class MipcaCaptureCloseClickListener implements View.OnClickListener {
    final MipcaActivityCapture capture;
 
-   MipcaCaptureCloseClickListener(MipcaActivityCapture capture1) {
-      this.capture = capture1;
+   MipcaCaptureCloseClickListener(MipcaActivityCapture capture) {
+      this.capture = capture;
    }
 
    @Override
