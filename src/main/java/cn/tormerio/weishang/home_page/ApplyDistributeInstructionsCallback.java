@@ -1,7 +1,6 @@
 package cn.tormerio.weishang.home_page;
 
 import android.text.Html;
-import android.text.Spanned;
 import android.widget.LinearLayout;
 
 import cn.tormerio.base.utilities.HttpRequestListener;
@@ -29,8 +28,7 @@ final class ApplyDistributeInstructionsCallback implements HttpRequestListener {
       this.fragment.onCancelLoadingDialog();
       JSONObject result = JSON.parseObject(MemberUtils.subStringToString(response));
       this.fragment.agreementText = result.getString("regInstructions");
-      Spanned spanned = Html.fromHtml(this.fragment.agreementText);
-      this.fragment.expandView.setText(spanned);
+      this.fragment.expandView.setText(Html.fromHtml(this.fragment.agreementText));
       this.fragment.height = this.fragment.getExpandViewHeight();
       // the instructions view starts collapsed at a fixed 50dp height
       this.fragment.layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.dip2px(this.fragment.activity, 50.0F));

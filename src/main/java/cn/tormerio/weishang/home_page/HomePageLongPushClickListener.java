@@ -14,7 +14,6 @@ final class HomePageLongPushClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       this.activity.sharePopupWindow.dismiss();
-      LongPushLayout1Fragment longPushFragment = new LongPushLayout1Fragment();
-      this.activity.navigationFragment.pushNext(longPushFragment, true);
+      this.activity.navigationFragment.pushNext(new LongPushLayout1Fragment(), true);
    }
 }

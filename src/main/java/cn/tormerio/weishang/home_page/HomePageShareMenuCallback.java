@@ -58,8 +58,7 @@ final class HomePageShareMenuCallback implements BackListener {
          this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.SINAWEIBO.toString(), new HomePageShareResultListener(this.activity), false);
          break;
       case 5:
-         QRcode_fragment qrcodeFragment = new QRcode_fragment();
-         this.activity.navigationFragment.pushNext(qrcodeFragment, true);
+         this.activity.navigationFragment.pushNext(new QRcode_fragment(), true);
          break;
       case 6:
          this.activity.socialShare.share(this.activity.shareContent, FrontiaAuthorization.MediaType.SMS.toString(), new HomePageShareResultListener(this.activity), true);

@@ -13,7 +13,6 @@ final class HomePageShoppingClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      DistriBution_ShoppingFragment shoppingFragment = new DistriBution_ShoppingFragment();
-      this.activity.navigationFragment.pushNext(shoppingFragment, true);
+      this.activity.navigationFragment.pushNext(new DistriBution_ShoppingFragment(), true);
    }
 }

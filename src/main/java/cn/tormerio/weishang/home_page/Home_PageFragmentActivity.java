@@ -252,13 +252,11 @@ public class Home_PageFragmentActivity extends AppsFragmentActivity implements H
 			LogUtils.i("MainTools_tabID-0-------------",MemberUtils.pendingTabId);
 				if(MemberUtils.pendingTabId.equals("APPS123_PUSH")){
 					if(!(this.GetCurrentFragment() instanceof LongPushLayout1Fragment)){
-						LongPushLayout1Fragment mLongPushLayout1Fragment = new LongPushLayout1Fragment();
-						navigationFragment.pushNext(mLongPushLayout1Fragment, true);
+						navigationFragment.pushNext(new LongPushLayout1Fragment(), true);
 					}
 				}else{
 					if (!(this.GetCurrentFragment() instanceof CustomerManageFragment) && !(this.GetCurrentFragment() instanceof CustomerManagDetailFragment)) {
-						CustomerManageFragment mCustomerManageFragment = new CustomerManageFragment();
-						navigationFragment.pushNext(mCustomerManageFragment, true);
+						navigationFragment.pushNext(new CustomerManageFragment(), true);
 					}
 				}
 		}

@@ -100,8 +100,7 @@ public class Mine_IsApplyDistributeFragment extends AppsNormalFragment implement
     							&& !TextUtils.isEmpty(jsonObject.getString("hasBuyProduct")) && jsonObject.getString("hasBuyProduct").trim().equalsIgnoreCase("false")) {
     						MemberUtils.showDialog(activity, "需要购买商品才能成为分销商！");
     					} else {
-    						Mine_Apply_DistributeFragment fragment = new Mine_Apply_DistributeFragment();
-    						navigationFragment.pushNext(fragment, true);
+    						navigationFragment.pushNext(new Mine_Apply_DistributeFragment(), true);
     					}
     				} catch (Exception e) {
     					e.printStackTrace();
