@@ -306,7 +306,6 @@ public class Home_PageFragment extends AppsRootFragment implements HttpRequestLi
         View rootView = inflater.inflate(R.layout.weishang_home_page,container, false);
         
         listView = (AppsRefreshListView)rootView.findViewById(R.id.grid_main_products);
-        listView = (AppsRefreshListView)rootView.findViewById(R.id.grid_main_products);
         listView.setDividerHeight(0);
         listView.setPullLoadEnable(false);
     	listView.setPullRefreshEnable(true);

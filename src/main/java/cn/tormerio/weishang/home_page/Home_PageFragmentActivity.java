@@ -366,7 +366,7 @@ public class Home_PageFragmentActivity extends AppsFragmentActivity implements H
 		}
 		
 		shareContent = new FrontiaSocialShareContent();
-		shareContent.setTitle(title);;
+		shareContent.setTitle(title);
 		shareContent.setContent(content);
 		if (TextUtils.isEmpty(linkUrl)) {
 			shareContent.setLinkUrl("http://www.baidu.com");

@@ -50,8 +50,8 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 		CameraManager.init(getApplication());
 		viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
 
-		Button mButtonBack = (Button) findViewById(R.id.btn_back);
-		mButtonBack.setOnClickListener(
+		Button backButton = (Button) findViewById(R.id.btn_back);
+		backButton.setOnClickListener(
 			new MipcaCaptureCloseClickListener(this)
 		);
 
