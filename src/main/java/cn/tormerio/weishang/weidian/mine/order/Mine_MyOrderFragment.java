@@ -36,6 +36,7 @@ import cn.tormerio.base.vo.OrderBean;
 import cn.tormerio.base.vo.OrderChildBean;
 import cn.tormerio.base.vo.OrderHelpBean;
 import cn.tormerio.base.vo.OrderListBean;
+import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.base.alipay.AlipayClientListener;
 import cn.tormerio.weishang.base.alipay.AlipayHelper;
 import cn.tormerio.weishang.base.alipay.AlipayResp;
@@ -133,7 +134,7 @@ private void showPayFailedDialog(){
 	final MessageDialog dialog = new MessageDialog(activity,1); // 提示框对象
 	dialog.show();
 	dialog.setDialogMessage("支付失败");
-	dialog.setDialogSumitButText(2131230825);
+	dialog.setDialogSumitButText(R.string.dialog_button_ok);
 
 	dialog.setDialogBtClickinterfaceListen(new DialogBtClickinterface() {
 	
@@ -183,7 +184,7 @@ private void showPayFailedDialog(){
 		orderListUrl = eplusUrl + "/appOrder_getAppOrderByPage.action";
 		photoTabUrl = eplusUrl + "/tab_getOrderPhotoInfoTabList";
 		
-		loadingDialog = new LoadingDialog(activity,2131361795,this);
+		loadingDialog = new LoadingDialog(activity,R.style.loading_dialog,this);
 		
 		tabTypes.add("waitPay");
 		tabTypes.add("waitDeal");
@@ -213,16 +214,14 @@ private void showPayFailedDialog(){
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903220,
+		View view = inflater.inflate(R.layout.fragment_mine_myorder,
 				container, false);
 		
-		LayoutInflater inflater_ = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
-		tabWaitPay = (TextView) view.findViewById(2131165549);
-		tabWaitDeal = (TextView) view.findViewById(2131165550);
-		tabFinish = (TextView) view.findViewById(2131165551);
-		tabCancel = (TextView) view.findViewById(2131165552);
-		emptyView = (AppsEmptyView) view.findViewById(2131165553);
+		tabWaitPay = (TextView) view.findViewById(R.id.myorder_tab_wait_pay);
+		tabWaitDeal = (TextView) view.findViewById(R.id.myorder_tab_wait_deal);
+		tabFinish = (TextView) view.findViewById(R.id.myorder_tab_finish);
+		tabCancel = (TextView) view.findViewById(R.id.myorder_tab_cancel);
+		emptyView = (AppsEmptyView) view.findViewById(R.id.amendViewId);
 		
 		tabViews.clear();
 		tabViews.add(tabWaitPay);
@@ -231,7 +230,7 @@ private void showPayFailedDialog(){
 		tabViews.add(tabCancel);
 		
 		listView = (AppsRefreshListView) view
-				.findViewById(2131165554);
+				.findViewById(R.id.order_refresh_listview);
 		listView.setDividerHeight(0);
 		listView.setAdapter(adapter);
 		listView.setPullLoadEnable(true);
@@ -245,8 +244,8 @@ private void showPayFailedDialog(){
 		tabWaitDeal.setOnClickListener(this);
 		tabFinish.setOnClickListener(this);
 		tabCancel.setOnClickListener(this);
-		searchInput = (EditText) view.findViewById(cn.tormerio.weishang.R.id.order_search_input);
-		view.findViewById(2131166143).setOnClickListener(this);
+		searchInput = (EditText) view.findViewById(R.id.order_search_input);
+		view.findViewById(R.id.order_search_button).setOnClickListener(this);
 
 		activity.getRightMeunView().setVisibility(View.INVISIBLE);
 		
@@ -270,7 +269,7 @@ private void showPayFailedDialog(){
 		switch (v.getId()) {
 
 		
-		case 2131165549:
+		case R.id.myorder_tab_wait_pay:
 			adapter.setType(1);
 
 			if(selectedTab!=0){
@@ -279,7 +278,7 @@ private void showPayFailedDialog(){
 			}
 			break;
 			
-		case 2131165550:
+		case R.id.myorder_tab_wait_deal:
 			adapter.setType(2);
 
 			if(selectedTab!=1){
@@ -288,7 +287,7 @@ private void showPayFailedDialog(){
 			}
 			break;
 			
-		case 2131165551:
+		case R.id.myorder_tab_finish:
 			adapter.setType(3);
 
 			if(selectedTab!=2){
@@ -297,7 +296,7 @@ private void showPayFailedDialog(){
 			}
 			break;
 			
-		case 2131165552:
+		case R.id.myorder_tab_cancel:
 			adapter.setType(4);
 
 			if(selectedTab!=3){
@@ -305,23 +304,23 @@ private void showPayFailedDialog(){
 				onRefresh();
 			}
 			break;
-		case 2131166143:
+		case R.id.order_search_button:
 			pendingIndex = 1;
 			if(TextUtils.isEmpty(searchInput.getText().toString())){
-				Toast.makeText(activity, activity.getResources().getText(2131231035), Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, activity.getResources().getText(R.string.search_key_empty), Toast.LENGTH_SHORT).show();
 				break;
 			}
 			searchKey = searchInput.getText().toString();
 			CommonUtils.hideKeyboard( activity,searchInput.getWindowToken());
 			onRefresh();
 			break;
-		case 2131166105:
+		case R.id.order_help_item_1:
 			ToOrderHelpDetail(0);
 			break;
-		case 2131166107:
+		case R.id.order_help_item_2:
 			ToOrderHelpDetail(1);
 			break;
-		case 2131166109:
+		case R.id.order_help_item_3:
 			ToOrderHelpDetail(2);
 			break;
 		}
@@ -341,10 +340,10 @@ private void showPayFailedDialog(){
 			if (flag) {
 				//没有数据的时候展示
 				if(pendingIndex == 1){//搜索
-					emptyView.setEmptyContentShow(activity.getResources().getString(2131231097));
+					emptyView.setEmptyContentShow(activity.getResources().getString(R.string.order_search_empty));
 				}
 				else{
-					emptyView.setEmptyContentShow(activity.getResources().getString(2131231096));
+					emptyView.setEmptyContentShow(activity.getResources().getString(R.string.order_list_empty));
 
 				}
 				pendingIndex = 0;
@@ -397,13 +396,13 @@ private void showPayFailedDialog(){
 			tab = tabViews.get(i);
 			if (selectedTab == i){//选中
 				orderType = tabTypes.get(i);
-				tab.setBackgroundResource(2130837827);
-				tab.setTextColor(activity.getResources().getColor(2131296292));
+				tab.setBackgroundResource(R.drawable.tab_bg_selected);
+				tab.setTextColor(activity.getResources().getColor(R.color.tab_text_selected));
 				
 			}else{
 				//未选中
-				tab.setBackgroundResource(2130837826);
-				tab.setTextColor(activity.getResources().getColor(2131296272));
+				tab.setBackgroundResource(R.drawable.tab_bg_normal);
+				tab.setTextColor(activity.getResources().getColor(R.color.tab_text_normal));
 			
 			}	
 		}
@@ -420,7 +419,7 @@ private void showPayFailedDialog(){
 		bundleObject.putSerializable("id",helpBeans.get(position).getId());
 		detailFrag.setArguments(bundleObject);
 		navigationFragment.pushNext(detailFrag, true);
-		detailFrag.fragmentInfo.setTitle(activity.getResources().getString(2131230947));
+		detailFrag.fragmentInfo.setTitle(activity.getResources().getString(R.string.help_detail_title));
 		
 	
 	}
@@ -465,7 +464,7 @@ private void showPayFailedDialog(){
 				final MessageDialog dialog = new MessageDialog(activity,1); // 提示框对象
 				dialog.show();
 				dialog.setDialogMessage("支付成功");
-				dialog.setDialogSumitButText(2131230825);
+				dialog.setDialogSumitButText(R.string.dialog_button_ok);
 
 				dialog.setDialogBtClickinterfaceListen(new DialogBtClickinterface() {
 				
@@ -528,7 +527,7 @@ private void showPayFailedDialog(){
 			param.put("searchKey", searchKey);
 		}
 		if(loadingDialog!=null){
-			loadingDialog.show(CommonUtils.getString(activity,2131230959));
+			loadingDialog.show(CommonUtils.getString(activity,R.string.loading));
 		}
 		httpClient.post(this, orderListUrl, param);
 	}
@@ -680,7 +679,7 @@ private void showPayFailedDialog(){
 		param.put("total_fee", String.valueOf(totalFee));
 		param.put("trade_type", "APP");
 		if (loadingDialog != null) {
-			loadingDialog.show(CommonUtils.getString(activity, 2131230952));
+			loadingDialog.show(CommonUtils.getString(activity, R.string.data_loading));
 		}
 		payUrl = "https://pay.example:8081/EPlusWechatAlipay/SpService";
 		payHttpClient.post(new HttpRequestListener() {
@@ -782,7 +781,7 @@ private void showPayFailedDialog(){
 							 final MessageDialog dialog = new MessageDialog(activity,1); // 提示框对象
 							 dialog.show();
 							 dialog.setDialogMessage(info);
-							 dialog.setDialogSumitButText(2131230825);
+							 dialog.setDialogSumitButText(R.string.dialog_button_ok);
 							 dialog.setDialogBtClickinterfaceListen(new DialogBtClickinterface() {
 								
 								@Override
