@@ -11,8 +11,8 @@ import android.widget.TextView;
 import cn.tormerio.base.BaseListAdapter;
 import cn.tormerio.base.utilities.ImageLoadUtils;
 import cn.tormerio.base.utilities.MemberUtils;
-import cn.tormerio.base.vo.Attributes;
 import cn.tormerio.base.vo.OrderChildBean;
+import cn.tormerio.weishang.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,18 +41,18 @@ public class Mine_OrderManageDetailAdapter extends BaseListAdapter<OrderChildBea
 		if( viewCache.get(position) == null){
 
 			holder = new OrderDetailViewHolder(this);
-			v = LayoutInflater.from(context).inflate(2130903071, null);
+			v = LayoutInflater.from(context).inflate(R.layout.list_view_menu_listmenu_order_detail_item, null);
 
-			holder.nameText = (TextView)v.findViewById(2131165317);
+			holder.nameText = (TextView)v.findViewById(R.id.order_detail_product_name);
 
-			holder.remarkText = (TextView)v.findViewById(2131165355);
-			holder.statusText = (TextView)v.findViewById(2131165360);
+			holder.modelText = (TextView)v.findViewById(R.id.product_model_text);
+			holder.subText = (TextView)v.findViewById(R.id.sub_text);
 
-			holder.priceText = (TextView)v.findViewById(2131165362);
-			holder.numberText = (TextView)v.findViewById(2131165361);
+			holder.amountText = (TextView)v.findViewById(R.id.amout_text);
+			holder.priceText = (TextView)v.findViewById(R.id.price_text);
 			
-			holder.arrowImage = (ImageView)v.findViewById(2131165288);
-			holder.thumbImage= (ImageView)v.findViewById(2131165359);
+			holder.productImage = (ImageView)v.findViewById(R.id.product_icon);
+			holder.refundTagImage= (ImageView)v.findViewById(R.id.is_refund_tag_image);
 			
 			viewCache.put(position, v);
 			v.setTag(holder);
@@ -64,14 +64,14 @@ public class Mine_OrderManageDetailAdapter extends BaseListAdapter<OrderChildBea
 
 		OrderChildBean order = list.get(position);
 		holder.nameText.setText(order.getProductName());//商品名
-		holder.priceText.setText(context.getResources().getString(2131231064) + String.valueOf(order.getAmout()));
-		holder.numberText.setText(String.valueOf("\u00a5" + MemberUtils.getDoubleDigit(order.getPirice()+"")));
+		holder.amountText.setText(context.getResources().getString(R.string.product_count2) + String.valueOf(order.getAmout()));
+		holder.priceText.setText("\u00a5" + MemberUtils.getDoubleDigit(order.getPirice()+""));
 		
 		if (!TextUtils.isEmpty(order.getImageUrl())) {
-			ImageLoadUtils.imageload_yuan(context, holder.arrowImage, order.getImageUrl());
+			ImageLoadUtils.imageload_yuan(context, holder.productImage, order.getImageUrl());
 		}
 		else{
-			holder.arrowImage.setImageDrawable(context.getResources().getDrawable(2130837714));
+			holder.productImage.setImageDrawable(context.getResources().getDrawable(R.drawable.store_product_default));
 		}
 		
 		if(!TextUtils.isEmpty(order.getProductModel())){
@@ -82,21 +82,21 @@ public class Mine_OrderManageDetailAdapter extends BaseListAdapter<OrderChildBea
 				for(int i=0;i<order.getAttributes().size();i++){
 					
 					if(order.getAttributes().get(i)!=null){
-						str = str + ((Attributes) order.getAttributes().get(i)).getKeyName()+":"+((Attributes) order.getAttributes().get(i)).getValueName()+" ";
+						str = str + order.getAttributes().get(i).getKeyName()+":"+order.getAttributes().get(i).getValueName()+" ";
 					}
 				}
 			}
 		
-			holder.remarkText.setText(str);
-			holder.statusText.setText("");
+			holder.modelText.setText(str);
+			holder.subText.setText("");
 		}else{
-			holder.remarkText.setText("");
-			holder.statusText.setText("");
+			holder.modelText.setText("");
+			holder.subText.setText("");
 		}
 		
 		if(!TextUtils.isEmpty(order.getRefundStatus())&&(order.getRefundStatus().equals("3")||
 			order.getRefundStatus().equals("1"))){
-			holder.thumbImage.setVisibility(View.VISIBLE);
+			holder.refundTagImage.setVisibility(View.VISIBLE);
 			
 		}
 		return v;

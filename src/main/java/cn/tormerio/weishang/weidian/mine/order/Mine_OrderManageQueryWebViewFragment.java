@@ -56,11 +56,10 @@ public class Mine_OrderManageQueryWebViewFragment extends AppsNormalFragment imp
 		activity.getRightMeunView().setVisibility(View.GONE);
 		setShowBottomTabbar(false);
 		navigationFragment.setTitle("快递查询");
-		View view = rootView;
 		if (loadingDialog != null) {
-			loadingDialog.show(CommonUtils.getString(activity, 2131230952));
+			loadingDialog.show(CommonUtils.getString(activity, R.string.data_loading));
 		}
-		webView = (WebView) view.findViewById(R.id.webView);
+		webView = (WebView) rootView.findViewById(R.id.webView);
 		WebSettings settings = webView.getSettings();
 		settings.setBuiltInZoomControls(true);
 		settings.setUseWideViewPort(true);

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 final class OrderDetailViewHolder {
     TextView nameText;
+    TextView amountText;
     TextView priceText;
-    TextView numberText;
-    TextView statusText;
-    TextView remarkText;
-    ImageView thumbImage;
-    ImageView arrowImage;
+    TextView subText;
+    TextView modelText;
+    ImageView refundTagImage;
+    ImageView productImage;
     final Mine_OrderManageDetailAdapter adapter;
 
     OrderDetailViewHolder(Mine_OrderManageDetailAdapter adapter) {
