@@ -28,30 +28,30 @@ public class Mine_OrderManageFlowAdapter extends BaseListAdapter<OrderStatus> {
 	Map<Integer, View> viewCache = new HashMap<Integer, View>();
 	public int defaultHeight = 200;
 
-	public Mine_OrderManageFlowAdapter(List<OrderStatus> aPPorderBeans,
+	public Mine_OrderManageFlowAdapter(List<OrderStatus> flowSteps,
 			Context context) {
-		super(aPPorderBeans, context);
+		super(flowSteps, context);
 	}
 
 	@SuppressLint({"NewApi", "ResourceAsColor"})
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		FlowViewHolder holder;
 		View view;
-		if (viewCache.get(paramInt) == null) {
+		if (viewCache.get(position) == null) {
 			holder = new FlowViewHolder(this);
 			view = LayoutInflater.from(context).inflate(R.layout.subtime_item, null);
 			holder.image = (ImageView) view.findViewById(R.id.subTime_image);
 			holder.dateText = (TextView) view.findViewById(R.id.subTime_text);
 			holder.remarkText = (TextView) view.findViewById(R.id.title);
 
-			viewCache.put(paramInt, view);
+			viewCache.put(position, view);
 			view.setTag(holder);
 		} else {
-			view = viewCache.get(paramInt);
+			view = viewCache.get(position);
 			holder = (FlowViewHolder) view.getTag();
 		}
-		if(paramInt ==0){
+		if(position ==0){
 			holder.remarkText.setTextColor(context.getResources().getColor(R.color.colorRed));
 			holder.dateText.setTextColor(context.getResources().getColor(R.color.colorRed));
 		}else{
@@ -59,18 +59,18 @@ public class Mine_OrderManageFlowAdapter extends BaseListAdapter<OrderStatus> {
 			holder.dateText.setTextColor(context.getResources().getColor(R.color.detalis));
 		}
 		
-		if (!TextUtils.isEmpty(dataList.get(paramInt).getRemark())) {
+		if (!TextUtils.isEmpty(dataList.get(position).getRemark())) {
 			String message;
 			try {
 				
 				message = CommonUtils
 							.filterHtmlTag(CommonUtils
-									.filterHtmlEncoding(dataList.get(paramInt)
+									.filterHtmlEncoding(dataList.get(position)
 											.getRemark()));
 				
 			} catch (Exception e) {
 				e.printStackTrace();
-				holder.remarkText.setText(Html.fromHtml(dataList.get(paramInt).getRemark(), null,
+				holder.remarkText.setText(Html.fromHtml(dataList.get(position).getRemark(), null,
 						null));
 				message = null;
 			}
@@ -78,17 +78,17 @@ public class Mine_OrderManageFlowAdapter extends BaseListAdapter<OrderStatus> {
 				holder.remarkText.setText(message);
 
 		} else {
-			holder.remarkText.setText(dataList.get(paramInt).getRemark());
+			holder.remarkText.setText(dataList.get(position).getRemark());
 		}
 
-		holder.dateText.setText(dataList.get(paramInt).getCreateDate() + ":");
-		if (!TextUtils.isEmpty(dataList.get(paramInt).getImageUrl())) {
+		holder.dateText.setText(dataList.get(position).getCreateDate() + ":");
+		if (!TextUtils.isEmpty(dataList.get(position).getImageUrl())) {
 			holder.image.setVisibility(View.VISIBLE);
 			try {
 				DisplayImageOptions options = new DisplayImageOptions.Builder()
 						.cacheInMemory(true).cacheOnDisc(true).build();
 				ImageLoader.getInstance().displayImage(
-						dataList.get(paramInt).getImageUrl(), holder.image, options,
+						dataList.get(position).getImageUrl(), holder.image, options,
 						new FlowImageLoadingListener(this,holder));
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -45,7 +45,7 @@ public class Mine_OrderManageFlowFragment extends AppsNormalFragment implements 
 	
 	private UpdateRequester httpHelper;
 	
-	private String memberId ;
+	private String orderId ;
 	
 	private Home_PageFragmentActivity activity;
 	
@@ -61,7 +61,7 @@ public class Mine_OrderManageFlowFragment extends AppsNormalFragment implements 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		memberId = (String) getArguments().get("id");
+		orderId = (String) getArguments().get("id");
 		
 		orderList = new ArrayList<OrderStatus>();
 		activity = (Home_PageFragmentActivity) getActivity();
@@ -116,7 +116,7 @@ public class Mine_OrderManageFlowFragment extends AppsNormalFragment implements 
 			httpHelper = new UpdateRequester(activity);
 
 		Map<String, String> parms = new HashMap<String, String>();
-		parms.put("id", memberId);
+		parms.put("id", orderId);
 		parms.put("jsoncallback", "appjsoncallback");
 
 		if (loadingDialog != null)
