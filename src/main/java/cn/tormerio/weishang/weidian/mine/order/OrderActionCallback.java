@@ -6,7 +6,6 @@ import android.widget.Toast;
 import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.UpdateRequester;
-import cn.tormerio.base.vo.OrderChildBean;
 
 import org.json.JSONObject;
 
@@ -36,26 +35,26 @@ final class OrderActionCallback implements HttpRequestListener {
                     if (fragment.orderDetail.getAppProductOrderList() == null) {
                         productName = "";
                     } else {
-                        productName = ((OrderChildBean) fragment.orderDetail.getAppProductOrderList().get(0)).getProductName();
+                        productName = fragment.orderDetail.getAppProductOrderList().get(0).getProductName();
                     }
 
                     if (object.getString("code").equalsIgnoreCase("1")) {
                         MemberUtils.showDialog(fragment.context, productName + ",库存不足");
                     } else if (object.getString("code").equals("2")) {
-                        Toast.makeText(fragment.context, productName + ",已下架", 0).show();
+                        Toast.makeText(fragment.context, productName + ",已下架", Toast.LENGTH_SHORT).show();
                     } else if (object.getString("code").equals("3")) {
-                        Toast.makeText(fragment.context, productName + ",已下架", 0).show();
+                        Toast.makeText(fragment.context, productName + ",已下架", Toast.LENGTH_SHORT).show();
                     } else if (object.getString("code").equals("4")) {
-                        Toast.makeText(fragment.context, productName + ",已失效", 0).show();
+                        Toast.makeText(fragment.context, productName + ",已失效", Toast.LENGTH_SHORT).show();
                     } else if (object.getString("code").equals("5")) {
-                        Toast.makeText(fragment.context, productName + ",已失效", 0).show();
+                        Toast.makeText(fragment.context, productName + ",已失效", Toast.LENGTH_SHORT).show();
                     } else if (object.getString("code").equals("6")) {
                         MemberUtils.showDialog(fragment.context, productName + ",订单已失效");
                     } else {
-                        Toast.makeText(fragment.context, "产品已下架", 0).show();
+                        Toast.makeText(fragment.context, "产品已下架", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(fragment.context, "产品已下架", 0).show();
+                    Toast.makeText(fragment.context, "产品已下架", Toast.LENGTH_SHORT).show();
                 }
 
                 fragment.onResume();

@@ -1,6 +1,7 @@
 package cn.tormerio.weishang.weidian.mine.order;
 
 import cn.tormerio.base.views.MessageDialog;
+import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.base.pay.AlipayClient;
 import cn.tormerio.weishang.base.pay.AlipayClientListener;
 
@@ -15,7 +16,7 @@ final class PayResultListener implements AlipayClientListener {
       MessageDialog dialog = new MessageDialog(this.fragment.activity, 1);
       dialog.show();
       dialog.setDialogMessage("\u652f\u4ed8\u5931\u8d25");
-      dialog.setDialogSumitButText(2131230825);
+      dialog.setDialogSumitButText(R.string.dialog_button_ok);
       dialog.setDialogBtClickinterfaceListen(new PayFailDialogListener(this, dialog));
    }
 
@@ -23,7 +24,7 @@ final class PayResultListener implements AlipayClientListener {
       MessageDialog dialog = new MessageDialog(this.fragment.activity, 1);
       dialog.show();
       dialog.setDialogMessage("\u652f\u4ed8\u6210\u529f");
-      dialog.setDialogSumitButText(2131230825);
+      dialog.setDialogSumitButText(R.string.dialog_button_ok);
       dialog.setDialogBtClickinterfaceListen(new PaySuccessDialogListener(this, dialog));
    }
 }

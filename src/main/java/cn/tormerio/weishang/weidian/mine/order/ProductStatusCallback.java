@@ -6,8 +6,6 @@ import android.widget.Toast;
 import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.MemberUtils;
 import cn.tormerio.base.utilities.UpdateRequester;
-import cn.tormerio.base.vo.OrderBean;
-import cn.tormerio.base.vo.OrderChildBean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,31 +32,31 @@ final class ProductStatusCallback implements HttpRequestListener {
       } else if(json != null && json.has("code") && !TextUtils.isEmpty(json.getString("code"))) {
          String code = json.getString("code");
          if(json.has("modelId") && !TextUtils.isEmpty(json.getString("modelId")) && json.has("productId") && !TextUtils.isEmpty(json.getString("productId"))) {
-            String productName1;
-            if(((OrderBean)this.fragment.orders.get(this.position)).getProductOrderList() == null) {
-               productName1 = "";
+            String productName;
+            if(this.fragment.orders.get(this.position).getProductOrderList() == null) {
+               productName = "";
             } else {
-               productName1 = ((OrderChildBean)((OrderBean)this.fragment.orders.get(this.position)).getProductOrderList().get(0)).getProductName();
+               productName = this.fragment.orders.get(this.position).getProductOrderList().get(0).getProductName();
             }
 
             if(code.trim().equalsIgnoreCase("1")) {
-               MemberUtils.showDialog(this.fragment.activity, productName1 + ",库存不足");
+               MemberUtils.showDialog(this.fragment.activity, productName + ",库存不足");
             } else if(code.trim().equalsIgnoreCase("2")) {
-               MemberUtils.showDialog(this.fragment.activity, productName1 + ",已下架");
+               MemberUtils.showDialog(this.fragment.activity, productName + ",已下架");
             } else if(code.trim().equalsIgnoreCase("3")) {
-               MemberUtils.showDialog(this.fragment.activity, productName1 + ",已下架");
+               MemberUtils.showDialog(this.fragment.activity, productName + ",已下架");
             } else if(code.trim().equalsIgnoreCase("4")) {
-               MemberUtils.showDialog(this.fragment.activity, productName1 + ",已失效");
+               MemberUtils.showDialog(this.fragment.activity, productName + ",已失效");
             } else if(code.trim().equalsIgnoreCase("5")) {
-               MemberUtils.showDialog(this.fragment.activity, productName1 + ",已失效");
+               MemberUtils.showDialog(this.fragment.activity, productName + ",已失效");
             } else if(code.trim().equalsIgnoreCase("6")) {
-               MemberUtils.showDialog(this.fragment.activity, productName1 + ",订单已失效");
+               MemberUtils.showDialog(this.fragment.activity, productName + ",订单已失效");
             }
          } else {
-            Toast.makeText(this.fragment.activity, "产品已失效!", 0).show();
+            Toast.makeText(this.fragment.activity, "产品已失效!", Toast.LENGTH_SHORT).show();
          }
       } else {
-         Toast.makeText(this.fragment.activity, "产品已失效!", 0).show();
+         Toast.makeText(this.fragment.activity, "产品已失效!", Toast.LENGTH_SHORT).show();
       }
 
    }
