@@ -59,7 +59,7 @@ import java.util.Random;
  */
 public class Mine_MyOrderFragment extends AppsNormalFragment implements
 		View.OnClickListener, HttpRequestListener, SureOrOutListener,
-		RefreshListViewListener, LoadingDialogListener,OrderActionCallback2 {
+		RefreshListViewListener, LoadingDialogListener,OrderItemClickListener {
 
 	private int selectedTab = 0;
 

@@ -91,7 +91,7 @@ public class Mine_OrderManageDetailFragment extends AppsNormalFragment implement
 	}
 
 	/** 确认收货 */
-	static void performConfirmedAction(Mine_OrderManageDetailFragment f) {
+	static void confirmReceipt(Mine_OrderManageDetailFragment f) {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("id", f.orderId);
 		param.put("jsoncallback", "appjsoncallback");
@@ -236,7 +236,7 @@ public class Mine_OrderManageDetailFragment extends AppsNormalFragment implement
 			MessageDialog dialog = new MessageDialog(context, 2);
 			dialog.show();
 			dialog.setDialogMessage("是否确认收货");
-			dialog.setDialogBtClickinterfaceListen(new RefundDialogListener(this, dialog));
+			dialog.setDialogBtClickinterfaceListen(new ConfirmReceiptDialogListener(this, dialog));
 		} else if (v.getId() == R.id.mine_order_detail_pay) {
 			// 付款前检查库存
 			OrderChildBean first = products.get(0);

@@ -3,11 +3,11 @@ package cn.tormerio.weishang.weidian.mine.order;
 import cn.tormerio.base.views.MessageDialog;
 import cn.tormerio.base.views.DialogButtonListener;
 
-final class RefundDialogListener implements DialogButtonListener {
+final class ConfirmReceiptDialogListener implements DialogButtonListener {
     final Mine_OrderManageDetailFragment fragment;
     private final MessageDialog dialog;
 
-    RefundDialogListener(Mine_OrderManageDetailFragment fragment, MessageDialog dialog) {
+    ConfirmReceiptDialogListener(Mine_OrderManageDetailFragment fragment, MessageDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
@@ -15,7 +15,7 @@ final class RefundDialogListener implements DialogButtonListener {
     @Override
     public final void DialogLeftBTOnClick() {
         dialog.DialgCancel();
-        Mine_OrderManageDetailFragment.performConfirmedAction(fragment);
+        Mine_OrderManageDetailFragment.confirmReceipt(fragment);
     }
 
     @Override

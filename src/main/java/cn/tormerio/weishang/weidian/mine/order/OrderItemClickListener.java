@@ -3,5 +3,5 @@ package cn.tormerio.weishang.weidian.mine.order;
 import android.widget.AdapterView;
 
 /** 订单列表条目点击：打开订单详情 */
-interface OrderActionCallback2 extends AdapterView.OnItemClickListener {
+interface OrderItemClickListener extends AdapterView.OnItemClickListener {
 }
