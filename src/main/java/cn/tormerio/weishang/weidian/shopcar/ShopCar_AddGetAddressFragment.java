@@ -112,7 +112,7 @@ public class ShopCar_AddGetAddressFragment extends AppsNormalFragment implements
 		receiver = new ShopCarAddressReceiver(this);
 		broadcastManager.registerReceiver(receiver, filter);
 
-		Mine_GetCityFragment.selectedProvince = cityName;
+		Mine_GetCityFragment.selectedCityName = cityName;
 		Mine_GetCityFragment.selectedCity = cityId;
 		AreaFragment.selectedAreaId = areaId;
 		AreaFragment.selectedAreaName = areaName;
@@ -173,8 +173,8 @@ public class ShopCar_AddGetAddressFragment extends AppsNormalFragment implements
 			if (!TextUtils.isEmpty(Mine_GetProviceFragment.selectedProvince)) {
 				provinceView.setText(Mine_GetProviceFragment.selectedProvince);
 			}
-			if (!TextUtils.isEmpty(Mine_GetCityFragment.selectedProvince)) {
-				cityView.setText(Mine_GetCityFragment.selectedProvince);
+			if (!TextUtils.isEmpty(Mine_GetCityFragment.selectedCityName)) {
+				cityView.setText(Mine_GetCityFragment.selectedCityName);
 			}
 			if (!TextUtils.isEmpty(AreaFragment.selectedAreaName)) {
 				areaView.setText(AreaFragment.selectedAreaName);
@@ -276,7 +276,7 @@ public class ShopCar_AddGetAddressFragment extends AppsNormalFragment implements
 					cityId = Mine_GetCityFragment.selectedCity;
 					areaId = AreaFragment.selectedAreaId;
 					provinceName = Mine_GetProviceFragment.selectedProvince;
-					cityName = Mine_GetCityFragment.selectedProvince;
+					cityName = Mine_GetCityFragment.selectedCityName;
 					areaName = AreaFragment.selectedAreaName;
 					Bundle bundle = new Bundle();
 					bundle.putString("provinceId", provinceId);

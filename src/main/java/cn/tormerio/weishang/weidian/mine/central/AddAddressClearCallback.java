@@ -14,7 +14,7 @@ final class AddAddressClearCallback implements CallBackListener {
         fragment.receiverNameInput.setText("");
         fragment.addressInput.setText("");
         fragment.phoneInput.setText("");
-        Mine_GetCityFragment.selectedProvince = "";
+        Mine_GetCityFragment.selectedCityName = "";
         Mine_GetCityFragment.selectedCity = "";
         AreaFragment.selectedAreaName = "";
         AreaFragment.selectedAreaId = "";

@@ -27,7 +27,7 @@ final class AddAddressResponseListener implements HttpRequestListener {
             Toast.makeText(fragment.activity, "添加成功!", Toast.LENGTH_SHORT).show();
             fragment.navigationFragment.pop();
             Mine_GetProviceFragment.selectedProvince = "";
-            Mine_GetCityFragment.selectedProvince = "";
+            Mine_GetCityFragment.selectedCityName = "";
             AreaFragment.selectedAreaId = "";
         }
     }

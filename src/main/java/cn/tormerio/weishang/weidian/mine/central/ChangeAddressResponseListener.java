@@ -28,7 +28,7 @@ final class ChangeAddressResponseListener implements HttpRequestListener{
 			fragment.navigationFragment.pop();
 			
 			Mine_GetProviceFragment.selectedProvince = "";
-			Mine_GetCityFragment.selectedProvince = "";
+			Mine_GetCityFragment.selectedCityName = "";
 			AreaFragment.selectedAreaId = "";
 		}
 	}

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.tormerio.base.utilities.ConfigUtils;
-import cn.tormerio.base.vo.CitysInfo;
 
 final class CityItemClickListener implements AdapterView.OnItemClickListener{
 	final Mine_GetCityFragment fragment;
@@ -16,13 +15,13 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener{
 	}
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if(!(((CitysInfo) fragment.cities.get(position-1)).getCityName()).equals(Mine_GetCityFragment.selectedProvince)){
+		if(!(fragment.cities.get(position-1).getCityName()).equals(Mine_GetCityFragment.selectedCityName)){
 			AreaFragment.selectedAreaName = "";
 			AreaFragment.selectedAreaId = "";
 		}
-		Mine_GetCityFragment.selectedProvince = ((CitysInfo) fragment.cities.get(position-1)).getCityName();
-		Mine_GetCityFragment.selectedCity = ((CitysInfo) fragment.cities.get(position-1)).getCityId();
-	     ConfigUtils.saveConfig(fragment.activity, "cityName", "cityName",Mine_GetCityFragment.selectedProvince, 5,true);
+		Mine_GetCityFragment.selectedCityName = fragment.cities.get(position-1).getCityName();
+		Mine_GetCityFragment.selectedCity = fragment.cities.get(position-1).getCityId();
+	     ConfigUtils.saveConfig(fragment.activity, "cityName", "cityName",Mine_GetCityFragment.selectedCityName, 5,true);
 	     ConfigUtils.saveConfig(fragment.activity, "cityId", "cityId",Mine_GetCityFragment.selectedCity, 5,true);
 		LocalBroadcastManager.getInstance(fragment.activity).sendBroadcast(new Intent("ShopCar_AddGetAddressFragment"));
 		new Handler().postDelayed(new CitySelectedRunnable(this), 500);

@@ -46,7 +46,7 @@ public class Mine_AddGetAddressFragment extends AppsNormalFragment implements Vi
 		Mine_GetProviceFragment.selectedProvinceId = a.getProvinceId();
 		Mine_GetProviceFragment.selectedProvince = a.getProName();
 		Mine_GetCityFragment.selectedCity = a.getCityId();
-		Mine_GetCityFragment.selectedProvince = a.getCityName();
+		Mine_GetCityFragment.selectedCityName = a.getCityName();
 		AreaFragment.selectedAreaId = a.getAreaId();
 		AreaFragment.selectedAreaName = a.getDisName();
 		// 换了省份后清空市、区
@@ -81,7 +81,7 @@ public class Mine_AddGetAddressFragment extends AppsNormalFragment implements Vi
 		setShowBottomTabbar(false);
 		// 从省、市、区页面返回
 		provinceView.setText(Mine_GetProviceFragment.selectedProvince);
-		cityView.setText(Mine_GetCityFragment.selectedProvince);
+		cityView.setText(Mine_GetCityFragment.selectedCityName);
 		areaView.setText(AreaFragment.selectedAreaName);
 	}
 

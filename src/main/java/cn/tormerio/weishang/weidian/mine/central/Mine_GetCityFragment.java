@@ -38,7 +38,7 @@ public class Mine_GetCityFragment extends AppsRootFragment implements HttpReques
 	//存储网络返回的城市列表信息
 	List<CitysInfo> cities;
 	public static String selectedCity;
-	public static String selectedProvince;
+	public static String selectedCityName;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

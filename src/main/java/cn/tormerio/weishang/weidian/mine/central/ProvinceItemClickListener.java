@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 
 import cn.tormerio.base.utilities.CallBackManager;
 import cn.tormerio.base.utilities.ConfigUtils;
-import cn.tormerio.base.vo.ProvinceInfo;
 
 final class ProvinceItemClickListener implements AdapterView.OnItemClickListener{
 	final Mine_GetProviceFragment fragment;
@@ -17,8 +16,8 @@ final class ProvinceItemClickListener implements AdapterView.OnItemClickListener
 	}
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Mine_GetProviceFragment.selectedProvince = ((ProvinceInfo) fragment.provinces.get(position - 1)).getProvinceName();
-			Mine_GetProviceFragment.selectedProvinceId = (((ProvinceInfo) fragment.provinces.get(position - 1)).getProvinceId());
+				Mine_GetProviceFragment.selectedProvince = fragment.provinces.get(position - 1).getProvinceName();
+			Mine_GetProviceFragment.selectedProvinceId = (fragment.provinces.get(position - 1).getProvinceId());
 			ConfigUtils.saveConfig(fragment.activity, "provinceName", "provinceName",Mine_GetProviceFragment.selectedProvince, 5,true);
 			ConfigUtils.saveConfig(fragment.activity, "provinceId", "provinceId",Mine_GetProviceFragment.selectedProvinceId, 5,true);
 
