@@ -2,7 +2,7 @@ package cn.tormerio.weishang.weidian.mine.central;
 
 // 收货地址列表的操作：设为默认、修改、删除、选中
 interface AddressActionListener {
-	void savaAddress(int position, boolean saveAsDefault);
+	void saveAddress(int position, boolean saveAsDefault);
 
 	void change(int position);
 

@@ -18,11 +18,11 @@ final class AddressDefaultClickListener implements View.OnClickListener {
         adapter.notifyDataSetChanged();
         if (adapter.addresses.get(position).getIsdefault() != null && adapter.addresses.get(position).getIsdefault().trim().equals("1")) {
             if (adapter.changeDeleteListener != null) {
-                adapter.changeDeleteListener.savaAddress(position, false);
+                adapter.changeDeleteListener.saveAddress(position, false);
             }
         } else {
             if (adapter.changeDeleteListener != null) {
-                adapter.changeDeleteListener.savaAddress(position, true);
+                adapter.changeDeleteListener.saveAddress(position, true);
             }
         }
     }

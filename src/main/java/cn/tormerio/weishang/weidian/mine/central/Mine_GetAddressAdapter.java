@@ -95,7 +95,7 @@ public class Mine_GetAddressAdapter extends BaseListAdapter<AddressInfo> {
 		notifyDataSetChanged();
 	}
 	
-	public void setDefultPosition(int position){
+	public void setDefaultPosition(int position){
 		this.defaultPosition = position;
 	}
 

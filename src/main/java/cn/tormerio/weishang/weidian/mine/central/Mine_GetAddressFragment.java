@@ -59,7 +59,7 @@ public class Mine_GetAddressFragment extends AppsNormalFragment implements
 	private String setDefaultUrl;
 	private Mine_GetAddressAdapter adapter;
 	private LinearLayout contentLayout;
-	private TextView footerAddButton;
+	private TextView emptyAddButton;
 	private LinearLayout emptyLayout;
 	private int savedPosition=0;
 	int selectedPosition; // 传过来的用户选中的下标,默认点击的位置
@@ -79,7 +79,7 @@ public class Mine_GetAddressFragment extends AppsNormalFragment implements
 		
 		contentLayout = (LinearLayout) root.findViewById(R.id.mine_getaddresscontent_layout);
 		emptyLayout = (LinearLayout) root.findViewById(R.id.mine_getaddressempty_layout);
-		footerAddButton=(TextView) root.findViewById(R.id.getaddressempty_modfiadress);
+		emptyAddButton=(TextView) root.findViewById(R.id.getaddressempty_modfiadress);
 		addButton = (TextView) view.findViewById(R.id.getaddress_modfiadress);
 		listView.setAdapter(adapter);
 		//悬浮 导航栏
@@ -94,7 +94,7 @@ public class Mine_GetAddressFragment extends AppsNormalFragment implements
 		listView.setRefreshListViewListener(this);
 		addButton.setOnClickListener(this);
 		adapter.setAppChangeDeleteListener(this);
-		footerAddButton.setOnClickListener(this);
+		emptyAddButton.setOnClickListener(this);
 		homeActivity.getRightMeunView().setVisibility(View.INVISIBLE);
 		return root;
 	}
@@ -159,7 +159,7 @@ public class Mine_GetAddressFragment extends AppsNormalFragment implements
 
 	// 默认的选中位置
 	@Override
-	public void savaAddress(int position,boolean saveAsDefault) {
+	public void saveAddress(int position,boolean saveAsDefault) {
 		this.saveAsDefault = saveAsDefault;
 		this.selectedPosition = position;
 		if (saveAsDefault) {
@@ -170,12 +170,12 @@ public class Mine_GetAddressFragment extends AppsNormalFragment implements
 
 	@Override
 	public void change(int position) {
-		Mine_ChangeAddressFragment cmine = new Mine_ChangeAddressFragment();
+		Mine_ChangeAddressFragment changeFragment = new Mine_ChangeAddressFragment();
 		selectedAddress = addresses.get(position); // 传给修改界面的地址
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("mAddressInfo", selectedAddress);
-		cmine.setArguments(bundle);
-		navigationFragment.pushNext(cmine, true);
+		changeFragment.setArguments(bundle);
+		navigationFragment.pushNext(changeFragment, true);
 
 	}
 
@@ -220,7 +220,7 @@ public class Mine_GetAddressFragment extends AppsNormalFragment implements
 				// 获取收货地址成功
 				addresses.addAll(pageAddresses);
 				adapter.setData(addresses,homeActivity);
-				adapter.setDefultPosition(0);
+				adapter.setDefaultPosition(0);
 			}
 			if (addresses.size() > 0) {
 				contentLayout.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class Mine_GetAddressFragment extends AppsNormalFragment implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	
 		
 	}
@@ -299,8 +299,8 @@ public class Mine_GetAddressFragment extends AppsNormalFragment implements
 			setDefaultAddress();
 			break;
 		case R.id.getaddress_modfiadress:
-			Mine_AddGetAddressFragment modify = new Mine_AddGetAddressFragment();
-			navigationFragment.pushNext(modify, true);
+			Mine_AddGetAddressFragment addFragment = new Mine_AddGetAddressFragment();
+			navigationFragment.pushNext(addFragment, true);
 			break;
 		case R.id.getaddressempty_modfiadress:
 			Mine_AddGetAddressFragment addAddressFragment = new Mine_AddGetAddressFragment();

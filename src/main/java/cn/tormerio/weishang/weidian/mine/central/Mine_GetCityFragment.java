@@ -85,7 +85,7 @@ public class Mine_GetCityFragment extends AppsRootFragment implements HttpReques
 		return root;
 }
 	@Override
-	public void httpRequestDidFinish(UpdateRequester arg0, String arg1,String result) {
+	public void httpRequestDidFinish(UpdateRequester requester, String url,String result) {
 		onCancelLoadingDialog();
 		if (result != null && !result.equals("")) {
 			String subResult = MemberUtils.subString(result);
@@ -99,7 +99,7 @@ public class Mine_GetCityFragment extends AppsRootFragment implements HttpReques
 		}
 	}
 	@Override
-	public void httpRequestDidFail(UpdateRequester arg0, String arg1) {
+	public void httpRequestDidFail(UpdateRequester requester, String url) {
 		onCancelLoadingDialog();
 		Toast.makeText(activity, R.string.net_work_is_not_available, Toast.LENGTH_SHORT).show();
 	}

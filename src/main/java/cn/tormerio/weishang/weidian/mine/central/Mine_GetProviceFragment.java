@@ -84,7 +84,7 @@ public class Mine_GetProviceFragment extends AppsRootFragment implements HttpReq
 	}
    //网络请求获取数据，解析数据，更新数据到ui
 	@Override
-	public void httpRequestDidFinish(UpdateRequester arg0, String arg1,String result) {
+	public void httpRequestDidFinish(UpdateRequester requester, String url,String result) {
 		onCancelLoadingDialog();
 		if (!TextUtils.isEmpty(result)) {
 			String subResult = MemberUtils.subString(result);
