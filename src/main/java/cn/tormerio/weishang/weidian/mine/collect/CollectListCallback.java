@@ -26,8 +26,7 @@ final class CollectListCallback implements HttpRequestListener {
     @Override
     public final void httpRequestDidFinish(UpdateRequester updateRequester, String tag, String json) {
         fragment.onCancelLoadingDialog();
-        String finalStr = MemberUtils.subStringToString(json);
-        fragment.collectList = (ArrayList<MyCollectInfo>) JSON.parseArray(finalStr, MyCollectInfo.class);
+        fragment.collectList = (ArrayList<MyCollectInfo>) JSON.parseArray(MemberUtils.subStringToString(json), MyCollectInfo.class);
         if(fragment.collectList.size() > 0){
             fragment.adapter.setData(fragment.collectList);
             fragment.listView.setVisibility(View.VISIBLE);

@@ -84,12 +84,12 @@ public class Mine_MyCollectFragment extends AppsRootFragment implements HttpRequ
 
 	@Override
 	public void onResume() {
-		String memBerId = MemberUtils.getWSMemBerId(activity);
+		String memberId = MemberUtils.getWSMemBerId(activity);
 		baseUrl = AppsDataInfo.getInstance(activity).getServer() + "/EPlus";
 		collectUrl = baseUrl
 				+ "/product_getCollectAppProductList.action";
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("memberId", memBerId);
+		params.put("memberId", memberId);
 		params.put("jsoncallback", "appjsoncallback");
 		if (loadingDialog != null) {
 			loadingDialog.show(ResourceUtils.getString(activity, R.string.loading));
@@ -127,24 +127,24 @@ public class Mine_MyCollectFragment extends AppsRootFragment implements HttpRequ
 			fragment.setArguments(args);
 			navigationFragment.pushNext(fragment, true);
 		} else {
-			String isSuccessCode = jsonObject.getString("code");
-			if (isSuccessCode.trim().equalsIgnoreCase("1")) {
+			String code = jsonObject.getString("code");
+			if (code.trim().equalsIgnoreCase("1")) {
 				MemberUtils.showDialog(activity, collectList
 						.get(selectedPosition).getProductName()
 						+ ",库存不足");
-			} else if (isSuccessCode.trim().equalsIgnoreCase("2")) {
+			} else if (code.trim().equalsIgnoreCase("2")) {
 				MemberUtils.showDialog(activity, collectList
 						.get(selectedPosition).getProductName()
 						+ ",已下架");
-			} else if (isSuccessCode.trim().equalsIgnoreCase("3")) {
+			} else if (code.trim().equalsIgnoreCase("3")) {
 				MemberUtils.showDialog(activity, collectList
 						.get(selectedPosition).getProductName()
 						+ ",已下架");
-			} else if (isSuccessCode.trim().equalsIgnoreCase("4")) {
+			} else if (code.trim().equalsIgnoreCase("4")) {
 				MemberUtils.showDialog(activity, collectList
 						.get(selectedPosition).getProductName()
 						+ ",已失效");
-			} else if (isSuccessCode.trim().equalsIgnoreCase("5")) {
+			} else if (code.trim().equalsIgnoreCase("5")) {
 				MemberUtils.showDialog(activity, collectList
 						.get(selectedPosition).getProductName()
 						+ ",已失效");
@@ -183,13 +183,13 @@ public class Mine_MyCollectFragment extends AppsRootFragment implements HttpRequ
 	}
 
 	static void removeCollect(Mine_MyCollectFragment fragment, int position) {
-		String memBerId = MemberUtils.getWSMemBerId(fragment.activity);
+		String memberId = MemberUtils.getWSMemBerId(fragment.activity);
 		fragment.baseUrl = AppsDataInfo.getInstance(fragment.activity).getServer()
 				+ "/EPlus";
 		fragment.removeUrl = fragment.baseUrl
 				+ "/product_removeCollectionAppProduct.action";
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("memberId", memBerId);
+		params.put("memberId", memberId);
 
 		params.put("productId", fragment.collectList.get(position)
 				.getProductId());
