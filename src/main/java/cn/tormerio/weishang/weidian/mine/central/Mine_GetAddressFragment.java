@@ -104,9 +104,9 @@ public class Mine_GetAddressFragment extends AppsNormalFragment implements
 		private void setDefaultAddress() {
 			baseUrl = AppsDataInfo.getInstance(homeActivity).getServer()+ "/EPlus";
 			setDefaultUrl = baseUrl + "/member_setDefaultCustomerAddress.action";
-			String wsMemBerId = MemberUtils.getWSMemBerId(homeActivity);
+			String memberId = MemberUtils.getWSMemBerId(homeActivity);
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("memberId", wsMemBerId);
+			map.put("memberId", memberId);
 			map.put("id", addresses.get(selectedPosition).getId());
 			map.put("jsoncallback", "Appjsoncallback");
 			if (loadingDialog != null)
@@ -116,14 +116,14 @@ public class Mine_GetAddressFragment extends AppsNormalFragment implements
 
 	// 加载用户收货地址列表
 	final void loadAddresses(int pageIndex) {
-		String wsMemBerId = MemberUtils.getWSMemBerId(homeActivity);
+		String memberId = MemberUtils.getWSMemBerId(homeActivity);
 		baseUrl = AppsDataInfo.getInstance(homeActivity).getServer()+ "/EPlus";
 		listUrl = baseUrl + "/member_getCustomerAddressList.action";
 		if (requester == null) {
 			requester = new UpdateRequester(homeActivity);
 		}
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("memberId", wsMemBerId);
+		map.put("memberId", memberId);
 		map.put("current",String.valueOf(pageIndex));
 		map.put("jsoncallback", "Appjsoncallback");
 		if (loadingDialog != null)

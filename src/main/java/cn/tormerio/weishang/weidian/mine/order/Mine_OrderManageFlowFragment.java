@@ -76,12 +76,12 @@ public class Mine_OrderManageFlowFragment extends AppsNormalFragment implements 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View itemView = inflater.inflate(R.layout.transport_orderflow_xmllayout, container,false);
+		View rootView = inflater.inflate(R.layout.transport_orderflow_xmllayout, container,false);
 		
 		activity.getRightMeunView().setVisibility(View.INVISIBLE);
 		
-		emptyView = (AppsEmptyView) itemView.findViewById(R.id.orderFlow_emptyView);		//界面提示
-		listView = (AppsRefreshListView)itemView.findViewById(R.id.orderFlow_listView);
+		emptyView = (AppsEmptyView) rootView.findViewById(R.id.orderFlow_emptyView);		//界面提示
+		listView = (AppsRefreshListView)rootView.findViewById(R.id.orderFlow_listView);
 		
 		listView.setDividerHeight(0);
 		listView.setAdapter(adapter);
@@ -89,7 +89,7 @@ public class Mine_OrderManageFlowFragment extends AppsNormalFragment implements 
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(true);
 		listView.setRefreshListViewListener(this);
-		return itemView;
+		return rootView;
 	}
 	
 	@SuppressWarnings("deprecation")

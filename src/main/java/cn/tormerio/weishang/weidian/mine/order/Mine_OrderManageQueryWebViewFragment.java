@@ -23,7 +23,7 @@ public class Mine_OrderManageQueryWebViewFragment extends AppsNormalFragment imp
 	private LoadingDialog loadingDialog; // 等待框
 	private View rootView; // 根布局
 	private WebView webView; // 网页
-	private String expressNumber;	//物流URL
+	private String expressUrl;	//物流URL
 	private Home_PageFragmentActivity activity;
 	
 	@Override
@@ -38,7 +38,7 @@ public class Mine_OrderManageQueryWebViewFragment extends AppsNormalFragment imp
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.rent_web_xmllayout, container,
 				false);
-		expressNumber = getArguments().getString("expressNumber");
+		expressUrl = getArguments().getString("expressNumber");
 		return rootView;
 	}
 	
@@ -90,7 +90,7 @@ public class Mine_OrderManageQueryWebViewFragment extends AppsNormalFragment imp
 			}
 
 		});
-		webView.loadUrl(expressNumber);
+		webView.loadUrl(expressUrl);
 		loadingDialog.dismiss();
 	}
 
