@@ -760,9 +760,9 @@ private void showPayFailedDialog(){
 			Map<String, String> value1 = new HashMap<String, String>();
 			value1.put("branchInfoId", MemberUtils.getWSBrandInfoId(activity));
 			value1.put("orderId", orders.get(position).getId());
-			value1.put("productIds", ((OrderChildBean) orders.get(position).getProductOrderList().get(0)).getProductId());
-			value1.put("modelIds", ((OrderChildBean) orders.get(position).getProductOrderList().get(0)).getModelId());
-			value1.put("amounts",((OrderChildBean) orders.get(position).getProductOrderList().get(0)).getAmout()+"");
+			value1.put("productIds", orders.get(position).getProductOrderList().get(0).getProductId());
+			value1.put("modelIds", orders.get(position).getProductOrderList().get(0).getModelId());
+			value1.put("amounts",orders.get(position).getProductOrderList().get(0).getAmout()+"");
 			value1.put("jsoncallback", "Appjsoncallback");
 			httpClient.post(new HttpRequestListener() {
 				
