@@ -39,6 +39,7 @@ import cn.tormerio.base.vo.ws.WProductModeListBean;
 import cn.tormerio.base.vo.ws.WProuctDetailBean;
 import cn.tormerio.base.vo.ws.WShopCarBean;
 import cn.tormerio.base.vo.ws.WValueListBean;
+import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.base.member.MemberLoginFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandOrderFragment;
@@ -145,7 +146,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 
 		activity = (Home_PageFragmentActivity) getActivity();
 		serverUrl = AppsDataInfo.getInstance(activity).getServer(); // 服务器地址
-		loadingDialog = new LoadingDialog(activity, 2131361795, this);
+		loadingDialog = new LoadingDialog(activity, R.style.loading_dialog, this);
 
 		productId = (this.getArguments() != null && this.getArguments()
 				.getString("Id") != null) ? this.getArguments().getString("Id")
@@ -179,36 +180,36 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903251,
+		View view = inflater.inflate(R.layout.product_detail_page,
 				container, false);
 
 		/* 页面信息控件初始化 */
 		pageControl = (AppsPageControl) view
-				.findViewById(2131166048);
+				.findViewById(R.id.product_detail_page_control);
 		descriptionView = (WebView) view
-				.findViewById(2131165560);
-		imageGallery = (AppsGallery) view.findViewById(2131165899);
+				.findViewById(R.id.product_detail_webview);
+		imageGallery = (AppsGallery) view.findViewById(R.id.product_detail_gallery);
 
-		titleView = (TextView) view.findViewById(2131166049);
-		priceLabel = (TextView) view.findViewById(2131166054);
-		priceView = (TextView) view.findViewById(2131166051);
+		titleView = (TextView) view.findViewById(R.id.product_detail_title);
+		priceLabel = (TextView) view.findViewById(R.id.product_detail_price_label);
+		priceView = (TextView) view.findViewById(R.id.product_detail_price);
 		originalPriceView = (TextView) view
-				.findViewById(2131166053);
-		freightView = (TextView) view.findViewById(2131166055);
+				.findViewById(R.id.product_detail_original_price);
+		freightView = (TextView) view.findViewById(R.id.product_detail_freight);
 
-		collectIcon = (ImageView) view.findViewById(2131166056);
-		unitLabel = (TextView) view.findViewById(2131166057);
-		stockView = (TextView) view.findViewById(2131166058);
+		collectIcon = (ImageView) view.findViewById(R.id.product_detail_collect_icon);
+		unitLabel = (TextView) view.findViewById(R.id.product_detail_unit_label);
+		stockView = (TextView) view.findViewById(R.id.product_detail_stock);
 		salesCountView = (TextView) view
-				.findViewById(2131166059);
+				.findViewById(R.id.product_detail_sales_count);
 		readCountView = (TextView) view
-				.findViewById(2131166060);
+				.findViewById(R.id.product_detail_read_count);
 
-		buyNowButton = (Button) view.findViewById(2131166062);
+		buyNowButton = (Button) view.findViewById(R.id.product_detail_buy_now);
 		addToCartButton = (Button) view
-				.findViewById(2131166063);
+				.findViewById(R.id.product_detail_add_cart);
 		attributeContainer = (LinearLayout) view
-				.findViewById(2131166061);
+				.findViewById(R.id.product_detail_attribute_container);
 
 		buyNowButton.setOnClickListener(this);
 		addToCartButton.setOnClickListener(this);
@@ -228,15 +229,15 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 		/* 获取顶部栏并加入购物车层 */
 		navigationBarView = (RelativeLayout) activity
 				.appsFragmentGetNavigationView();
-		cartBarView = inflater.inflate(2130903237, null);
+		cartBarView = inflater.inflate(R.layout.product_detail_nav_cart, null);
 		navigationBarView.addView(cartBarView, layoutParams);
 
 		backButton = (Button) cartBarView
-				.findViewById(2131165981);
+				.findViewById(R.id.nav_cart_back_btn);
 		moreButton = (Button) cartBarView
-				.findViewById(2131165983);
+				.findViewById(R.id.nav_cart_more_btn);
 		cartCountView = (TextView) cartBarView
-				.findViewById(2131165982);
+				.findViewById(R.id.nav_cart_count_text);
 
 		backButton.setOnClickListener(this);
 		moreButton.setOnClickListener(this);
@@ -289,7 +290,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 					.toString();
 
 			if (loadingDialog != null) {
-				loadingDialog.show(ResourceUtils.getString(activity, 2131230952));
+				loadingDialog.show(ResourceUtils.getString(activity, R.string.data_loading));
 			}
 
 			request.post(this, detailUrl, params);
@@ -324,19 +325,19 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 
 					if (cartCount > 99) {
 						cartCountView.setText("99+");
-						cartCountView.setBackgroundResource(2130837830);
+						cartCountView.setBackgroundResource(R.drawable.badge_bg_wide);
 					} else {
 						cartCountView.setText(cartCount + "");
-						cartCountView.setBackgroundResource(2130837576);
+						cartCountView.setBackgroundResource(R.drawable.badge_bg);
 					}
 					LogUtils.d("SQLITE---", listBeans.size() + "");
 				} catch (Exception e) {
 					if (cartCount > 99) {
 						cartCountView.setText("99+");
-						cartCountView.setBackgroundResource(2130837830);
+						cartCountView.setBackgroundResource(R.drawable.badge_bg_wide);
 					} else {
 						cartCountView.setText(cartCount + "");
-						cartCountView.setBackgroundResource(2130837576);
+						cartCountView.setBackgroundResource(R.drawable.badge_bg);
 					}
 					e.printStackTrace();
 				}
@@ -371,7 +372,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 				.append("/EPlus/appOrder_checkAppProduct.action").toString();
 
 		if (loadingDialog != null) {
-			loadingDialog.show(ResourceUtils.getString(activity, 2131230952));
+			loadingDialog.show(ResourceUtils.getString(activity, R.string.data_loading));
 		}
 
 		request.post(this, checkUrl, addToCarParams);
@@ -397,7 +398,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 				.toString();
 
 		if (loadingDialog != null) {
-			loadingDialog.show(ResourceUtils.getString(activity, 2131230952));
+			loadingDialog.show(ResourceUtils.getString(activity, R.string.data_loading));
 		}
 
 		request.post(this, cartCountUrl, params);
@@ -463,7 +464,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 
 		if (fragment.loadingDialog != null) {
 			fragment.loadingDialog.show(ResourceUtils.getString(
-					fragment.activity, 2131230952));
+					fragment.activity, R.string.data_loading));
 		}
 
 		fragment.request.post(fragment, fragment.modelUrl, params);
@@ -491,7 +492,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 		switch (v.getId()) {
 
 		/* 返回按钮 */
-		case 2131165981:
+		case R.id.nav_cart_back_btn:
 			if (moreMenu != null) {
 				moreMenu.dismiss();
 			}
@@ -508,18 +509,18 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 			break;
 
 		/* 更多 */
-		case 2131165983:
+		case R.id.nav_cart_more_btn:
 			View parent = cartBarView;
 
 			/* 显示更多界面 */
 			if (moreMenu == null) {
 
 				LinearLayout ll = (LinearLayout) LayoutInflater.from(activity)
-						.inflate(2130903240, null);
+						.inflate(R.layout.product_detail_more_popup, null);
 				LinearLayout homeButton = (LinearLayout) ll
-						.findViewById(2131165984);
+						.findViewById(R.id.popup_item_first);
 				LinearLayout shareButton = (LinearLayout) ll
-						.findViewById(2131165985);
+						.findViewById(R.id.popup_item_second);
 
 				ll.setOnClickListener(new PopupDismissListener(this));
 
@@ -546,8 +547,8 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 			break;
 
 		/* 添加到收藏 */
-		case 2131166056:
-			pendingAction = 2131166056;
+		case R.id.product_detail_collect_icon:
+			pendingAction = R.id.product_detail_collect_icon;
 			if (MemberUtils.isLogin(activity)) {
 				if (collected) {
 					/* 取消收藏 */
@@ -569,7 +570,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 
 					if (loadingDialog != null) {
 						loadingDialog.show(ResourceUtils.getString(activity,
-								2131230952));
+								R.string.data_loading));
 					}
 
 					request.post(this, removeCollectUrl, removeCollectParams);
@@ -616,7 +617,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 
 					if (loadingDialog != null) {
 						loadingDialog.show(ResourceUtils.getString(activity,
-								2131230952));
+								R.string.data_loading));
 					}
 
 					request.post(this, collectUrl, collectParams);
@@ -634,9 +635,9 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 			break;
 
 		/* 在购物车中添加 */
-		case 2131166063:
+		case R.id.product_detail_add_cart:
 
-			pendingAction = 2131166063;
+			pendingAction = R.id.product_detail_add_cart;
 
 			if ((selectedIndexes.size() > 0 && selectedModel != null)
 					|| (selectedIndexes.size() == 0 && selectedModel == null)) {
@@ -648,9 +649,9 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 			break;
 
 		/* 立即购买 */
-		case 2131166062:
+		case R.id.product_detail_buy_now:
 
-			pendingAction = 2131166062;
+			pendingAction = R.id.product_detail_buy_now;
 
 			if ((selectedIndexes.size() > 0 && selectedModel != null)
 					|| (selectedIndexes.size() == 0 && selectedModel == null)) {
@@ -725,20 +726,20 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 
 							if (cartCount > 99) {
 								cartCountView.setText("99+");
-								cartCountView.setBackgroundResource(2130837830);
+								cartCountView.setBackgroundResource(R.drawable.badge_bg_wide);
 							} else {
 								cartCountView.setText(cartCount + "");
-								cartCountView.setBackgroundResource(2130837576);
+								cartCountView.setBackgroundResource(R.drawable.badge_bg);
 							}
 						}
 						LogUtils.d("SQLITE---", listBeans.size() + "");
 					} catch (Exception e) {
 						if (cartCount > 99) {
 							cartCountView.setText("99+");
-							cartCountView.setBackgroundResource(2130837830);
+							cartCountView.setBackgroundResource(R.drawable.badge_bg_wide);
 						} else {
 							cartCountView.setText(cartCount + "");
-							cartCountView.setBackgroundResource(2130837576);
+							cartCountView.setBackgroundResource(R.drawable.badge_bg);
 						}
 						e.printStackTrace();
 					}
@@ -776,10 +777,10 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 						this.cartCount = jsonObject.getInt("count");
 						if (cartCount > 99) {
 							cartCountView.setText("99+");
-							cartCountView.setBackgroundResource(2130837830);
+							cartCountView.setBackgroundResource(R.drawable.badge_bg_wide);
 						} else {
 							cartCountView.setText(cartCount + "");
-							cartCountView.setBackgroundResource(2130837576);
+							cartCountView.setBackgroundResource(R.drawable.badge_bg);
 						}
 					}
 				} catch (Exception e) {
@@ -800,7 +801,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 						Toast.makeText(activity, "收藏成功！",
 								Toast.LENGTH_SHORT).show();
 						collectIcon
-								.setBackgroundResource(2130837958);
+								.setBackgroundResource(R.drawable.collect_icon_on);
 						collected = true;
 					} else {
 						if (jsonObject != null && jsonObject.has("msg")
@@ -833,7 +834,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 								Toast.LENGTH_SHORT).show();
 						collected = false;
 						collectIcon
-								.setBackgroundResource(2130837959);
+								.setBackgroundResource(R.drawable.collect_icon_off);
 					} else {
 
 						if (jsonObject != null && jsonObject.has("msg")
@@ -872,7 +873,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 						/**
 						 * 添加到购物车
 						 */
-						case 2131166063:
+						case R.id.product_detail_add_cart:
 
 							if (MemberUtils.isLogin(activity)) {
 								/* 加入购物车 */
@@ -894,7 +895,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 								if (loadingDialog != null) {
 									loadingDialog
 											.show(activity
-													.getString(2131230952));
+													.getString(R.string.data_loading));
 								}
 
 								addCartUrl = addToCarBuffer
@@ -904,7 +905,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 
 								if (loadingDialog != null) {
 									loadingDialog.show(ResourceUtils.getString(activity,
-											2131230952));
+											R.string.data_loading));
 								}
 
 								request.post(this, addCartUrl, addToCarParams);
@@ -934,11 +935,11 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 										cartCount++;
 										if (cartCount > 99) {
 											cartCountView.setText("99+");
-											cartCountView.setBackgroundResource(2130837830);
+											cartCountView.setBackgroundResource(R.drawable.badge_bg_wide);
 										} else {
 											cartCountView.setText(cartCount
 													+ "");
-											cartCountView.setBackgroundResource(2130837576);
+											cartCountView.setBackgroundResource(R.drawable.badge_bg);
 										}
 										MemberUtils
 												.showCarDialog(
@@ -997,11 +998,11 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 											cartCount++;
 											if (cartCount > 99) {
 												cartCountView.setText("99+");
-												cartCountView.setBackgroundResource(2130837830);
+												cartCountView.setBackgroundResource(R.drawable.badge_bg_wide);
 											} else {
 												cartCountView.setText(cartCount
 														+ "");
-												cartCountView.setBackgroundResource(2130837576);
+												cartCountView.setBackgroundResource(R.drawable.badge_bg);
 											}
 
 											MemberUtils
@@ -1023,7 +1024,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 						/**
 						 * 跳转至编辑界面
 						 */
-						case 2131166062:
+						case R.id.product_detail_buy_now:
 
 							List<WShopCarBean> tempList = new ArrayList<WShopCarBean>();
 							WShopCarBean temp = new WShopCarBean();
@@ -1130,10 +1131,10 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 						cartCount++;
 						if (cartCount > 99) {
 							cartCountView.setText("99+");
-							cartCountView.setBackgroundResource(2130837830);
+							cartCountView.setBackgroundResource(R.drawable.badge_bg_wide);
 						} else {
 							cartCountView.setText(cartCount + "");
-							cartCountView.setBackgroundResource(2130837576);
+							cartCountView.setBackgroundResource(R.drawable.badge_bg);
 						}
 					} else {
 						if (jsonObject != null && jsonObject.has("code")
@@ -1172,11 +1173,11 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 						&& !jsonString.trim().equalsIgnoreCase("null")) {
 					collected = true;
 					collectIcon
-							.setBackgroundResource(2130837958);
+							.setBackgroundResource(R.drawable.collect_icon_on);
 				} else {
 					collected = false;
 					collectIcon
-							.setBackgroundResource(2130837959);
+							.setBackgroundResource(R.drawable.collect_icon_off);
 				}
 			}
 		}
@@ -1192,18 +1193,18 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 
 		if (this.collected) {
 			collectIcon
-					.setBackgroundResource(2130837958);
+					.setBackgroundResource(R.drawable.collect_icon_on);
 		} else {
 			collectIcon
-					.setBackgroundResource(2130837959);
+					.setBackgroundResource(R.drawable.collect_icon_off);
 		}
 
 		if (cartCount > 99) {
 			this.cartCountView.setText("99+");
-			cartCountView.setBackgroundResource(2130837830);
+			cartCountView.setBackgroundResource(R.drawable.badge_bg_wide);
 		} else {
 			this.cartCountView.setText(cartCount + "");
-			cartCountView.setBackgroundResource(2130837576);
+			cartCountView.setBackgroundResource(R.drawable.badge_bg);
 		}
 
 		originalPriceView.getPaint().setFlags(
@@ -1376,7 +1377,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 				tvAttibuteName.setText(product.getAttributeKeyList().get(i)
 						.getKeyName());
 				tvAttibuteName.setTextColor(activity.getResources().getColor(
-						2131296391));
+						R.color.black_word));
 				tvAttibuteName.setPadding(0, 0, 0,
 						ViewUtils.dip2px(activity, 8));
 				deailView.setPadding(0, 0, 0, ViewUtils.dip2px(activity, 8));
@@ -1384,7 +1385,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, 1);
 				temp.setBackgroundColor(activity.getResources().getColor(
-						2131296389));
+						R.color.dialog_view_line));
 				attributeContainer.addView(tvAttibuteName);
 				attributeContainer.addView(deailView);
 
@@ -1427,7 +1428,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 				tvAttibuteName.setText(product.getAttributeKeyList().get(i)
 						.getKeyName());
 				tvAttibuteName.setTextColor(activity.getResources().getColor(
-						2131296391));
+						R.color.black_word));
 				tvAttibuteName.setPadding(0, 0, 0,
 						ViewUtils.dip2px(activity, 8));
 				deailView.setPadding(0, 0, 0, ViewUtils.dip2px(activity, 8));
@@ -1440,7 +1441,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT, 1);
 					temp.setBackgroundColor(activity.getResources().getColor(
-							2131296389));
+							R.color.dialog_view_line));
 					attributeContainer.addView(temp, layoutParams);
 				}
 			}

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import cn.tormerio.base.vo.ws.WProductIMageListBean;
 import cn.tormerio.base.vo.ws.WProductModeListBean;
+import cn.tormerio.weishang.R;
 
 final class ShareClickListener implements View.OnClickListener {
 	final ProductDetail_PageFragment fragment;
@@ -35,7 +36,7 @@ final class ShareClickListener implements View.OnClickListener {
 				imageUrl = this.fragment.selectedModel.getImageUrl();
 			}
 
-			this.fragment.activity.showShareDialog("", this.fragment.getResources().getString(2131230759), this.fragment.product.getProductname(), this.fragment.product.getProductUrl(), imageUrl);
+			this.fragment.activity.showShareDialog("", this.fragment.getResources().getString(R.string.share_name), this.fragment.product.getProductname(), this.fragment.product.getProductUrl(), imageUrl);
 		} else {
 			Toast.makeText(this.fragment.activity, "\u6682\u65e0\u6570\u636e\u5206\u4eab!", 0).show();
 		}

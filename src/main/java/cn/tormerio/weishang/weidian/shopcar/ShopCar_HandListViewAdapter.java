@@ -50,7 +50,7 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 		this.context = context;
 		this.shopCarList = shopCarList;
 		this.serverUrl = AppsDataInfo.getInstance(context).getServer();
-		loadingDialog = new LoadingDialog(context, 2131361795, this);
+		loadingDialog = new LoadingDialog(context, R.style.loading_dialog, this);
 		
 	}
 
@@ -84,7 +84,7 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 		adapter.editUrl = new StringBuffer().append(adapter.serverUrl)
 				.append("/EPlus/product_editShoppingCart.action").toString();
 		if (adapter.loadingDialog != null) {
-			adapter.loadingDialog.show(ResourceUtils.getString(adapter.context, 2131230952));
+			adapter.loadingDialog.show(ResourceUtils.getString(adapter.context, R.string.data_loading));
 		}
 		adapter.updateRequester.post(adapter, adapter.editUrl, params);
 	}
@@ -107,7 +107,7 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 		adapter.checkUrl = new StringBuffer().append(adapter.serverUrl)
 				.append("/EPlus/appOrder_checkAppProduct.action").toString();
 		if (adapter.loadingDialog != null) {
-			adapter.loadingDialog.show(ResourceUtils.getString(adapter.context, 2131230952));
+			adapter.loadingDialog.show(ResourceUtils.getString(adapter.context, R.string.data_loading));
 		}
 		adapter.updateRequester.post(adapter, adapter.checkUrl, params);
 	}
@@ -137,7 +137,7 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 		HandChildViewHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
-					2130903075, null);
+					R.layout.shopcar_hand_list_item, null);
 			holder = new HandChildViewHolder(this);
 			holder.productImage = (ImageView) convertView.findViewById(R.id.productImage);
 			holder.checkIcon = (ImageView) convertView.findViewById(R.id.checkIcon);
@@ -216,13 +216,13 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 				((HandChildViewHolder) holder).transportText.setText("抱歉，该地区暂时不支持配送！");
 				((HandChildViewHolder) holder).transportText
 				.setTextColor(context.getResources().getColor(
-						2131296292));
+						R.color.tab_text_selected));
 			}else{
 				((HandChildViewHolder) holder).transportText.setText("运费"
 						+ MemberUtils.getDoubleDigit(totalTransComm + "") + "元");
 				((HandChildViewHolder) holder).transportText
 				.setTextColor(context.getResources().getColor(
-						2131296391));
+						R.color.black_word));
 			}
 			
 		} else {
@@ -232,12 +232,12 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 					((HandChildViewHolder) holder).transportText.setText("抱歉，该地区暂时不支持配送！");
 					((HandChildViewHolder) holder).transportText
 					.setTextColor(context.getResources().getColor(
-							2131296292));
+							R.color.tab_text_selected));
 				}else{
 					((HandChildViewHolder) holder).transportText.setText("免运费");
 					((HandChildViewHolder) holder).transportText
 					.setTextColor(context.getResources().getColor(
-							2131296391));
+							R.color.black_word));
 				}
 			
 		}
@@ -247,7 +247,7 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 				.get(groupPosition).getShoppingCartList().get(childPosition))
 				.getImageUrl())) {
 			((HandChildViewHolder) holder).productImage
-					.setImageResource(2130837601);
+					.setImageResource(R.drawable.etam_default);
 		} else {
 			//控制图片大小
 			String url = MemberUtils
@@ -336,7 +336,7 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 		if (convertView == null) {
 			gh = new HandGroupViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(
-					2130903076, null);
+					R.layout.shopcar_hand_list_group_item, null);
 			gh.factoryText = (TextView) convertView.findViewById(R.id.factoryName);
 			convertView.setTag(gh);
 		} else {

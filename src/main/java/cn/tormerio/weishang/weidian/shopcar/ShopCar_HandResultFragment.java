@@ -76,7 +76,7 @@ public class ShopCar_HandResultFragment extends AppsNormalFragment implements
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			activity = (Home_PageFragmentActivity)getActivity();
-			loadingDialog = new LoadingDialog(activity, 2131361795, this);
+			loadingDialog = new LoadingDialog(activity, R.style.loading_dialog, this);
 
 			resultType = getArguments() == null ? "" : getArguments().getString(
 					"type");
@@ -88,7 +88,7 @@ public class ShopCar_HandResultFragment extends AppsNormalFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903250,
+		View view = inflater.inflate(R.layout.shopcar_hand_result,
 				container, false);
 
 		activity.getRightMeunView().setVisibility(View.INVISIBLE);
@@ -127,7 +127,7 @@ public class ShopCar_HandResultFragment extends AppsNormalFragment implements
 		setShowBottomTabbar(false);
 		if (resultType.equalsIgnoreCase("1")) {
 			setTitle("支付完成");
-			statusIcon.setBackgroundResource(2130837642);
+			statusIcon.setBackgroundResource(R.drawable.pay_result_success_icon);
 			statusText.setText("购买成功");
 
 			if (orderResult != null && orderResult.getOrderNO() != null
@@ -146,7 +146,7 @@ public class ShopCar_HandResultFragment extends AppsNormalFragment implements
 
 		} else if (resultType.equalsIgnoreCase("2")) {
 			setTitle("支付失败");
-			statusIcon.setBackgroundResource(2130837968);
+			statusIcon.setBackgroundResource(R.drawable.pay_result_fail_icon);
 			statusText.setText("订单购买失败");
 
 			if (orderResult != null && !TextUtils.isEmpty(orderResult.getPassword())) {// 如果为空那么订单密码隐藏。

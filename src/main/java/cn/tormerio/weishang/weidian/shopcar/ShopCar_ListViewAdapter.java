@@ -132,7 +132,7 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
 		editUrl = new StringBuffer().append(serverUrl)
 				.append("/EPlus/product_editShoppingCart.action").toString();
 		if (loadingDialog != null)
-			loadingDialog.show(ResourceUtils.getString(activity, 2131230952));
+			loadingDialog.show(ResourceUtils.getString(activity, R.string.data_loading));
 		httpRequest.post(this, editUrl, map);
 	}
 
@@ -152,7 +152,7 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
 		checkUrl = new StringBuffer().append(serverUrl)
 				.append("/EPlus/appOrder_checkAppProduct.action").toString();
 		if (loadingDialog != null)
-			loadingDialog.show(ResourceUtils.getString(activity, 2131230952));
+			loadingDialog.show(ResourceUtils.getString(activity, R.string.data_loading));
 		httpRequest.post(this, checkUrl, map);
 	}
 
@@ -168,7 +168,7 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
 		deleteUrl = new StringBuffer().append(serverUrl)
 				.append("/EPlus/product_delShoppingCart.action").toString();
 		if (loadingDialog != null)
-			loadingDialog.show(ResourceUtils.getString(activity, 2131230952));
+			loadingDialog.show(ResourceUtils.getString(activity, R.string.data_loading));
 		httpRequest.post(this, deleteUrl, map);
 	}
 
