@@ -630,7 +630,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 				fragment.setArguments(bundle);
 				navigationFragment.pushNext(fragment, true);
 
-				Toast.makeText(activity, "请先登录！", 0).show();
+				Toast.makeText(activity, "请先登录！", Toast.LENGTH_SHORT).show();
 			}
 			break;
 
@@ -643,7 +643,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 					|| (selectedIndexes.size() == 0 && selectedModel == null)) {
 				checkProduct();
 			} else {
-				Toast.makeText(activity, "请先选择产品属性", 0).show();
+				Toast.makeText(activity, "请先选择产品属性", Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -657,7 +657,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 					|| (selectedIndexes.size() == 0 && selectedModel == null)) {
 				checkProduct();
 			} else {
-				Toast.makeText(activity, "请先选择产品属性", 0).show();
+				Toast.makeText(activity, "请先选择产品属性", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:
@@ -1031,7 +1031,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 							if (product == null
 									|| product.getProductModelList() == null
 									|| product.getProductModelList().size() <= 0) {
-								Toast.makeText(activity, "数据缺失，暂不能添加到购物车！", 0)
+								Toast.makeText(activity, "数据缺失，暂不能添加到购物车！", Toast.LENGTH_SHORT)
 										.show();
 							} else {
 								temp.setFactoryName(product.getFactoryName());

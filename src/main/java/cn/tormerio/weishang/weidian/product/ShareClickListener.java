@@ -38,7 +38,7 @@ final class ShareClickListener implements View.OnClickListener {
 
 			this.fragment.activity.showShareDialog("", this.fragment.getResources().getString(R.string.share_name), this.fragment.product.getProductname(), this.fragment.product.getProductUrl(), imageUrl);
 		} else {
-			Toast.makeText(this.fragment.activity, "\u6682\u65e0\u6570\u636e\u5206\u4eab!", 0).show();
+			Toast.makeText(this.fragment.activity, "\u6682\u65e0\u6570\u636e\u5206\u4eab!", Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -442,9 +442,9 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
 						// 回调
 						CallBackManager.getInstance().ToCallBackListen(
 								"ProductDetail_PageFragment");
-						Toast.makeText(activity, "成功删除该商品!", 0).show();
+						Toast.makeText(activity, "成功删除该商品!", Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(activity, "删除该商品失败!", 0).show();
+						Toast.makeText(activity, "删除该商品失败!", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -496,11 +496,11 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
 								MemberUtils.showDialog(activity, "已失效");
 							}
 						} else {
-							Toast.makeText(activity, "产品已失效!", 0).show();
+							Toast.makeText(activity, "产品已失效!", Toast.LENGTH_SHORT).show();
 						}
 
 					} else {
-						Toast.makeText(activity, "产品已失效!", 0).show();
+						Toast.makeText(activity, "产品已失效!", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -575,11 +575,11 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
 								MemberUtils.showDialog(activity, name + ",已失效");
 							}
 						} else {
-							Toast.makeText(activity, "产品已失效!", 0).show();
+							Toast.makeText(activity, "产品已失效!", Toast.LENGTH_SHORT).show();
 						}
 
 					} else {
-						Toast.makeText(activity, "产品已失效!", 0).show();
+						Toast.makeText(activity, "产品已失效!", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
