@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.tormerio.base.vo.ws.WProductIMageListBean;
-
 final class ProductImageClickListener implements android.widget.AdapterView.OnItemClickListener {
 	final ProductDetail_PageFragment fragment;
 
@@ -17,7 +15,7 @@ final class ProductImageClickListener implements android.widget.AdapterView.OnIt
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Product_ImageDetailFragment imageFragment = new Product_ImageDetailFragment();
 		Bundle bundle = new Bundle();
-		String imageUrl = ((WProductIMageListBean) this.fragment.product.getProductImageList().get(position)).getImageUrl();
+		String imageUrl = this.fragment.product.getProductImageList().get(position).getImageUrl();
 		bundle.putString("imageUrl", imageUrl);
 		imageFragment.setArguments(bundle);
 		this.fragment.navigationFragment.push(imageFragment, true);

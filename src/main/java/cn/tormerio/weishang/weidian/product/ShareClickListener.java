@@ -3,8 +3,6 @@ package cn.tormerio.weishang.weidian.product;
 import android.view.View;
 import android.widget.Toast;
 
-import cn.tormerio.base.vo.ws.WProductIMageListBean;
-import cn.tormerio.base.vo.ws.WProductModeListBean;
 import cn.tormerio.weishang.R;
 
 final class ShareClickListener implements View.OnClickListener {
@@ -22,7 +20,7 @@ final class ShareClickListener implements View.OnClickListener {
 			String priceText;
 			if (this.fragment.selectedModel == null) {
 				if (this.fragment.product.getProductModelList() != null && this.fragment.product.getProductModelList().size() > 0) {
-					priceText = "\uffe5" + ((WProductModeListBean) this.fragment.product.getProductModelList().get(0)).getPrice();
+					priceText = "\uffe5" + this.fragment.product.getProductModelList().get(0).getPrice();
 				}
 			} else {
 				priceText = "\uffe5" + this.fragment.selectedModel.getPrice();
@@ -30,7 +28,7 @@ final class ShareClickListener implements View.OnClickListener {
 
 			if (this.fragment.selectedModel == null) {
 				if (this.fragment.product.getProductImageList() != null && this.fragment.product.getProductImageList().size() > 0) {
-					imageUrl = ((WProductIMageListBean) this.fragment.product.getProductImageList().get(0)).getImageUrl();
+					imageUrl = this.fragment.product.getProductImageList().get(0).getImageUrl();
 				}
 			} else {
 				imageUrl = this.fragment.selectedModel.getImageUrl();

@@ -161,13 +161,13 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 			holder.footerLayout.setVisibility(View.GONE);
 		}
 		if (editMode) {
-			((HandChildViewHolder) holder).deleteButton.setVisibility(View.VISIBLE);
-			((HandChildViewHolder) holder).reduceButton.setVisibility(View.VISIBLE);
-			((HandChildViewHolder) holder).amountText.setEnabled(true);
+			holder.deleteButton.setVisibility(View.VISIBLE);
+			holder.reduceButton.setVisibility(View.VISIBLE);
+			holder.amountText.setEnabled(true);
 		} else {
-			((HandChildViewHolder) holder).deleteButton.setVisibility(View.GONE);
-			((HandChildViewHolder) holder).reduceButton.setVisibility(View.GONE);
-			((HandChildViewHolder) holder).amountText.setEnabled(false);
+			holder.deleteButton.setVisibility(View.GONE);
+			holder.reduceButton.setVisibility(View.GONE);
+			holder.amountText.setEnabled(false);
 		}
 
 		double totalTransComm = 0;
@@ -206,21 +206,21 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 				e.printStackTrace();
 			}
 		}
-		((HandChildViewHolder) holder).totalPriceText.setText("￥"
+		holder.totalPriceText.setText("￥"
 				+ MemberUtils.getDoubleDigit(totalPrice + ""));
 		//根据价格转换
 		if (totalTransComm > 0) {
 			//如果code是0表示不能配送
 			if(transportPrices!=null&&transportPrices.size()>groupPosition && !TextUtils.isEmpty(transportPrices.get(groupPosition).getCode()) 
 				&& transportPrices.get(groupPosition).getCode().trim().equals("0")){
-				((HandChildViewHolder) holder).transportText.setText("抱歉，该地区暂时不支持配送！");
-				((HandChildViewHolder) holder).transportText
+				holder.transportText.setText("抱歉，该地区暂时不支持配送！");
+				holder.transportText
 				.setTextColor(context.getResources().getColor(
 						R.color.tab_text_selected));
 			}else{
-				((HandChildViewHolder) holder).transportText.setText("运费"
+				holder.transportText.setText("运费"
 						+ MemberUtils.getDoubleDigit(totalTransComm + "") + "元");
-				((HandChildViewHolder) holder).transportText
+				holder.transportText
 				.setTextColor(context.getResources().getColor(
 						R.color.black_word));
 			}
@@ -229,24 +229,24 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 			//如果code是0表示不能配送
 			if(transportPrices!=null&&transportPrices.size()>groupPosition && !TextUtils.isEmpty(transportPrices.get(groupPosition).getCode()) 
 					&& transportPrices.get(groupPosition).getCode().trim().equals("0")){
-					((HandChildViewHolder) holder).transportText.setText("抱歉，该地区暂时不支持配送！");
-					((HandChildViewHolder) holder).transportText
+					holder.transportText.setText("抱歉，该地区暂时不支持配送！");
+					holder.transportText
 					.setTextColor(context.getResources().getColor(
 							R.color.tab_text_selected));
 				}else{
-					((HandChildViewHolder) holder).transportText.setText("免运费");
-					((HandChildViewHolder) holder).transportText
+					holder.transportText.setText("免运费");
+					holder.transportText
 					.setTextColor(context.getResources().getColor(
 							R.color.black_word));
 				}
 			
 		}
-		((HandChildViewHolder) holder).totalCountText.setText(totalCount + "");
+		holder.totalCountText.setText(totalCount + "");
 
 		if (TextUtils.isEmpty(((WProuctDetailBean) shopCarList
 				.get(groupPosition).getShoppingCartList().get(childPosition))
 				.getImageUrl())) {
-			((HandChildViewHolder) holder).productImage
+			holder.productImage
 					.setImageResource(R.drawable.etam_default);
 		} else {
 			//控制图片大小
@@ -255,48 +255,48 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 							((WProuctDetailBean) shopCarList.get(groupPosition)
 									.getShoppingCartList().get(childPosition))
 									.getImageUrl(), 100, 100);
-			ImageLoadUtils.imageload(context, ((HandChildViewHolder) holder).productImage, url);
+			ImageLoadUtils.imageload(context, holder.productImage, url);
 		}
 
-		((HandChildViewHolder) holder).productName
+		holder.productName
 				.setText(((WProuctDetailBean) shopCarList.get(groupPosition)
 						.getShoppingCartList().get(childPosition))
 						.getProductname());
-		((HandChildViewHolder) holder).modelText
+		holder.modelText
 		.setText(((WProuctDetailBean) shopCarList.get(groupPosition)
 				.getShoppingCartList().get(childPosition))
 				.getModelName());
 		
 		if (TextUtils.isEmpty(((WProuctDetailBean) shopCarList.get(groupPosition)
 				.getShoppingCartList().get(childPosition)).getPrice())) {
-			((HandChildViewHolder) holder).priceText.setText("￥" + "0.00");
+			holder.priceText.setText("￥" + "0.00");
 		} else {
 			try {
-				((HandChildViewHolder) holder).priceText.setText("￥"
+				holder.priceText.setText("￥"
 						+ MemberUtils
 								.getDoubleDigit(((WProuctDetailBean) shopCarList
 										.get(groupPosition).getShoppingCartList()
 										.get(childPosition)).getPrice() + ""));
 			} catch (Exception e) {
 				e.printStackTrace();
-				((HandChildViewHolder) holder).priceText.setText("￥" + "0.00");
+				holder.priceText.setText("￥" + "0.00");
 			}
 		}
 
-		((HandChildViewHolder) holder).amountText
+		holder.amountText
 				.setText(((WProuctDetailBean) shopCarList.get(groupPosition)
 						.getShoppingCartList().get(childPosition)).getAmount());
 
-		((HandChildViewHolder) holder).amountText
-				.setOnClickListener(new HandAmountClickListener(this, (HandChildViewHolder) holder,
+		holder.amountText
+				.setOnClickListener(new HandAmountClickListener(this, holder,
 						groupPosition, childPosition));
 
-		((HandChildViewHolder) holder).reduceButton
+		holder.reduceButton
 				.setOnClickListener(new ReduceClickListener(this, groupPosition,childPosition));
-		((HandChildViewHolder) holder).deleteButton
+		holder.deleteButton
 				.setOnClickListener(new HandDeleteClickListener(this, groupPosition,childPosition));
 
-		((HandChildViewHolder) holder).checkIcon.setVisibility(View.GONE);
+		holder.checkIcon.setVisibility(View.GONE);
 		return convertView;
 	}
 

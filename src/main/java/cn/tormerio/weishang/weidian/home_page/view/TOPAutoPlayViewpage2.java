@@ -16,12 +16,10 @@ import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.utilities.LogUtils;
 import cn.tormerio.base.views.AppsPageControl;
 import cn.tormerio.base.views.LynxBaseView;
-import cn.tormerio.base.vo.ws.WImageyListBean;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.weidian.home_page.view2.TouchEventListener;
 import cn.tormerio.weishang.weidian.product.Product_AdDetailFragment;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -145,7 +143,7 @@ public class TOPAutoPlayViewpage2 extends LynxBaseView implements OnPageChangeLi
                 && mMainBean.getAdvertisements().get(currentPage) != null) {
             Product_AdDetailFragment newpinfo_detail = new Product_AdDetailFragment();
             Bundle bundle_n = new Bundle();
-            bundle_n.putSerializable("bean", (Serializable) mMainBean.getAdvertisements().get(currentPage));
+            bundle_n.putSerializable("bean", mMainBean.getAdvertisements().get(currentPage));
             newpinfo_detail.setArguments(bundle_n);
             mFragment.navigationFragment.pushNext(newpinfo_detail, true);
         }
@@ -221,7 +219,7 @@ public class TOPAutoPlayViewpage2 extends LynxBaseView implements OnPageChangeLi
                 for (int l = 0; l < mMainBean.getAdvertisements().size(); l++) {
                     // 空广告也占一页，页码与广告序号一致
                     imageUrls.add(mMainBean.getAdvertisements().get(l) == null ? ""
-                            : ((WImageyListBean) mMainBean.getAdvertisements().get(l)).getImage());
+                            : mMainBean.getAdvertisements().get(l).getImage());
                 }
             }
             imageViews.clear();

@@ -32,7 +32,7 @@ public class AdProductHeader extends LynxBaseView2 {
 
 	/** 显示第adIndex个广告节点的A(0)、B(1)或C(2)广告 */
 	public void showUi(int adIndex, int slot) {
-		WShopNameListBean ad = (WShopNameListBean) mainBean.getAdvertisementProduct().get(adIndex);
+		WShopNameListBean ad = mainBean.getAdvertisementProduct().get(adIndex);
 		String url = slot == 0 ? ad.getAdvertisementA() : (slot == 1 ? ad.getAdvertisementB() : ad.getAdvertisementC());
 		ImageLoadUtils.imageload(context, adImage, url);
 	}

@@ -30,7 +30,6 @@ import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.BrandInfoBean;
 import cn.tormerio.base.vo.ws.WHomeContactServiceBean;
 import cn.tormerio.base.vo.ws.WMainBean2;
-import cn.tormerio.base.vo.ws.WShopNameListBean;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
@@ -137,15 +136,15 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
             for (int i = 0; i < mainBean.getAdvertisementProduct().size(); i++) {
                 if (mainBean.getAdvertisementProduct().size() > i
                         && mainBean.getAdvertisementProduct().get(i) != null) {
-                    if (!TextUtils.isEmpty(((WShopNameListBean) mainBean.getAdvertisementProduct().get(i))
+                    if (!TextUtils.isEmpty(mainBean.getAdvertisementProduct().get(i)
                             .getAdvertisementA())) {
                         adHeader1.setmMianBean(mainBean);
                         adHeader1.showUi(i, 0);
-                    } else if (!TextUtils.isEmpty(((WShopNameListBean) mainBean.getAdvertisementProduct().get(i))
+                    } else if (!TextUtils.isEmpty(mainBean.getAdvertisementProduct().get(i)
                             .getAdvertisementB())) {
                         adHeader2.setmMianBean(mainBean);
                         adHeader2.showUi(i, 1);
-                    } else if (!TextUtils.isEmpty(((WShopNameListBean) mainBean.getAdvertisementProduct().get(i))
+                    } else if (!TextUtils.isEmpty(mainBean.getAdvertisementProduct().get(i)
                             .getAdvertisementC())) {
                         adHeader3.setmMianBean(mainBean);
                         adHeader3.showUi(i, 2);
