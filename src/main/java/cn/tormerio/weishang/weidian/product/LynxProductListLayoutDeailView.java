@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -58,9 +57,6 @@ public class LynxProductListLayoutDeailView extends LinearLayout {
 				null);
 		listView = (AppsFollowListView) contentView.findViewById(R.id.product_detail_one_lv);
 		
-		int screensize2 = context.getResources().getDisplayMetrics().widthPixels;// 获取屏幕宽度
-		final FrameLayout.LayoutParams layoutParamsGallery = new FrameLayout.LayoutParams(
-				screensize2, (int) ((screensize2) / 1.6));
 		layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
@@ -146,7 +142,7 @@ public class LynxProductListLayoutDeailView extends LinearLayout {
 		this.buttonItemClickListener = buttonItemClickListener;
 	}
 	
-	public void setmCheckPosition(int checkPosition) {
+	public void setCheckPosition(int checkPosition) {
 		this.checkPosition = checkPosition;
 		adapter.notifyDataSetChanged();
 		

@@ -977,9 +977,9 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 															: product
 																	.getUserId());
 
-											int cartCount = shopCarDao
+											int shopCarCount = shopCarDao
 													.create(wShopCarBean);
-											if (cartCount <= 0) {
+											if (shopCarCount <= 0) {
 												// 添加购物车失败
 												MemberUtils.showDialog(
 														activity, "添加购物车失败");
@@ -1418,10 +1418,10 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements
 						.getValueList());
 
 				try {
-					deailView.setmCheckPosition(Integer
+					deailView.setCheckPosition(Integer
 							.parseInt(selectedIndexes.get(i)));
 				} catch (NumberFormatException e) {
-					deailView.setmCheckPosition(-1);
+					deailView.setCheckPosition(-1);
 				}
 
 				TextView tvAttibuteName = new TextView(activity);

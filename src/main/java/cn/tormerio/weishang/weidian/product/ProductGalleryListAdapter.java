@@ -36,7 +36,7 @@ public class ProductGalleryListAdapter extends BaseListAdapter<WProductIMageList
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		GalleryImageHolder holder = null;
 		if(convertView == null){
 			convertView = new ImageView(context);
