@@ -34,7 +34,7 @@ public class LynxHomeViewPage extends ViewPager {
 		super(context, attrs);
 	}
 
-	public void SetLynxHomeViewPageListener(TouchEventListener listener) {
+	public void setTouchEventListener(TouchEventListener listener) {
 		this.listener = listener;
 	}
 

@@ -80,9 +80,9 @@ public class TOPAutoPlayViewpage2 extends LynxBaseView implements OnPageChangeLi
 
         int imageHeight = (int) ((float) configHeight
                 * context.getResources().getDisplayMetrics().widthPixels / configWidth);
-        LinearLayout.LayoutParams parames = new LinearLayout.LayoutParams(context.getResources()
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(context.getResources()
                 .getDisplayMetrics().widthPixels, imageHeight);
-        contentView.setLayoutParams(parames);
+        contentView.setLayoutParams(params);
 
         RelativeLayout.LayoutParams viewPagerParams = new RelativeLayout.LayoutParams(context
                 .getResources().getDisplayMetrics().widthPixels, imageHeight);
@@ -141,11 +141,11 @@ public class TOPAutoPlayViewpage2 extends LynxBaseView implements OnPageChangeLi
         this.handler.removeMessages(autoPlayMessage);
         if (mMainBean != null && mMainBean.getAdvertisements() != null && mMainBean.getAdvertisements().size() > 0
                 && mMainBean.getAdvertisements().get(currentPage) != null) {
-            Product_AdDetailFragment newpinfo_detail = new Product_AdDetailFragment();
-            Bundle bundle_n = new Bundle();
-            bundle_n.putSerializable("bean", mMainBean.getAdvertisements().get(currentPage));
-            newpinfo_detail.setArguments(bundle_n);
-            mFragment.navigationFragment.pushNext(newpinfo_detail, true);
+            Product_AdDetailFragment detailFragment = new Product_AdDetailFragment();
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("bean", mMainBean.getAdvertisements().get(currentPage));
+            detailFragment.setArguments(bundle);
+            mFragment.navigationFragment.pushNext(detailFragment, true);
         }
     }
 
@@ -164,7 +164,7 @@ public class TOPAutoPlayViewpage2 extends LynxBaseView implements OnPageChangeLi
         handler.removeMessages(autoPlayMessage);
     }
 
-    public void releas() {
+    public void release() {
         this.handler.removeMessages(autoPlayMessage);
         autoPlay = false;
     }
@@ -177,7 +177,7 @@ public class TOPAutoPlayViewpage2 extends LynxBaseView implements OnPageChangeLi
         this.pageSelectListener = listener;
     }
 
-    public void setdapter() {
+    public void restartAutoPlay() {
         this.handler.removeMessages(autoPlayMessage);
         if (adapter != null) {
             pageControl.setPageSize(adapter.getCount());
@@ -209,7 +209,7 @@ public class TOPAutoPlayViewpage2 extends LynxBaseView implements OnPageChangeLi
             viewPager.setAdapter(adapter);
             viewPagerContainer.addView(viewPager, viewLayoutParams);
 
-            viewPager.SetLynxHomeViewPageListener(this);
+            viewPager.setTouchEventListener(this);
             viewPager.setOnPageChangeListener(this);
 
             // 把图片url放到list里面
@@ -231,7 +231,7 @@ public class TOPAutoPlayViewpage2 extends LynxBaseView implements OnPageChangeLi
 
             adapter.setData(imageViews, imageUrls, configWidth, configHeight);
             autoPlay = true;
-            setdapter();
+            restartAutoPlay();
             adapter.notifyDataSetChanged();
             LogUtils.i(
                     "AutoPlayeAdapter",
