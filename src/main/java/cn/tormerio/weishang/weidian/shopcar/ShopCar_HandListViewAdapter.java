@@ -20,7 +20,6 @@ import cn.tormerio.base.utilities.UpdateRequester;
 import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.views.LoadingDialogListener;
 import cn.tormerio.base.vo.AppsDataInfo;
-import cn.tormerio.base.vo.ws.WProuctDetailBean;
 import cn.tormerio.base.vo.ws.WShopCarBean;
 import cn.tormerio.base.vo.ws.WTansportResuiltBean;
 
@@ -61,8 +60,8 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 	 * @param amount
 	 */
 	final void updateAmount(int amount, int groupPosition, int childPosition) {
-		((WProuctDetailBean) shopCarList.get(groupPosition)
-				.getShoppingCartList().get(childPosition)).setAmount(amount + "");
+		shopCarList.get(groupPosition)
+				.getShoppingCartList().get(childPosition).setAmount(amount + "");
 		if (allMoneyListener != null) {
 			allMoneyListener.Back();
 		}
@@ -79,8 +78,8 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("jsoncallback", "shopappcallback");
 		params.put("amount", amount);
-		params.put("id", ((WProuctDetailBean) adapter.shopCarList.get(adapter.groupIndex)
-				.getShoppingCartList().get(adapter.childIndex)).getId());
+		params.put("id", adapter.shopCarList.get(adapter.groupIndex)
+				.getShoppingCartList().get(adapter.childIndex).getId());
 		adapter.editUrl = new StringBuffer().append(adapter.serverUrl)
 				.append("/EPlus/product_editShoppingCart.action").toString();
 		if (adapter.loadingDialog != null) {
@@ -99,10 +98,10 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("jsoncallback", "shopappcallback");
 		params.put("branchInfoId", MemberUtils.getWSBrandInfoId(adapter.context));
-		params.put("productIds", ((WProuctDetailBean) adapter.shopCarList.get(adapter.groupIndex)
-				.getShoppingCartList().get(adapter.childIndex)).getProductId());
-		params.put("modelIds", ((WProuctDetailBean) adapter.shopCarList.get(adapter.groupIndex)
-				.getShoppingCartList().get(adapter.childIndex)).getModelId());
+		params.put("productIds", adapter.shopCarList.get(adapter.groupIndex)
+				.getShoppingCartList().get(adapter.childIndex).getProductId());
+		params.put("modelIds", adapter.shopCarList.get(adapter.groupIndex)
+				.getShoppingCartList().get(adapter.childIndex).getModelId());
 		params.put("amounts", String.valueOf(amount));
 		adapter.checkUrl = new StringBuffer().append(adapter.serverUrl)
 				.append("/EPlus/appOrder_checkAppProduct.action").toString();
@@ -178,16 +177,16 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 				.get(groupPosition).getShoppingCartList().size()
 				: 0); i++) {
 			try {
-				totalCount += Integer.parseInt(((WProuctDetailBean) shopCarList
-						.get(groupPosition).getShoppingCartList().get(i))
+				totalCount += Integer.parseInt(shopCarList
+						.get(groupPosition).getShoppingCartList().get(i)
 						.getAmount());
 				//如果传入的值transportPrices,不存在或者为多添加$$运费是固定价格$$
 				if(transportPrices==null||transportPrices.size()<=groupPosition){
-					totalTransComm += Integer.parseInt(((WProuctDetailBean) shopCarList
-							.get(groupPosition).getShoppingCartList().get(i))
+					totalTransComm += Integer.parseInt(shopCarList
+							.get(groupPosition).getShoppingCartList().get(i)
 							.getAmount())
-							* Double.parseDouble(((WProuctDetailBean) shopCarList
-									.get(groupPosition).getShoppingCartList().get(i))
+							* Double.parseDouble(shopCarList
+									.get(groupPosition).getShoppingCartList().get(i)
 									.getTransportCost());
 				}else{
 					WTansportResuiltBean wTansportResuiltBean=transportPrices.get(groupPosition);					
@@ -195,12 +194,12 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 					
 				}
 
-				totalPrice += Double.parseDouble(((WProuctDetailBean) shopCarList
-						.get(groupPosition).getShoppingCartList().get(i))
+				totalPrice += Double.parseDouble(shopCarList
+						.get(groupPosition).getShoppingCartList().get(i)
 						.getPrice())
 						* Integer
-						.parseInt(((WProuctDetailBean) shopCarList
-								.get(groupPosition).getShoppingCartList().get(i))
+						.parseInt(shopCarList
+								.get(groupPosition).getShoppingCartList().get(i)
 								.getAmount());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -243,8 +242,8 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 		}
 		holder.totalCountText.setText(totalCount + "");
 
-		if (TextUtils.isEmpty(((WProuctDetailBean) shopCarList
-				.get(groupPosition).getShoppingCartList().get(childPosition))
+		if (TextUtils.isEmpty(shopCarList
+				.get(groupPosition).getShoppingCartList().get(childPosition)
 				.getImageUrl())) {
 			holder.productImage
 					.setImageResource(R.drawable.etam_default);
@@ -252,31 +251,31 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 			//控制图片大小
 			String url = MemberUtils
 					.dealImageURL(
-							((WProuctDetailBean) shopCarList.get(groupPosition)
-									.getShoppingCartList().get(childPosition))
+							shopCarList.get(groupPosition)
+									.getShoppingCartList().get(childPosition)
 									.getImageUrl(), 100, 100);
 			ImageLoadUtils.imageload(context, holder.productImage, url);
 		}
 
 		holder.productName
-				.setText(((WProuctDetailBean) shopCarList.get(groupPosition)
-						.getShoppingCartList().get(childPosition))
+				.setText(shopCarList.get(groupPosition)
+						.getShoppingCartList().get(childPosition)
 						.getProductname());
 		holder.modelText
-		.setText(((WProuctDetailBean) shopCarList.get(groupPosition)
-				.getShoppingCartList().get(childPosition))
+		.setText(shopCarList.get(groupPosition)
+				.getShoppingCartList().get(childPosition)
 				.getModelName());
 		
-		if (TextUtils.isEmpty(((WProuctDetailBean) shopCarList.get(groupPosition)
-				.getShoppingCartList().get(childPosition)).getPrice())) {
+		if (TextUtils.isEmpty(shopCarList.get(groupPosition)
+				.getShoppingCartList().get(childPosition).getPrice())) {
 			holder.priceText.setText("￥" + "0.00");
 		} else {
 			try {
 				holder.priceText.setText("￥"
 						+ MemberUtils
-								.getDoubleDigit(((WProuctDetailBean) shopCarList
+								.getDoubleDigit(shopCarList
 										.get(groupPosition).getShoppingCartList()
-										.get(childPosition)).getPrice() + ""));
+										.get(childPosition).getPrice() + ""));
 			} catch (Exception e) {
 				e.printStackTrace();
 				holder.priceText.setText("￥" + "0.00");
@@ -284,8 +283,8 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 		}
 
 		holder.amountText
-				.setText(((WProuctDetailBean) shopCarList.get(groupPosition)
-						.getShoppingCartList().get(childPosition)).getAmount());
+				.setText(shopCarList.get(groupPosition)
+						.getShoppingCartList().get(childPosition).getAmount());
 
 		holder.amountText
 				.setOnClickListener(new HandAmountClickListener(this, holder,
@@ -428,8 +427,8 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 								&& jso.has("productId")
 								&& !TextUtils.isEmpty(jso
 										.getString("productId"))) {
-							String productName=((WProuctDetailBean) (shopCarList.get(groupIndex)
-									.getShoppingCartList().get(childIndex))).getProductname();
+							String productName=shopCarList.get(groupIndex)
+									.getShoppingCartList().get(childIndex).getProductname();
 							if (code.trim().equalsIgnoreCase("1")) {
 								MemberUtils.showDialog(context, productName+",库存不足",
 										new StockShortageListener(this,jso));
