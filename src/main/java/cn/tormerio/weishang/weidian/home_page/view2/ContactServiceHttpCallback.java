@@ -19,12 +19,12 @@ final class ContactServiceHttpCallback implements HttpRequestListener {
 	}
 
 	@Override
-	public final void httpRequestDidFail(UpdateRequester ur, String errorMsg) {
+	public final void httpRequestDidFail(UpdateRequester ur, String url) {
 		owner.onCancelLoadingDialog();
 	}
 
 	@Override
-	public final void httpRequestDidFinish(UpdateRequester ur, String downloadDate, String jsonbody) {
+	public final void httpRequestDidFinish(UpdateRequester ur, String url, String jsonbody) {
 		if (!TextUtils.isEmpty(jsonbody)) {
 			String jb = MemberUtils.subStringToString(jsonbody);
 			if (!TextUtils.isEmpty(jb)) {

@@ -11,10 +11,10 @@ final class HomeHttpCallback implements HttpRequestListener {
 	}
 
 	@Override
-	public final void httpRequestDidFail(UpdateRequester ur, String errorMsg) {
+	public final void httpRequestDidFail(UpdateRequester ur, String url) {
 	}
 
 	@Override
-	public final void httpRequestDidFinish(UpdateRequester ur, String downloadDate, String jsonbody) {
+	public final void httpRequestDidFinish(UpdateRequester ur, String url, String jsonbody) {
 	}
 }

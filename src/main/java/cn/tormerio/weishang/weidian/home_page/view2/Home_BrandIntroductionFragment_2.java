@@ -52,7 +52,7 @@ public class Home_BrandIntroductionFragment_2 extends AppsRootFragment implement
     }
 
     @Override
-    public void httpRequestDidFail(UpdateRequester request, String errorMsg) {
+    public void httpRequestDidFail(UpdateRequester request, String url) {
         onCancelLoadingDialog();
     }
 

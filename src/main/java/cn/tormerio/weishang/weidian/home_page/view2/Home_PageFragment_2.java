@@ -216,7 +216,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements View.OnClic
 
     /** 网络请求出错回调 */
     @Override
-    public void httpRequestDidFail(UpdateRequester request, String errorMsg) {
+    public void httpRequestDidFail(UpdateRequester request, String url) {
         // 把停止刷新加在每次网络请求回来之后
         onCancelLoadingDialog();
         refreshLayout.setRefreshing(false);
