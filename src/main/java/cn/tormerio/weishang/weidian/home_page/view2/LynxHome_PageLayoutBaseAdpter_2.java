@@ -319,8 +319,8 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 			}
 		}else if(urlPath == checkUrl){
 				try {
-					JSONObject result2 = MemberUtils.subStringToJSONObject(result);
-					if(result2 != null && result2.has("isSuccess") && !TextUtils.isEmpty(result2.getString("isSuccess")) && result2.getString("isSuccess").equalsIgnoreCase("1")){
+					JSONObject jsonObject = MemberUtils.subStringToJSONObject(result);
+					if(jsonObject != null && jsonObject.has("isSuccess") && !TextUtils.isEmpty(jsonObject.getString("isSuccess")) && jsonObject.getString("isSuccess").equalsIgnoreCase("1")){
 						//执行正常操作
 						switch (pendingAction) {
 							case R.id.product_num_add:
@@ -358,23 +358,23 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 											productDao.update(queryResults.get(0)) ;
 											MemberUtils.showCarDialog(activity, "继续逛逛", "去购物车", new ShopCarBackCallback(this));
 										}else{
-											Map<String,Object> map2 = new HashMap<String,Object>() ;
-											map2.put("userId", productDetail==null ? "" : (productDetail.getUserId() == null ? "" : productDetail.getUserId().trim())) ;
-											List<WShopCarBean> result1 = shopCarDao.queryForFieldValues(map2) ;
-											if(result1 == null || result1.size() == 0){
+											Map<String,Object> whereMap = new HashMap<String,Object>() ;
+											whereMap.put("userId", productDetail==null ? "" : (productDetail.getUserId() == null ? "" : productDetail.getUserId().trim())) ;
+											List<WShopCarBean> shopCarList = shopCarDao.queryForFieldValues(whereMap) ;
+											if(shopCarList == null || shopCarList.size() == 0){
 												WShopCarBean shopBean = new WShopCarBean() ;
 												shopBean.setFactoryName(productDetail==null ? "" : (productDetail.getFactoryName() == null ? "" : productDetail.getFactoryName()));
 												shopBean.setUserId(productDetail == null ? "" : (productDetail.getUserId()==null ? "" : productDetail.getUserId()));
-												int result3 = shopCarDao.create(shopBean) ;
-												if(result3 <= 0){
+												int shopCarCount = shopCarDao.create(shopBean) ;
+												if(shopCarCount <= 0){
 													MemberUtils.showDialog(activity, "添加购物车失败");
 													break;
 												}
 											}
 											WProuctDetailBean insertProduct = buildCartProduct();
 											
-											int result3 = productDao.create(insertProduct) ;
-											if(result3 > 0){
+											int productCount = productDao.create(insertProduct) ;
+											if(productCount > 0){
 												LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("ShopCar_PageFragment")); 
 												MemberUtils.showCarDialog(activity, "继续逛逛", "去购物车", new SelectTabBackCallback(this));
 											}else{
@@ -412,9 +412,9 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 							default:
 								break;
 						}
-					}else	if(result2 != null && result2.has("code") && !TextUtils.isEmpty(result2.getString("code"))){
-						String code = result2.getString("code") ;
-						if(result2.has("modelId") && !TextUtils.isEmpty(result2.getString("modelId")) && result2.has("productId") && !TextUtils.isEmpty(result2.getString("productId"))){
+					}else	if(jsonObject != null && jsonObject.has("code") && !TextUtils.isEmpty(jsonObject.getString("code"))){
+						String code = jsonObject.getString("code") ;
+						if(jsonObject.has("modelId") && !TextUtils.isEmpty(jsonObject.getString("modelId")) && jsonObject.has("productId") && !TextUtils.isEmpty(jsonObject.getString("productId"))){
 							String productName = (productDetail == null ? "" : productDetail.getProductname());
 							if(code.trim().equalsIgnoreCase("1")){
 								//库存不足
@@ -443,12 +443,12 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 				}
 			}else if((urlPath == addCartUrl)){
 				try {
-					JSONObject result2 = MemberUtils.subStringToJSONObject(result);
-					if(result2 != null && result2.has("isSuccess") && !TextUtils.isEmpty(result2.getString("isSuccess")) && result2.getString("isSuccess").equalsIgnoreCase("1")){
+					JSONObject jsonObject = MemberUtils.subStringToJSONObject(result);
+					if(jsonObject != null && jsonObject.has("isSuccess") && !TextUtils.isEmpty(jsonObject.getString("isSuccess")) && jsonObject.getString("isSuccess").equalsIgnoreCase("1")){
 						LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("ShopCar_PageFragment")); 
 						MemberUtils.showCarDialog(activity, "继续逛逛", "去购物车", new PopToRootBackCallback(this));
-					}else	if(result2 != null && result2.has("code") && !TextUtils.isEmpty(result2.getString("code"))){
-							String code = result2.getString("code") ;
+					}else	if(jsonObject != null && jsonObject.has("code") && !TextUtils.isEmpty(jsonObject.getString("code"))){
+							String code = jsonObject.getString("code") ;
 							if(code.trim().equalsIgnoreCase("1")){
 								//库存不足
 								MemberUtils.showDialog(activity, "库存不足");
@@ -545,8 +545,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 			priceView.setText(MemberUtils.getDoubleDigit(selectedModel.getPrice()));
 			int stockAmount = 0 ;
 			try {
-				int oldValue = selectedModel==null? 0 : (TextUtils.isEmpty(selectedModel.getStock()) ? 0:Integer.parseInt(selectedModel.getStock()));
-				stockAmount = oldValue ;
+				stockAmount = selectedModel==null? 0 : (TextUtils.isEmpty(selectedModel.getStock()) ? 0:Integer.parseInt(selectedModel.getStock()));
 				amount = Integer.parseInt(amountView.getText().toString().trim()) ;
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
