@@ -387,26 +387,26 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 								}
 								break;
 							case R.id.add_to_card:
-								ArrayList<WShopCarBean> mList = new ArrayList<WShopCarBean>() ;
-								WShopCarBean mBean = new WShopCarBean() ;
+								ArrayList<WShopCarBean> orderList = new ArrayList<WShopCarBean>() ;
+								WShopCarBean shopCar = new WShopCarBean() ;
 								if(productDetail == null || productDetail.getProductModelList() == null || productDetail.getProductModelList().size() == 0){
 									Toast.makeText(activity, "数据缺失，暂不能添加到购物车！", Toast.LENGTH_SHORT).show();
 								}else{
-									mBean.setFactoryName(productDetail.getFactoryName());
-									List<WProuctDetailBean> mBeans =  new ArrayList<WProuctDetailBean>() ;
+									shopCar.setFactoryName(productDetail.getFactoryName());
+									List<WProuctDetailBean> lines =  new ArrayList<WProuctDetailBean>() ;
 									WProuctDetailBean insertProduct = buildCartProduct();
 										
-									mBeans.add(insertProduct) ;
-									mBean.setShoppingCartList(mBeans);
-									mBean.setUserId(insertProduct.getUserId());
-									mList.add(mBean) ;
+									lines.add(insertProduct) ;
+									shopCar.setShoppingCartList(lines);
+									shopCar.setUserId(insertProduct.getUserId());
+									orderList.add(shopCar) ;
 									
-									ShopCar_HandOrderFragment f = new ShopCar_HandOrderFragment() ;
-									Bundle mBundle = new Bundle() ;
-									mBundle.putSerializable("bean", mList) ;
-									mBundle.putBoolean("isEdit", true) ;
-									f.setArguments(mBundle);
-									activity.rootFragment.navigationFragment.pushNext(f, true) ;
+									ShopCar_HandOrderFragment orderFragment = new ShopCar_HandOrderFragment() ;
+									Bundle bundle = new Bundle() ;
+									bundle.putSerializable("bean", orderList) ;
+									bundle.putBoolean("isEdit", true) ;
+									orderFragment.setArguments(bundle);
+									activity.rootFragment.navigationFragment.pushNext(orderFragment, true) ;
 								}
 								break;
 							default:
