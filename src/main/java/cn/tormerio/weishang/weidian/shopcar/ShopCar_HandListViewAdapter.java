@@ -469,8 +469,8 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 		notifyDataSetChanged();
 	}
 
-	public void setDatas(List<WShopCarBean> userInfo) {
-		this.shopCarList = userInfo;
+	public void setDatas(List<WShopCarBean> shopCarList) {
+		this.shopCarList = shopCarList;
 		notifyDataSetChanged();
 	}
 
