@@ -51,7 +51,7 @@ public class DisTriBution_ShopReplaceUnLineAdapter extends BaseListAdapter<Produ
 	public DisTriBution_ShopReplaceUnLineAdapter(List<ProductBean> iItems,Context aContext,ListView aListView) {	
 		super(iItems,aContext,aListView);
 		server = AppsDataInfo.getInstance(aContext).getServer();
-		progressDialog = new LoadingDialog(aContext,2131361795,this);
+		progressDialog = new LoadingDialog(aContext,R.style.loading_dialog,this);
 	}
 	
 	int selectedPosition = 0;
@@ -78,7 +78,7 @@ public class DisTriBution_ShopReplaceUnLineAdapter extends BaseListAdapter<Produ
 		params.put("status", "1");
 		adapter.statusUrl = new StringBuffer().append(adapter.server).append("/EPlus/product_changeProxyProductStatus.action").toString();
 		if (adapter.progressDialog != null) {
-			adapter.progressDialog.show(ResourceUtils.getString(adapter.context, 2131230952));
+			adapter.progressDialog.show(ResourceUtils.getString(adapter.context, R.string.data_loading));
 		}
 		adapter.httpRequest.post(adapter, adapter.statusUrl, params);
 	}
@@ -90,7 +90,7 @@ public class DisTriBution_ShopReplaceUnLineAdapter extends BaseListAdapter<Produ
 			adapter.deleteDialog.show();
 			adapter.deleteDialog.setDialogMessage("确定删除该产品吗？");
 			adapter.deleteDialog.setDialogLeftButText("确定");
-			adapter.deleteDialog.setDialogRightButText(2131230847);
+			adapter.deleteDialog.setDialogRightButText(R.string.dialog_button_cancel);
 			adapter.deleteDialog.setDialogBtClickinterfaceListen(new ShopReplaceDeleteDialogListener(adapter));
 		}
 		if (!adapter.deleteDialog.isShowing()) {
@@ -109,7 +109,7 @@ public class DisTriBution_ShopReplaceUnLineAdapter extends BaseListAdapter<Produ
 		params.put("productId", adapter.productId);
 		adapter.removeUrl = new StringBuffer().append(adapter.server).append("/EPlus/product_removeProxyAppProduct.action").toString();
 		if (adapter.progressDialog != null) {
-			adapter.progressDialog.show(ResourceUtils.getString(adapter.context, 2131230952));
+			adapter.progressDialog.show(ResourceUtils.getString(adapter.context, R.string.data_loading));
 		}
 		adapter.httpRequest.post(adapter, adapter.removeUrl, params);
 	}
@@ -122,7 +122,7 @@ public class DisTriBution_ShopReplaceUnLineAdapter extends BaseListAdapter<Produ
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final ShopReplaceViewHolder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(2130903115,
+			convertView = LayoutInflater.from(context).inflate(R.layout.distribution_list_item_shop_product,
 							null);
 			holder = new ShopReplaceViewHolder(this);
 			holder.imageView = (ImageView)convertView.findViewById(R.id.iv_image);		
@@ -149,14 +149,14 @@ public class DisTriBution_ShopReplaceUnLineAdapter extends BaseListAdapter<Produ
 		} else {
 			holder.bottomDivider.setVisibility(View.VISIBLE);
 		}
-		holder.shelfButton.setImageResource(2130837897);
+		holder.shelfButton.setImageResource(R.drawable.shelf_up_icon);
 		holder.shelfButton.setVisibility(View.VISIBLE);
 		holder.divider.setVisibility(View.VISIBLE);
 		holder.itemLayout.setVisibility(View.VISIBLE);
 		holder.shelfText.setText("删除");
 		//设置图片
 		if (TextUtils.isEmpty(items.get(position).getImageUrl())) {
-			holder.imageView.setImageResource(2130837601);
+			holder.imageView.setImageResource(R.drawable.etam_default);
 		} else {
 			String url = items.get(position).getImageUrl();
 			url = MemberUtils.dealImageURL(url, 168, 168);

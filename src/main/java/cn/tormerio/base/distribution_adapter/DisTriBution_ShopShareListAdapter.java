@@ -52,7 +52,7 @@ public class DisTriBution_ShopShareListAdapter extends BaseListAdapter<ProductBe
 	UpdateRequester httpRequest;
 	public DisTriBution_ShopShareListAdapter(List<ProductBean> iItems, Context aContext) {
 		super(iItems, aContext);
-		progressDialog = new LoadingDialog(aContext,2131361795,this);
+		progressDialog = new LoadingDialog(aContext,R.style.loading_dialog,this);
 		server = AppsDataInfo.getInstance(aContext).getServer();
 	}
 	
@@ -62,7 +62,7 @@ public class DisTriBution_ShopShareListAdapter extends BaseListAdapter<ProductBe
 			messageDialog.show();
 			messageDialog.setDialogMessage(msg);
 			messageDialog.setDialogMessageCental();
-			messageDialog.setDialogSumitButText(2131230825);
+			messageDialog.setDialogSumitButText(R.string.dialog_button_ok);
 			messageDialog.setDialogBtClickinterfaceListen(new ShopShareMessageDialogListener(this));
 		}
 		if(messageDialog.isShowing()){
@@ -79,7 +79,7 @@ public class DisTriBution_ShopShareListAdapter extends BaseListAdapter<ProductBe
 			successDialog.show();
 			successDialog.setDialogMessage(msg);
 			successDialog.setDialogMessageCental();
-			successDialog.setDialogSumitButText(2131230825);
+			successDialog.setDialogSumitButText(R.string.dialog_button_ok);
 			successDialog.setDialogBtClickinterfaceListen(new ShopShareSuccessDialogListener(this));
 		}
 		if(successDialog.isShowing()){
@@ -97,7 +97,7 @@ public class DisTriBution_ShopShareListAdapter extends BaseListAdapter<ProductBe
 			adapter.proxyConfirmDialog.show();
 			adapter.proxyConfirmDialog.setDialogMessage("确定不再代理该产品吗？");
 			adapter.proxyConfirmDialog.setDialogLeftButText("确定");
-			adapter.proxyConfirmDialog.setDialogRightButText(2131230847);
+			adapter.proxyConfirmDialog.setDialogRightButText(R.string.dialog_button_cancel);
 			adapter.proxyConfirmDialog.setDialogBtClickinterfaceListen(new ShopShareProxyDialogListener(adapter));
 		}
 		if (!adapter.proxyConfirmDialog.isShowing()) {
@@ -116,7 +116,7 @@ public class DisTriBution_ShopShareListAdapter extends BaseListAdapter<ProductBe
 		params.put("productId", adapter.addProductId);
 		adapter.proxyUrl = new StringBuffer().append(adapter.server).append("/EPlus/product_addProxyAppProduct.action").toString();
 		if (adapter.progressDialog != null) {
-			adapter.progressDialog.show(ResourceUtils.getString(adapter.context, 2131230952));
+			adapter.progressDialog.show(ResourceUtils.getString(adapter.context, R.string.data_loading));
 		}
 		adapter.httpRequest.post(adapter, adapter.proxyUrl, params);
 	}
@@ -128,7 +128,7 @@ public class DisTriBution_ShopShareListAdapter extends BaseListAdapter<ProductBe
 			adapter.removeConfirmDialog.show();
 			adapter.removeConfirmDialog.setDialogMessage("确定删除该产品吗？");
 			adapter.removeConfirmDialog.setDialogLeftButText("确定");
-			adapter.removeConfirmDialog.setDialogRightButText(2131230847);
+			adapter.removeConfirmDialog.setDialogRightButText(R.string.dialog_button_cancel);
 			adapter.removeConfirmDialog.setDialogBtClickinterfaceListen(new ShopShareRemoveDialogListener(adapter));
 		}
 		if (!adapter.removeConfirmDialog.isShowing()) {
@@ -147,7 +147,7 @@ public class DisTriBution_ShopShareListAdapter extends BaseListAdapter<ProductBe
 		params.put("productId", adapter.productId);
 		adapter.removeUrl = new StringBuffer().append(adapter.server).append("/EPlus/product_removeProxyAppProduct.action").toString();
 		if (adapter.progressDialog != null) {
-			adapter.progressDialog.show(ResourceUtils.getString(adapter.context, 2131230952));
+			adapter.progressDialog.show(ResourceUtils.getString(adapter.context, R.string.data_loading));
 		}
 		adapter.httpRequest.post(adapter, adapter.removeUrl, params);
 	}
@@ -163,7 +163,7 @@ public class DisTriBution_ShopShareListAdapter extends BaseListAdapter<ProductBe
 		params.put("productId", adapter.productId);
 		adapter.shareRemoveUrl = new StringBuffer().append(adapter.server).append("/EPlus/product_delShareAppProduct.action").toString();
 		if (adapter.progressDialog != null) {
-			adapter.progressDialog.show(ResourceUtils.getString(adapter.context, 2131230952));
+			adapter.progressDialog.show(ResourceUtils.getString(adapter.context, R.string.data_loading));
 		}
 		adapter.httpRequest.post(adapter, adapter.shareRemoveUrl, params);
 	}
@@ -177,7 +177,7 @@ public class DisTriBution_ShopShareListAdapter extends BaseListAdapter<ProductBe
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final ShopShareViewHolder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(2130903115,
+			convertView = LayoutInflater.from(context).inflate(R.layout.distribution_list_item_shop_product,
 							null);
 			holder = new ShopShareViewHolder(this);
 			holder.nameText = (TextView)convertView.findViewById(R.id.shopname);
@@ -210,7 +210,7 @@ public class DisTriBution_ShopShareListAdapter extends BaseListAdapter<ProductBe
 		}
 		//设置图片url
 		if (TextUtils.isEmpty(items.get(position).getImageUrl())) {
-			holder.imageView.setImageResource(2130837601);
+			holder.imageView.setImageResource(R.drawable.etam_default);
 		} else {
 			String url = items.get(position).getImageUrl();
 			url = MemberUtils.dealImageURL(url, 168, 168);
@@ -233,10 +233,10 @@ public class DisTriBution_ShopShareListAdapter extends BaseListAdapter<ProductBe
 		}
 		if (Boolean.parseBoolean(items.get(position).getIsProxy())) {
 			holder.proxyText.setText("取消代理");
-			holder.proxyIcon.setBackgroundResource(2130837775);
+			holder.proxyIcon.setBackgroundResource(R.drawable.proxy_icon_cancel);
 		} else {
 			holder.proxyText.setText("我要代理");
-			holder.proxyIcon.setBackgroundResource(2130837791);
+			holder.proxyIcon.setBackgroundResource(R.drawable.proxy_icon_add);
 		}
 		holder.itemLayout.setOnClickListener(new ShopShareItemClickListener(this,position));
 		holder.proxyLayout.setOnClickListener(new ShopShareProxyClickListener(this,position));

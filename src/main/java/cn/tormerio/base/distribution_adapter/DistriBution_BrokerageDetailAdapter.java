@@ -31,7 +31,7 @@ public class DistriBution_BrokerageDetailAdapter extends BaseListAdapter<SaleRec
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		BrokerageDetailViewHolder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(2130903114,null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.distribution_list_item_brokerage_detail,null);
 			holder = new BrokerageDetailViewHolder(this);
 			holder.orderTimeText = (TextView)convertView.findViewById(R.id.tv_time);
 			holder.totalMoneyText = (TextView)convertView.findViewById(R.id.tv_totalmoney);

@@ -32,7 +32,7 @@ public class DistriBution_BrokerageGetMoneyDetailAdapter extends BaseListAdapter
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		BrokerageGetMoneyViewHolder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(2130903114,
+			convertView = LayoutInflater.from(context).inflate(R.layout.distribution_list_item_brokerage_detail,
 							null);
 			holder = new BrokerageGetMoneyViewHolder(this);
 			holder.dateText = (TextView)convertView.findViewById(R.id.tv_time);
@@ -48,9 +48,9 @@ public class DistriBution_BrokerageGetMoneyDetailAdapter extends BaseListAdapter
 		if (!TextUtils.isEmpty(status)) {
 			if (status.trim().equalsIgnoreCase("1")) {
 				holder.statusText.setText("申请中");
-				holder.statusText.setTextColor(context.getResources().getColor(2131296279));
+				holder.statusText.setTextColor(context.getResources().getColor(R.color.status_applying));
 			} else {
-				holder.statusText.setTextColor(context.getResources().getColor(2131296391));
+				holder.statusText.setTextColor(context.getResources().getColor(R.color.black_word));
 				holder.statusText.setText("已提现");
 			}
 		} else {

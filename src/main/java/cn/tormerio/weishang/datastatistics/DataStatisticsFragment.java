@@ -79,7 +79,7 @@ public class DataStatisticsFragment extends AppsRootFragment implements OnClickL
 		params.put("searchTime", searchPeriod);
 		if(loadingDialog!=null)
 		{
-			loadingDialog.show(getResources().getString(2131230851));
+			loadingDialog.show(getResources().getString(R.string.general_prompt_loading));
 		}
 		httpClient.post(this, salesReportUrl, params);
 	}
@@ -205,14 +205,14 @@ public class DataStatisticsFragment extends AppsRootFragment implements OnClickL
 				break;
 		    case R.id.head_tab_left:
 		    	
-		    	leftTab.setBackgroundResource(2131296291);
-				rightTab.setBackgroundResource(2130837826);
+		    	leftTab.setBackgroundResource(R.color.tab_bg_selected_color);
+				rightTab.setBackgroundResource(R.drawable.tab_bg_normal);
 		    	
 		    	detailLayout.setVisibility(View.VISIBLE);
 		        break;
 		    case R.id.head_tab_right:
-		    	leftTab.setBackgroundResource(2130837826);
-				rightTab.setBackgroundResource(2131296291);
+		    	leftTab.setBackgroundResource(R.drawable.tab_bg_normal);
+				rightTab.setBackgroundResource(R.color.tab_bg_selected_color);
 		    	
 				detailLayout.setVisibility(View.INVISIBLE);
 		        break;
@@ -236,7 +236,7 @@ public class DataStatisticsFragment extends AppsRootFragment implements OnClickL
 		//初始化httpClient
 		httpClient = new UpdateRequester(homeActivity);
 		//初始化loading框
-		loadingDialog = new LoadingDialog(homeActivity, 2131361795, this);
+		loadingDialog = new LoadingDialog(homeActivity, R.style.loading_dialog, this);
 		
 		serverUrl = AppsDataInfo.getInstance(homeActivity).getServer()+"/EPlus";
 		salesReportUrl = serverUrl +"/member_getSalesReport.action";
@@ -254,7 +254,7 @@ public class DataStatisticsFragment extends AppsRootFragment implements OnClickL
     public View onCreateView(LayoutInflater inflater,
     		ViewGroup container, Bundle savedInstanceState) 
     {
-    	View view = inflater.inflate(2130903143, null);
+    	View view = inflater.inflate(R.layout.fragment_datastatistics, null);
     	leftTab = (TextView)view.findViewById(R.id.head_tab_left);
     	rightTab = (TextView)view.findViewById(R.id.head_tab_right);
          
@@ -274,7 +274,7 @@ public class DataStatisticsFragment extends AppsRootFragment implements OnClickL
     	filterButton.setOnClickListener(this);
     	
     	//筛选条件
-    	popupView = parentActivity.getLayoutInflater().inflate(2130903113, null);
+    	popupView = parentActivity.getLayoutInflater().inflate(R.layout.datastatistics_filter_popup, null);
     	popupView.getBackground().setAlpha(140);
     	cancelView= (TextView)popupView.findViewById(R.id.tv_cancel);
     	oneDayView = (TextView)popupView.findViewById(R.id.tv_1days);

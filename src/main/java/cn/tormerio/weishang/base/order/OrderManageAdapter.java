@@ -52,12 +52,12 @@ public class OrderManageAdapter extends BaseListAdapter<OrderBean> {
 			viewHolder.factoryName = (TextView) view
 					.findViewById(R.id.factory_name);
 			viewHolder.productName = (TextView) view
-					.findViewById(2131165289);
+					.findViewById(R.id.order_item_product_name);
 			viewHolder.goodCount = (TextView) view.findViewById(R.id.good_count);
 			viewHolder.totalMoney = (TextView) view
 					.findViewById(R.id.total_money);
 			viewHolder.statusText = (TextView) view
-					.findViewById(2131165295);
+					.findViewById(R.id.order_item_status_text);
 			viewHolder.productModel = (TextView) view.findViewById(R.id.model);
 			viewHolder.subModel = (TextView) view.findViewById(R.id.sub_model);
 			viewHolder.imageView = (ImageView) view

@@ -42,7 +42,7 @@ public class OrderManageDetailAdapter extends BaseListAdapter<OrderChildBean> {
 			view = LayoutInflater.from(context).inflate(
 					R.layout.list_view_menu_listmenu_order_detail_item, null);
 			viewHolder.productName = (TextView) view
-					.findViewById(2131165317);
+					.findViewById(R.id.order_detail_product_name);
 			viewHolder.productModel = (TextView) view
 					.findViewById(R.id.product_model_text);
 			viewHolder.subText = (TextView) view.findViewById(R.id.sub_text);

@@ -289,7 +289,7 @@ public class OrderManageDetailFragment extends AppsNormalFragment implements Vie
 		
 		payLayout.setOnClickListener(this);
 
-		listView = (ListView) view.findViewById(2131165555);
+		listView = (ListView) view.findViewById(R.id.order_detail_listview);
 		listView.addHeaderView(headerView);
 		listView.addFooterView(footerView);
 		listView.setAdapter(detailAdapter);
@@ -297,7 +297,7 @@ public class OrderManageDetailFragment extends AppsNormalFragment implements Vie
 
 		emptyView = (AppsEmptyView)view.findViewById(R.id.amendViewId);
 		
-		statusText = (TextView) headerView.findViewById(2131166113);
+		statusText = (TextView) headerView.findViewById(R.id.order_manage_status_text);
 		orderNoText = (TextView) headerView
 				.findViewById(R.id.order_manage_order_no_text);
 		createDateText = (TextView) headerView

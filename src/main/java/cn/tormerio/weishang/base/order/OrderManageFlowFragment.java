@@ -100,7 +100,7 @@ public class OrderManageFlowFragment extends AppsNormalFragment implements
 				.inflate(R.layout.menu_menu_listmenu_cart, container, false);
 
 		emptyView = (AppsEmptyView) view.findViewById(R.id.amendViewId);
-		listView = (AppsRefreshListView) view.findViewById(2131165554);
+		listView = (AppsRefreshListView) view.findViewById(R.id.order_refresh_listview);
 		listView.setDividerHeight(0);
 		listView.setAdapter(flowAdapter);
 		listView.setPullLoadEnable(false);
