@@ -27,7 +27,7 @@ final class ProductActionClickListener implements View.OnClickListener {
 				DisTriBution_PageListViewAdapter.showDeleteDialog(adapter);
 			}
 		} else {
-			Toast.makeText(adapter.context, "您的店铺已被屏蔽！", 0).show();
+			Toast.makeText(adapter.context, "您的店铺已被屏蔽！", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -159,9 +159,9 @@ public class DistriBution_BrokerageDrawMoneyFragment extends AppsNormalFragment 
 					bankListDialog = dialog;
 				}
 				if (bankList != null && bankList.size() > 6) {
-					bankListView.setLayoutParams(new LinearLayout.LayoutParams(-1,ViewUtils.dip2px(hostActivity, 200f)));
+					bankListView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,ViewUtils.dip2px(hostActivity, 200f)));
 				}else if(bankList != null){
-					bankListView.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+					bankListView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
 				}
 				if (!bankListDialog.isShowing()) {
 					bankListDialog.show();
