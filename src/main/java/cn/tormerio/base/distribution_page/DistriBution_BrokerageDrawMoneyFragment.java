@@ -62,7 +62,7 @@ public class DistriBution_BrokerageDrawMoneyFragment extends AppsNormalFragment 
 	
 	private Button submitButton;//确认提交提现
 	private LinearLayout selectBankButtonLayout;//选择银行卡布局
-	private LinearLayout bankSelectorLayout;//已设置提现密码时才显示的布局
+	private LinearLayout passwordLayout;//已设置提现密码时才显示的布局
 	private TextView forgetPasswordView;//重置提现密码控件
 	private TextView withdrawTipView;//提现说明控件
 	private DialogList_BankAdapter bankListAdapter;
@@ -139,20 +139,19 @@ public class DistriBution_BrokerageDrawMoneyFragment extends AppsNormalFragment 
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.tv_drawMoneyDetailForgetPassword://忘记提现密码
-				MineStore_DrawMoneyPasswordForgetSetFragment moreFragment = new MineStore_DrawMoneyPasswordForgetSetFragment();
-				navigationFragment.pushNext(moreFragment, true);
+				navigationFragment.pushNext(new MineStore_DrawMoneyPasswordForgetSetFragment(), true);
 				break;
 			case R.id.ll_drawMoneyDetailSelectBank://选择银行卡
 				if (bankListDialog == null) {
 					Dialog dialog = new Dialog(hostActivity, R.style.ShareDialogTheme);
-					LinearLayout localView = (LinearLayout) hostActivity.getLayoutInflater().inflate(R.layout.dialog_drawmoney_choose_bank, null);
-					bankListView = (ListView) localView.findViewById(R.id.lv_chooseBankListView);
-					Button cancelBtn = (Button) localView.findViewById(R.id.btn_chooseBankListViewCancle);
-					TextView confirBtn = (TextView) localView.findViewById(R.id.tv_chooseBankListViewConfir);
+					LinearLayout dialogView = (LinearLayout) hostActivity.getLayoutInflater().inflate(R.layout.dialog_drawmoney_choose_bank, null);
+					bankListView = (ListView) dialogView.findViewById(R.id.lv_chooseBankListView);
+					Button cancelBtn = (Button) dialogView.findViewById(R.id.btn_chooseBankListViewCancle);
+					TextView confirBtn = (TextView) dialogView.findViewById(R.id.tv_chooseBankListViewConfir);
 					confirBtn.setOnClickListener(new DetailDialogCloseListener(this, dialog));// 点击关闭对话框事件
 					cancelBtn.setOnClickListener(new DetailDialogCloseListener(this, dialog));// 点击关闭对话框事件
 					bankListView.setOnItemClickListener(new BankItemClickListener(this,dialog));
-					dialog.setContentView(localView, new ViewGroup.LayoutParams(hostActivity.getResources().getDisplayMetrics().widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT));
+					dialog.setContentView(dialogView, new ViewGroup.LayoutParams(hostActivity.getResources().getDisplayMetrics().widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT));
 					bankListAdapter = new DialogList_BankAdapter(bankList, hostActivity, bankListView);
 					bankListView.setAdapter(bankListAdapter);
 					MemberUtils.setDialogAnation(dialog);
@@ -213,20 +212,20 @@ public class DistriBution_BrokerageDrawMoneyFragment extends AppsNormalFragment 
 				if(httpRequest==null){
 					httpRequest = new UpdateRequester(hostActivity);
 				}
-				Map<String, String> pointsMap = new HashMap<String, String>();
-				pointsMap.put("jsoncallback", "apps123callback");
-				pointsMap.put("memberId", MemberUtils.getMemBerId(hostActivity));
-				pointsMap.put("branchInfoId", MemberUtils.getBrandInfoId(hostActivity));
-				pointsMap.put("memberBankId",bankId);
-				pointsMap.put("money",amount);
+				Map<String, String> params = new HashMap<String, String>();
+				params.put("jsoncallback", "apps123callback");
+				params.put("memberId", MemberUtils.getMemBerId(hostActivity));
+				params.put("branchInfoId", MemberUtils.getBrandInfoId(hostActivity));
+				params.put("memberBankId",bankId);
+				params.put("money",amount);
 				if(!TextUtils.isEmpty(withdrawPassword)){
-					pointsMap.put("password",withdrawPassword);
+					params.put("password",withdrawPassword);
 				}
 				withdrawUrl = new StringBuffer().append(serverUrl).append("/EPlus/branch_addReflectApply.action").toString();
 				if (loadingDialog != null) {
 					loadingDialog.show(CommonUtils.getString(hostActivity, R.string.pinping_200));
 				}
-				httpRequest.post(this, withdrawUrl, pointsMap);
+				httpRequest.post(this, withdrawUrl, params);
 		}
 
 	}
@@ -247,7 +246,7 @@ public class DistriBution_BrokerageDrawMoneyFragment extends AppsNormalFragment 
 		forgetPasswordView = (TextView) view.findViewById(R.id.tv_drawMoneyDetailForgetPassword);
 		balanceView = (TextView)view.findViewById(R.id.tv_drawMoneyDetailBalance);
 		withdrawTipView = (TextView) view.findViewById(R.id.tv_drawMoneyDetailWithDrawTip);
-		bankSelectorLayout = (LinearLayout) view.findViewById(R.id.ll_chooser_bankaccount);
+		passwordLayout = (LinearLayout) view.findViewById(R.id.ll_chooser_bankaccount);
 		balanceView = (TextView) view.findViewById(R.id.tv_drawMoneyDetailBalance);
 		amountInput = (EditText) view.findViewById(R.id.et_drawMoneyDetailNumber);
 		bankAccountView = (TextView) view.findViewById(R.id.tv_drawMoneyDetailBankAccount);
@@ -270,10 +269,10 @@ public class DistriBution_BrokerageDrawMoneyFragment extends AppsNormalFragment 
 		}
 
 		if (MemberUtils.isSetDrawMoney(hostActivity)) {
-			bankSelectorLayout.setVisibility(View.VISIBLE);
+			passwordLayout.setVisibility(View.VISIBLE);
 			forgetPasswordView.setVisibility(View.VISIBLE);
 		}else{
-			bankSelectorLayout.setVisibility(View.GONE);
+			passwordLayout.setVisibility(View.GONE);
 			forgetPasswordView.setVisibility(View.GONE);
 		}
 		amountInput.addTextChangedListener(new AmountTextWatcher(this));

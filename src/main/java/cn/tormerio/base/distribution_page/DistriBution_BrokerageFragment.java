@@ -59,7 +59,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment implement
 	private TextView monthChannelMoneyView;//本月本人收益
 	private LinearLayout detailLayout;//提现明细布局
 	private Button withdrawButton;//提现
-	private RelativeLayout getMoneyDetailLayout;//收益明细
+	private RelativeLayout cashDetailLayout;//收益明细
 	private RelativeLayout saleDetailLayout;//进销明细
 	boolean dataLoaded =false;//是否需要重新获取数据
 
@@ -158,10 +158,10 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment implement
 			
 			if (detailDialog == null) {
 				Dialog dialog = new Dialog(hostActivity, R.style.ShareDialogTheme);
-				LinearLayout localView = (LinearLayout) hostActivity.getLayoutInflater().inflate(R.layout.activity_getmoneydetail, null);
-				dialog.setContentView(localView,
+				LinearLayout dialogView = (LinearLayout) hostActivity.getLayoutInflater().inflate(R.layout.activity_getmoneydetail, null);
+				dialog.setContentView(dialogView,
 						new ViewGroup.LayoutParams(hostActivity.getResources().getDisplayMetrics().widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT));
-				ImageView cancelBtn = (ImageView) localView.findViewById(R.id.ib_getMoneyDetailCancel);
+				ImageView cancelBtn = (ImageView) dialogView.findViewById(R.id.ib_getMoneyDetailCancel);
 				cancelBtn.setOnClickListener(new DetailDialogCloseListener(this, dialog));// 点击关闭对话框事件
 				MemberUtils.setDialogAnation(dialog);
 				detailDialog = dialog;
@@ -222,17 +222,17 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment implement
 		monthChannelMoneyView =(TextView) view.findViewById(R.id.tv_cashAwardAmount);
 		detailLayout =(LinearLayout) view.findViewById(R.id.ll_getMoneyDetail);
 		withdrawButton =(Button) view.findViewById(R.id.ll_drawMoneyDetail);
-		getMoneyDetailLayout =(RelativeLayout) view.findViewById(R.id.rl_cashDetail);
+		cashDetailLayout =(RelativeLayout) view.findViewById(R.id.rl_cashDetail);
 		saleDetailLayout =(RelativeLayout) view.findViewById(R.id.rl_saleDetail);
 		
 		withdrawButton.setOnClickListener(this);
-		getMoneyDetailLayout.setOnClickListener(this);
+		cashDetailLayout.setOnClickListener(this);
 		saleDetailLayout.setOnClickListener(this);
 		detailLayout.setOnClickListener(this);
-		AppsFragmentActivity activity_Fragment = (AppsFragmentActivity) hostActivity;
+		AppsFragmentActivity appsActivity = (AppsFragmentActivity) hostActivity;
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		((Home_PageFragmentActivity)hostActivity).getRightMeunView().setVisibility(View.GONE);
-		navigationContainer = (RelativeLayout) activity_Fragment.appsFragmentGetNavigationView();
+		navigationContainer = (RelativeLayout) appsActivity.appsFragmentGetNavigationView();
 		navigationBarView = inflater.inflate(R.layout.appsnavigationbar, null);
 		navigationContainer.addView(navigationBarView, params);
 		Button closeBtn = (Button) navigationBarView.findViewById(R.id.btn_navigationbarback);
