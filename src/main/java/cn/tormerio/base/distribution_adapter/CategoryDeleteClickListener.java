@@ -7,9 +7,9 @@ final class CategoryDeleteClickListener implements View.OnClickListener {
 	final CategoryListAdapter	adapter;
 	private final int				position;
 	
-	CategoryDeleteClickListener(CategoryListAdapter adapter, int i) {
+	CategoryDeleteClickListener(CategoryListAdapter adapter, int position) {
 		this.adapter = adapter;
-		position = i;
+		this.position = position;
 	}
 	
 	@Override

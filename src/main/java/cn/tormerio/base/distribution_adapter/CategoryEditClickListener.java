@@ -7,9 +7,9 @@ final class CategoryEditClickListener implements View.OnClickListener {
 	final CategoryListAdapter	adapter;
 	private final int				position;
 	
-	CategoryEditClickListener(CategoryListAdapter adapter, int i) {
+	CategoryEditClickListener(CategoryListAdapter adapter, int position) {
 		this.adapter = adapter;
-		position = i;
+		this.position = position;
 	}
 	
 	@Override

@@ -7,9 +7,9 @@ final class DialogItemClickListener implements View.OnClickListener {
 	final DialogListAdapter	adapter;
 	private final int					position;
 	
-	DialogItemClickListener(DialogListAdapter adapter2, int i) {
-		adapter = adapter2;
-		position = i;
+	DialogItemClickListener(DialogListAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 	
 	@Override

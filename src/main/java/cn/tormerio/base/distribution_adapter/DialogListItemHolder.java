@@ -7,8 +7,8 @@ final class DialogListItemHolder {
 	
 	final DialogListAdapter	adapter;
 	
-	DialogListItemHolder(DialogListAdapter adapter2) {
-		this.adapter = adapter2;
+	DialogListItemHolder(DialogListAdapter adapter) {
+		this.adapter = adapter;
 	}
 	
 	TextView	label;

@@ -6,8 +6,8 @@ final class PageListDeleteDialogListener implements DialogButtonListener {
 	
 	final DisTriBution_PageListViewAdapter	adapter;
 	
-	PageListDeleteDialogListener(DisTriBution_PageListViewAdapter adapter2) {
-		adapter = adapter2;
+	PageListDeleteDialogListener(DisTriBution_PageListViewAdapter adapter) {
+		this.adapter = adapter;
 	}
 	
 	@Override

@@ -6,8 +6,8 @@ final class PageListOneButtonDialogListener implements DialogButtonListener {
 	
 	final DisTriBution_PageListViewAdapter	adapter;
 	
-	PageListOneButtonDialogListener(DisTriBution_PageListViewAdapter adapter2) {
-		adapter = adapter2;
+	PageListOneButtonDialogListener(DisTriBution_PageListViewAdapter adapter) {
+		this.adapter = adapter;
 	}
 	
 	@Override

@@ -6,8 +6,8 @@ final class PageListSecondDialogListener implements DialogButtonListener {
 	
 	final DisTriBution_PageListViewAdapter	adapter;
 	
-	PageListSecondDialogListener(DisTriBution_PageListViewAdapter adapter2) {
-		this.adapter = adapter2;
+	PageListSecondDialogListener(DisTriBution_PageListViewAdapter adapter) {
+		this.adapter = adapter;
 	}
 	
 	@Override

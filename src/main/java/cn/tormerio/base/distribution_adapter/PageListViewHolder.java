@@ -9,8 +9,8 @@ final class PageListViewHolder {
 	
 	final DisTriBution_PageListViewAdapter	adapter;
 	
-	PageListViewHolder(DisTriBution_PageListViewAdapter adapter2) {
-		adapter = adapter2;
+	PageListViewHolder(DisTriBution_PageListViewAdapter adapter) {
+		this.adapter = adapter;
 	}
 	
 	TextView 		nameText;

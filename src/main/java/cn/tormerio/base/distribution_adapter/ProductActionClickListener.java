@@ -10,9 +10,9 @@ final class ProductActionClickListener implements View.OnClickListener {
 	final DisTriBution_PageListViewAdapter	adapter;
 	private final int			position;
 	
-	ProductActionClickListener(DisTriBution_PageListViewAdapter adapter2, int i) {
-		adapter = adapter2;
-		position = i;
+	ProductActionClickListener(DisTriBution_PageListViewAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 	
 	@Override

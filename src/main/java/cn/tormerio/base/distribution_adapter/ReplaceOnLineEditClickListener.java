@@ -11,9 +11,9 @@ final class ReplaceOnLineEditClickListener implements View.OnClickListener {
 	final DisTriBution_ShopReplaceOnLineAdapter	adapter;
 	private final int		position;
 	
-	ReplaceOnLineEditClickListener(DisTriBution_ShopReplaceOnLineAdapter adapter2, int i) {
-		adapter = adapter2;
-		position = i;
+	ReplaceOnLineEditClickListener(DisTriBution_ShopReplaceOnLineAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 	
 	@Override

@@ -10,9 +10,9 @@ final class ReplaceOnLineSelectClickListener implements View.OnClickListener {
 	final DisTriBution_ShopReplaceOnLineAdapter	adapter;
 	private final int		position;
 	
-	ReplaceOnLineSelectClickListener(DisTriBution_ShopReplaceOnLineAdapter adapter2, int i) {
-		adapter = adapter2;
-		position = i;
+	ReplaceOnLineSelectClickListener(DisTriBution_ShopReplaceOnLineAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 	
 	@Override

@@ -12,9 +12,9 @@ final class ReplaceOnLineShareClickListener implements View.OnClickListener {
 	final DisTriBution_ShopReplaceOnLineAdapter	adapter;
 	private final int		position;
 	
-	ReplaceOnLineShareClickListener(DisTriBution_ShopReplaceOnLineAdapter adapter2, int i) {
-		adapter = adapter2;
-		position = i;
+	ReplaceOnLineShareClickListener(DisTriBution_ShopReplaceOnLineAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 	
 	@Override

@@ -12,9 +12,9 @@ final class ShareProductClickListener implements View.OnClickListener {
 	final DisTriBution_PageListViewAdapter	adapter;
 	private final int										position;
 
-	ShareProductClickListener(DisTriBution_PageListViewAdapter adapter2, int i) {
-		this.adapter = adapter2;
-		this.position = i;
+	ShareProductClickListener(DisTriBution_PageListViewAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ final class ShopReplaceDeleteClickListener implements View.OnClickListener {
 	final DisTriBution_ShopReplaceUnLineAdapter	adapter;
 	private final int		position;
 
-	ShopReplaceDeleteClickListener(DisTriBution_ShopReplaceUnLineAdapter adapter, int i) {
+	ShopReplaceDeleteClickListener(DisTriBution_ShopReplaceUnLineAdapter adapter, int position) {
 		this.adapter = adapter;
-		position = i;
+		this.position = position;
 	}
 
 	@Override

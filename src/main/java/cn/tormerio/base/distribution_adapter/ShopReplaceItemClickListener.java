@@ -11,9 +11,9 @@ final class ShopReplaceItemClickListener implements View.OnClickListener {
 	final DisTriBution_ShopReplaceUnLineAdapter	adapter;
 	private final int		position;
 	
-	ShopReplaceItemClickListener(DisTriBution_ShopReplaceUnLineAdapter adapter2, int i) {
-		adapter = adapter2;
-		position = i;
+	ShopReplaceItemClickListener(DisTriBution_ShopReplaceUnLineAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 	
 	@Override

@@ -7,9 +7,9 @@ final class ShopReplaceShelfClickListener implements View.OnClickListener {
 	final DisTriBution_ShopReplaceUnLineAdapter	adapter;
 	private final int		position;
 
-	ShopReplaceShelfClickListener(DisTriBution_ShopReplaceUnLineAdapter adapter, int i) {
+	ShopReplaceShelfClickListener(DisTriBution_ShopReplaceUnLineAdapter adapter, int position) {
 		this.adapter = adapter;
-		position = i;
+		this.position = position;
 	}
 
 	//上架该商品

@@ -13,9 +13,9 @@ final class ShopShareImageClickListener implements View.OnClickListener {
 	final DisTriBution_ShopShareListAdapter	adapter;
 	private final int		position;
 
-	ShopShareImageClickListener(DisTriBution_ShopShareListAdapter adapter, int i) {
+	ShopShareImageClickListener(DisTriBution_ShopShareListAdapter adapter, int position) {
 		this.adapter = adapter;
-		position = i;
+		this.position = position;
 	}
 
 	//分享该商品

@@ -7,9 +7,9 @@ final class ShopShareItemClickListener implements View.OnClickListener {
 	final DisTriBution_ShopShareListAdapter	adapter;
 	private final int		position;
 
-	ShopShareItemClickListener(DisTriBution_ShopShareListAdapter adapter, int i) {
+	ShopShareItemClickListener(DisTriBution_ShopShareListAdapter adapter, int position) {
 		this.adapter = adapter;
-		position = i;
+		this.position = position;
 	}
 
 	//删除该商品的分享

@@ -7,9 +7,9 @@ final class ShopShareProxyClickListener implements View.OnClickListener {
 	final DisTriBution_ShopShareListAdapter	adapter;
 	private final int		position;
 
-	ShopShareProxyClickListener(DisTriBution_ShopShareListAdapter adapter, int i) {
+	ShopShareProxyClickListener(DisTriBution_ShopShareListAdapter adapter, int position) {
 		this.adapter = adapter;
-		position = i;
+		this.position = position;
 	}
 
 	//已代理：确认后取消代理；未代理：直接代理
