@@ -75,7 +75,7 @@ public final class CategoryListAdapter extends BaseAdapter {
 			holder.arrowIcon.setVisibility(View.GONE);
 		}
 		
-		holder.countText.setText(new StringBuilder(String.valueOf(data.get(position).getCount())).append("个商品").toString());
+		holder.countText.setText(data.get(position).getCount() + "个商品");
 		holder.categoryName.setText(data.get(position).getCatgoryName());
 		holder.deleteButton.setOnClickListener(new CategoryDeleteClickListener(this, position));
 		holder.editButton.setOnClickListener(new CategoryEditClickListener(this, position));
@@ -97,7 +97,7 @@ public final class CategoryListAdapter extends BaseAdapter {
 		editListener = bkListener;
 	}
 	
-	public final void setOnItemDeletListener(OnItemDeleteListener bkListener) {
+	public final void setOnItemDeleteListener(OnItemDeleteListener bkListener) {
 		deleteListener = bkListener;
 	}
 }

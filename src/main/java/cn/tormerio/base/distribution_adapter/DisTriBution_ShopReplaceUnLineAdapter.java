@@ -162,8 +162,7 @@ public class DisTriBution_ShopReplaceUnLineAdapter extends BaseListAdapter<Produ
 			url = MemberUtils.dealImageURL(url, 168, 168);
 			ImageLoadUtils.imageload(context, holder.imageView, url);
 		}
-		String salecount = "销量: " + items.get(position).getSellCount();
-		holder.sellCountText.setText(salecount);
+		holder.sellCountText.setText("销量: " + items.get(position).getSellCount());
 		//设置价格
 		if (!TextUtils.isEmpty(items.get(position).getPrice())) {
 			holder.priceText.setText(MemberUtils.getDoubleDigit(items.get(position).getPrice()));

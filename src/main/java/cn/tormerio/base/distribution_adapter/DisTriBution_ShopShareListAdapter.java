@@ -217,8 +217,7 @@ public class DisTriBution_ShopShareListAdapter extends BaseListAdapter<ProductBe
 			ImageLoadUtils.imageload(context, holder.imageView, url);
 		}
 		holder.nameText.setText(items.get(position).getProductName());
-		String salecount = "销量: " + items.get(position).getSellCount();
-		holder.sellCountText.setText(salecount);
+		holder.sellCountText.setText("销量: " + items.get(position).getSellCount());
 		//设置价格
 		if (!TextUtils.isEmpty(items.get(position).getPrice())) {
 			holder.priceText.setText(MemberUtils.getDoubleDigit(items.get(position).getPrice()));

@@ -43,7 +43,7 @@ public class DistriBution_ShopReplaceFragment extends DistriBution_PageListFragm
 	protected BaseAdapter createAdapter() {
 		categoryAdapter = new CategoryListAdapter(hostActivity, null);
 		categoryAdapter.setOnItemEditListener(new CategoryActionListener(this, true));
-		categoryAdapter.setOnItemDeletListener(new CategoryActionListener(this, false));
+		categoryAdapter.setOnItemDeleteListener(new CategoryActionListener(this, false));
 		adapters = new BaseAdapter[] { new DisTriBution_ShopReplaceOnLineAdapter(items, hostActivity),
 				new DisTriBution_ShopReplaceUnLineAdapter(items, hostActivity, listView), categoryAdapter };
 		return adapters[tab];
