@@ -42,7 +42,7 @@ public class OrderManageAdapter extends BaseListAdapter<OrderBean> {
 	}
 
 	@Override
-	public View getView(int position, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		OrderViewHolder viewHolder;
 		View view;
 		if (viewCache.get(position) == null) {

@@ -34,7 +34,7 @@ public class OrderManageDetailAdapter extends BaseListAdapter<OrderChildBean> {
 	}
 
 	@Override
-	public View getView(final int position, View arg1, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		DetailViewHolder viewHolder;
 		View view;
 		if (viewCache.get(position) == null) {
@@ -65,8 +65,8 @@ public class OrderManageDetailAdapter extends BaseListAdapter<OrderChildBean> {
 		viewHolder.productName.setText(orderBean.getProductName());
 		viewHolder.amountText.setText(context.getResources().getString(R.string.product_count2)+ orderBean.getAmout());
 		// 商品价格以双位小数显示
-		viewHolder.priceText.setText(String.valueOf("¥"+MemberUtils.getDoubleDigit(orderBean
-				.getPirice()+"")));
+		viewHolder.priceText.setText("¥"+MemberUtils.getDoubleDigit(orderBean
+				.getPirice()+""));
 		if(!TextUtils.isEmpty(orderBean.getImageUrl())){
 
 			ImageLoadUtils.imageload_yuan(context, viewHolder.imageView, orderBean.getImageUrl());

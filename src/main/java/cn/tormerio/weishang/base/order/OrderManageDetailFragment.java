@@ -270,16 +270,16 @@ public class OrderManageDetailFragment extends AppsNormalFragment implements Vie
 		View view = inflater.inflate(R.layout.menu_menu_listmenu_map_view,
 				container, false);
 
-		LayoutInflater layout = (LayoutInflater) context
+		LayoutInflater layoutInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// 订单流程控件
-		View headerView = layout.inflate(R.layout.view_order_manage_view, null);
+		View headerView = layoutInflater.inflate(R.layout.view_order_manage_view, null);
 
 		payLayout = (RelativeLayout) headerView.findViewById(R.id.pay_layout);
 		
 		// 金额统计控件
-		View footerView = layout.inflate(R.layout.view_order_manage_pay_view,
+		View footerView = layoutInflater.inflate(R.layout.view_order_manage_pay_view,
 				null);
 		
 		//展开布局

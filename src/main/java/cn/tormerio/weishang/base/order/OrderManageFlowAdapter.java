@@ -40,7 +40,7 @@ public class OrderManageFlowAdapter extends BaseListAdapter<OrderStatus> {
 
 	@SuppressLint({ "NewApi", "ResourceAsColor" })
 	@Override
-	public View getView(int position, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		FlowViewHolder viewHolder;
 		View view;
 		if (viewCache.get(position) == null) {
@@ -99,7 +99,7 @@ public class OrderManageFlowAdapter extends BaseListAdapter<OrderStatus> {
 				ImageLoader.getInstance().displayImage(
 						list.get(position).getImageUrl(),
 						viewHolder.imageView, option,
-						new FlowImageLoadListener(OrderManageFlowAdapter.this,viewHolder));
+						new FlowImageLoadListener(this,viewHolder));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
