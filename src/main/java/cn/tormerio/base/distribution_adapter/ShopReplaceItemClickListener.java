@@ -20,9 +20,9 @@ final class ShopReplaceItemClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (adapter.data.get(position).getProductStatus() != 0) {
 			DistriBution_EditFragment editFragment = new DistriBution_EditFragment();
-			Bundle budle = new Bundle();
-			budle.putSerializable("bean", adapter.data.get(position));
-			editFragment.setArguments(budle);
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("bean", adapter.data.get(position));
+			editFragment.setArguments(bundle);
 			((AppsFragmentActivity) adapter.context).navigationFragment.pushNext(editFragment, true);
 		}
 	}

@@ -174,16 +174,16 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment implement
 			break;
 		case R.id.ll_getMoneyDetail://提现明细按钮
 				DistriBution_BrokerageGetMoneyDetailFragment getMoneyDetailFragment = new DistriBution_BrokerageGetMoneyDetailFragment();
-				Bundle getMoneybudle = new Bundle();
-				getMoneybudle.putSerializable("bean", brokerageBean);
-				getMoneyDetailFragment.setArguments(getMoneybudle);
+				Bundle getMoneyBundle = new Bundle();
+				getMoneyBundle.putSerializable("bean", brokerageBean);
+				getMoneyDetailFragment.setArguments(getMoneyBundle);
 				navigationFragment.pushNext(getMoneyDetailFragment, true);
 			break;
 		case R.id.rl_saleDetail://进销明细按钮
 			DistriBution_BrokerageSaleDetailFragment saleDetailFragment = new DistriBution_BrokerageSaleDetailFragment();
-			Bundle saleBudle = new Bundle();
-			saleBudle.putSerializable("bean", brokerageBean);
-			saleDetailFragment.setArguments(saleBudle);
+			Bundle saleBundle = new Bundle();
+			saleBundle.putSerializable("bean", brokerageBean);
+			saleDetailFragment.setArguments(saleBundle);
 			navigationFragment.pushNext(saleDetailFragment, true);
 			break;
 		case R.id.rl_cashDetail://收益明细按钮
