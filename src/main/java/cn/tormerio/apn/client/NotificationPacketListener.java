@@ -118,17 +118,17 @@ public class NotificationPacketListener implements PacketListener {
 				}
 			}
 			
-			String CustomizeTabID = msg.getTo();
+			String recipient = msg.getTo();
 			Log.i("xxx--g", msg.getTo());
-			if(CustomizeTabID.contains("@")){
+			if(recipient.contains("@")){
 				try {
-					CustomizeTabID = CustomizeTabID.split("@")[0];
+					recipient = recipient.split("@")[0];
 				} catch (Exception e) {
-					CustomizeTabID = "";
+					recipient = "";
 					e.printStackTrace();
 				}
 			}else{
-				CustomizeTabID = msg.getTo();
+				recipient = msg.getTo();
 			}
 			
 			NotificationMessage message = new NotificationMessage();
@@ -172,7 +172,7 @@ public class NotificationPacketListener implements PacketListener {
 				}
 			}
 			if (!TextUtils.isEmpty(tabID) && !tabID.equalsIgnoreCase("APPS123_PUSH")) {
-				message.setTitle(CustomizeTabID);
+				message.setTitle(recipient);
 			}
 			long localID = MessageDB.getInstance().putMessage(message);
 
