@@ -219,11 +219,11 @@ public class NotificationPacketListener implements PacketListener {
 
 			}
 
-			Intent intent1 = new Intent(appID + tabID + "_RECEIVE_MSG");
-			intent1.setPackage(xmppManager.getContext().getPackageName());
-			intent1.putExtra("id", localID);
-			intent1.putExtra("notificationSender", serialNumber);
-			xmppManager.getContext().sendBroadcast(intent1);
+			Intent receivedIntent = new Intent(appID + tabID + "_RECEIVE_MSG");
+			receivedIntent.setPackage(xmppManager.getContext().getPackageName());
+			receivedIntent.putExtra("id", localID);
+			receivedIntent.putExtra("notificationSender", serialNumber);
+			xmppManager.getContext().sendBroadcast(receivedIntent);
 		}
 	}
 }
