@@ -351,7 +351,7 @@ public class MessageDBFileRepo extends SDCardSQLiteOpenHelper {
 			// 出错时也返回已读取的部分结果
 			if(filelist.size()>0)
 			{
-				ret=(MessageRepoFileInfo[])filelist.toArray(new MessageRepoFileInfo[filelist.size()]);
+				ret=filelist.toArray(new MessageRepoFileInfo[filelist.size()]);
 			}
 		}
 		return ret;
