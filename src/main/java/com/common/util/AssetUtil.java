@@ -15,7 +15,7 @@ public class AssetUtil {
 	/**
 	 * 把 assets 中的文件拷贝到指定路径
 	 */
-	public static void copyAssetToDesc(Context context, String assetName, String destPath) throws IOException {
+	public static void copyAssetToDest(Context context, String assetName, String destPath) throws IOException {
 		InputStream in = context.getAssets().open(assetName);
 		OutputStream out = null;
 		try {

@@ -154,7 +154,7 @@ public class MessageDBFileRepo extends SDCardSQLiteOpenHelper {
 		{
 			// 首次 保存文件
 			try {
-				AssetUtil.copyAssetToDesc(
+				AssetUtil.copyAssetToDest(
 						context, this.dbFileName,index);
 			} catch (Exception ex) {
 				ex.printStackTrace();
