@@ -197,7 +197,7 @@ final class Store {
 		JSONArray list;
 		List<Object> out = new ArrayList<Object>();
 		switch (action) {
-		// §8 home, tab, about, version
+		// home, tab, about, version
 		case "tab_getWebAppBranchIndex":
 			return o("advertisements", ads(), "advertisementUrl", img("ad4"), "categories", categories, "recommendAppProducts", cards(null, true));
 		case "tab_getBranchInfoByApp":
@@ -242,7 +242,7 @@ final class Store {
 		case "branch_getBranchInfoByMember":
 			m = find(members, "fxId", s(p, "memberId"));
 			return m == null ? null : shopInfo(m);
-		// §3 product, collect
+		// product, collect
 		case "product_getProductDetail":
 			x = product(s(p, "id"));
 			if (x != null) {
@@ -318,7 +318,7 @@ final class Store {
 				m.getJSONArray("categories").remove(x);
 			}
 			return res(true, rename ? "分类已修改" : "分类已删除");
-		// §4 cart
+		// cart
 		case "product_addShoppingCart":
 			m = ws(p);
 			if (m == null) {
@@ -378,7 +378,7 @@ final class Store {
 						"factoryName", pr.get("factoryName"), "userId", pr.get("userId")));
 			}
 			return new ArrayList<Object>(groups.values());
-		// §1 member
+		// member
 		case "member_memberLogin":
 			m = find(members, "mobilePhone", s(p, "mobilePhone"));
 			if (m == null || !m.getString("password").equals(s(p, "password"))) {
@@ -465,7 +465,7 @@ final class Store {
 			r.put("memberId", m.get("fxId"));
 			r.put("pwd", m.get("fxPwd"));
 			return r;
-		// §2 address, region
+		// address, region
 		case "member_getCustomerAddressList":
 			m = ws(p);
 			return page(m == null ? new JSONArray() : m.getJSONArray("addresses"), p);
@@ -522,7 +522,7 @@ final class Store {
 			return filter(cities, "provinceId", s(p, "provinceId"));
 		case "tab_getAreaByCityId":
 			return filter(areas, "cityId", s(p, "cityId"));
-		// §5 orders
+		// orders
 		case "appOrder_checkAppProduct":
 			String[] ps = s(p, "productIds").split(","), ms = s(p, "modelIds").split(","), as = s(p, "amounts").split(",");
 			x = find(orders, "id", s(p, "orderId"));
@@ -617,7 +617,7 @@ final class Store {
 			flow(x, apply ? "买家申请退货，退款金额 ¥" + or(s(p, "money"), money(x.getDoubleValue("totalMoney"))) + "，原因：" + s(p, "reason")
 					: "买家已确认退货（" + s(p, "amount") + "件）：" + s(p, "reason"));
 			return res(true, apply ? "退货申请已提交" : "已确认退货");
-		// §6 distribution
+		// distribution
 		case "product_addShareAppProduct":
 			m = fx(p);
 			x = product(s(p, "productId"));
@@ -728,7 +728,7 @@ final class Store {
 						"lineMoney", money(od.getDoubleValue("commission")), "channelMoney", money(0)));
 			}
 			return page(out, p);
-		// §7 statistics
+		// statistics
 		case "member_getSalesReport":
 			m = fx(p);
 			String window = s(p, "searchTime");
