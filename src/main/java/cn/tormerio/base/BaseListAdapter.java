@@ -22,7 +22,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 		this(list, context);
 	}
 
-	public void setCount(List<T> list) {
+	public void setList(List<T> list) {
 		this.list = data = dataList = items = list;
 		notifyDataSetChanged();
 	}

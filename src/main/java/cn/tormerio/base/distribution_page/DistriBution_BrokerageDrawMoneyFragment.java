@@ -99,7 +99,7 @@ public class DistriBution_BrokerageDrawMoneyFragment extends AppsNormalFragment 
 					if (list != null) {
 						bankList = JSON.parseArray(list, BankConfirBean.class);
 						if (bankListAdapter != null) {
-							bankListAdapter.setCount(bankList);
+							bankListAdapter.setList(bankList);
 						}
 					}
 				} catch (Exception e) {
@@ -292,7 +292,7 @@ public class DistriBution_BrokerageDrawMoneyFragment extends AppsNormalFragment 
 		setTitle("提现");
 		showNavigationBar(true);
 		if(bankList != null && bankList.size() >0 && !bankListLoaded){//避免重复加载数据
-			bankListAdapter.setCount(bankList);
+			bankListAdapter.setList(bankList);
 		}else{
 			if(httpRequest==null){
 				httpRequest = new UpdateRequester(hostActivity);

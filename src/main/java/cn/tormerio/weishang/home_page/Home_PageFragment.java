@@ -328,7 +328,7 @@ public class Home_PageFragment extends AppsRootFragment implements HttpRequestLi
  		
  		if(mainBean!=null)
  		{
- 			listAdapter.setCount(viewList);
+ 			listAdapter.setList(viewList);
  			for (int i = 0; i < viewList.size(); i++) {
  				viewList.get(i).setmMianBean(mainBean);
 			}

@@ -160,20 +160,20 @@ public class OrderManageDetailFragment extends AppsNormalFragment implements Vie
 					expandArrow.setVisibility(View.VISIBLE);
 					expandArrow.setBackgroundResource(R.drawable.take_back_up0);
 					displayedProducts.addAll(orderDetail.getAppProductOrderList());
-					detailAdapter.setCount(displayedProducts);
+					detailAdapter.setList(displayedProducts);
 				}else{
 					expandArrow.setVisibility(View.VISIBLE);
 					expandArrow.setBackgroundResource(R.drawable.take_back);
 					
 					if(orderDetail.getAppProductOrderList().size() <= 2){
 						displayedProducts.addAll(orderDetail.getAppProductOrderList());
-						detailAdapter.setCount(displayedProducts);
+						detailAdapter.setList(displayedProducts);
 					}else{
 						displayedProducts.clear();
 						detailAdapter.notifyDataSetChanged();
 						displayedProducts.add(orderDetail.getAppProductOrderList().get(0));
 						displayedProducts.add(orderDetail.getAppProductOrderList().get(1));
-						detailAdapter.setCount(displayedProducts);
+						detailAdapter.setList(displayedProducts);
 					}
 				}
 				

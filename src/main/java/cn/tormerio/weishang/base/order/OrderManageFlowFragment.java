@@ -47,7 +47,7 @@ public class OrderManageFlowFragment extends AppsNormalFragment implements
 			listView.setVisibility(View.VISIBLE);
 
 			emptyView.setVisibility(View.GONE);
-			flowAdapter.setCount(statusList);
+			flowAdapter.setList(statusList);
 
 		} else {
 
@@ -119,7 +119,7 @@ public class OrderManageFlowFragment extends AppsNormalFragment implements
 	public void onResume() {
 		super.onResume();
 		if(statusList !=null && statusList.size() >0){
-			flowAdapter.setCount(statusList);
+			flowAdapter.setList(statusList);
 			
 		}else{
 			loadFlow();

@@ -117,7 +117,7 @@ public class ProductListFragment extends AppsRootFragment implements HttpRequest
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		adapter.setCount(products);
+		adapter.setList(products);
 		emptyView.setVisibility(products.isEmpty() ? View.VISIBLE : View.GONE);
 		emptyView.setEmptyShow();
 	}

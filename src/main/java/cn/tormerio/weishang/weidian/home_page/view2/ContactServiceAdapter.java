@@ -21,7 +21,7 @@ final class ContactServiceAdapter extends BaseListAdapter<WHomeContactServiceBea
 	}
 
 	void setDatas(List<WHomeContactServiceBean> list) {
-		setCount(list);
+		setList(list);
 	}
 
 	@Override

@@ -331,7 +331,7 @@ private void showPayFailedDialog(){
 		if (orders.size() > 0) {
 			listView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
-			adapter.setCount(orders);
+			adapter.setList(orders);
 		}
 		else {
 			listView.setVisibility(View.GONE);
@@ -498,7 +498,7 @@ private void showPayFailedDialog(){
 		}
 		
 		if (orders != null && orders.size() > 0) {
-			adapter.setCount(orders);
+			adapter.setList(orders);
 
 			if (isLastPage) {
 				listView.setIsLastPage(true);

@@ -206,7 +206,7 @@ public class Mine_OrderManageDetailFragment extends AppsNormalFragment implement
 		if (orderDetail.getAppProductOrderList() != null) {
 			products.addAll(orderDetail.getAppProductOrderList());
 		}
-		detailAdapter.setCount(products);
+		detailAdapter.setList(products);
 
 		boolean shipped = !TextUtils.isEmpty(orderDetail.getExpressNo());
 		expressButton.setVisibility(shipped ? View.VISIBLE : View.GONE);

@@ -97,7 +97,7 @@ public class Mine_OrderManageFlowFragment extends AppsNormalFragment implements 
 	public void onResume() {
 		super.onResume();
 		if(orderList!=null && orderList.size()>0){
-			adapter.setCount(orderList);
+			adapter.setList(orderList);
 		}else{
 			requestOrderFlow();
 		}
@@ -168,7 +168,7 @@ public class Mine_OrderManageFlowFragment extends AppsNormalFragment implements 
 		if (orderList.size() > 0) {
 			listView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
-			adapter.setCount(orderList);
+			adapter.setList(orderList);
 		} else {
 			listView.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
