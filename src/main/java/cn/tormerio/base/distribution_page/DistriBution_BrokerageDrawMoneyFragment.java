@@ -154,7 +154,7 @@ public class DistriBution_BrokerageDrawMoneyFragment extends AppsNormalFragment 
 					dialog.setContentView(dialogView, new ViewGroup.LayoutParams(hostActivity.getResources().getDisplayMetrics().widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT));
 					bankListAdapter = new DialogList_BankAdapter(bankList, hostActivity, bankListView);
 					bankListView.setAdapter(bankListAdapter);
-					MemberUtils.setDialogAnation(dialog);
+					MemberUtils.setDialogAtBottom(dialog);
 					bankListDialog = dialog;
 				}
 				if (bankList != null && bankList.size() > 6) {

@@ -163,7 +163,7 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment implement
 						new ViewGroup.LayoutParams(hostActivity.getResources().getDisplayMetrics().widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT));
 				ImageView cancelBtn = (ImageView) dialogView.findViewById(R.id.ib_getMoneyDetailCancel);
 				cancelBtn.setOnClickListener(new DetailDialogCloseListener(this, dialog));// 点击关闭对话框事件
-				MemberUtils.setDialogAnation(dialog);
+				MemberUtils.setDialogAtBottom(dialog);
 				detailDialog = dialog;
 			}
 			if (detailDialog.isShowing()) {

@@ -180,11 +180,11 @@ public class MemberUtils {
 		grid.setAdapter(new ArrayAdapter<String>(c, android.R.layout.simple_list_item_1, SHARE_ITEMS));
 		grid.setOnItemClickListener(new ShareGridItemClickListener(listener));
 		dialog.setContentView(grid);
-		setDialogAnation(dialog);
+		setDialogAtBottom(dialog);
 		return dialog;
 	}
 
-	public static void setDialogAnation(Dialog dialog) {
+	public static void setDialogAtBottom(Dialog dialog) {
 		Window window = dialog.getWindow();
 		window.setGravity(Gravity.BOTTOM);
 		WindowManager.LayoutParams params = window.getAttributes();

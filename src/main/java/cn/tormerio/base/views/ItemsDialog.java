@@ -26,7 +26,7 @@ public class ItemsDialog extends Dialog implements DialogInterface.OnCancelListe
 		layout = new LinearLayout(getContext());
 		layout.setOrientation(LinearLayout.VERTICAL);
 		setContentView(layout);
-		MemberUtils.setDialogAnation(this);
+		MemberUtils.setDialogAtBottom(this);
 		setOnCancelListener(this);
 		showItems();
 	}

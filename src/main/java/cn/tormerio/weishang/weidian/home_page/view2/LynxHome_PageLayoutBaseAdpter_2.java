@@ -278,7 +278,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 						LinearLayout v = (LinearLayout )activity.getLayoutInflater().inflate(R.layout.dialog_product_info_layout, null) ;
 						ScrollView sv = (ScrollView) v.findViewById(R.id.sv_fgdd2);
 						dialog.setContentView(v, new ViewGroup.LayoutParams(activity.getResources().getDisplayMetrics().widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT));
-						MemberUtils.setDialogAnation(dialog) ;
+						MemberUtils.setDialogAtBottom(dialog) ;
 						v.getViewTreeObserver().addOnGlobalLayoutListener(new DialogLayoutListener(this, v, sv));
 						productImage = (ImageView) v.findViewById(R.id.product_image) ;
 						productNameView = (TextView) v.findViewById(R.id.product_name) ;
