@@ -25,7 +25,7 @@ public class OrderStatusUtils {
 		return instance;
 	}
 
-	public String getOrerStatus(int status) {
+	public String getOrderStatus(int status) {
 		return labels.get(status, String.valueOf(status));
 	}
 }

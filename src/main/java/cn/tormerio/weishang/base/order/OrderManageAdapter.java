@@ -75,7 +75,7 @@ public class OrderManageAdapter extends BaseListAdapter<OrderBean> {
 		if(type == 1){
 			viewHolder.statusText.setText("未付款");
 		}else{
-			viewHolder.statusText.setText(OrderStatusUtils.getInstance(context).getOrerStatus(orderBean.getStatus()));
+			viewHolder.statusText.setText(OrderStatusUtils.getInstance(context).getOrderStatus(orderBean.getStatus()));
 		}
 
 		if (orderBean.getProductOrderList() != null && orderBean.getProductOrderList().size() > 0) {

@@ -117,7 +117,7 @@ public class OrderManageDetailFragment extends AppsNormalFragment implements Vie
 			totalMoneyText.setText("¥"+MemberUtils.getDoubleDigit(String.valueOf(totalMoney)));
 
 			// 订单状态
-			statusText.setText(OrderStatusUtils.getInstance(context).getOrerStatus(orderDetail.getOrderStatus()));
+			statusText.setText(OrderStatusUtils.getInstance(context).getOrderStatus(orderDetail.getOrderStatus()));
 			// 订单单号
 			orderNoText.setText(orderDetail.getOrderNO());
 

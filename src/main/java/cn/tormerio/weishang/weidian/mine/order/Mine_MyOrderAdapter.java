@@ -77,7 +77,7 @@ public class Mine_MyOrderAdapter extends BaseListAdapter<OrderBean> implements V
 		String refund = refundStatus(order);
 		((TextView) view.findViewById(R.id.myorder_item_factory)).setText(order.getFactoryName());
 		((TextView) view.findViewById(R.id.myorder_item_status)).setText("1".equals(refund) ? "退款中" : "3".equals(refund) ? "已退货"
-				: OrderStatusUtils.getInstance(context).getOrerStatus(order.getStatus()));
+				: OrderStatusUtils.getInstance(context).getOrderStatus(order.getStatus()));
 		((TextView) view.findViewById(R.id.myorder_item_count)).setText("共" + order.getGoodCount() + "件商品");
 		((TextView) view.findViewById(R.id.myorder_item_money)).setText("¥" + MemberUtils.getDoubleDigit(order.getTotalMoney() + ""));
 		TextView name = (TextView) view.findViewById(R.id.myorder_item_name);

@@ -188,7 +188,7 @@ public class Mine_OrderManageDetailFragment extends AppsNormalFragment implement
 			return;
 		}
 		int status = orderDetail.getOrderStatus();
-		statusText.setText(OrderStatusUtils.getInstance(context).getOrerStatus(status));
+		statusText.setText(OrderStatusUtils.getInstance(context).getOrderStatus(status));
 		orderNoText.setText(orderDetail.getOrderNO());
 		dateText.setText(orderDetail.getCreateDate());
 		branchText.setText(orderDetail.getBranchName());
