@@ -53,7 +53,7 @@ public class DisTriBution_PageListViewAdapter extends BaseListAdapter<ProductBea
 		if (adapter.proxyDialog == null) {
 			adapter.proxyDialog = new MessageDialog(adapter.context, 1);
 			adapter.proxyDialog.setDialogMessage("该商品已代理，请先取消代理再删除");
-			adapter.proxyDialog.setDialogMessageCental();
+			adapter.proxyDialog.setDialogMessageCenter();
 			adapter.proxyDialog.setDialogSumitButText(R.string.dialog_button_ok);
 			adapter.proxyDialog.setDialogBtClickinterfaceListen(new PageListOneButtonDialogListener(adapter));
 		}
@@ -94,7 +94,7 @@ public class DisTriBution_PageListViewAdapter extends BaseListAdapter<ProductBea
 	private void showMessageDialog(String msg) {
 		if (messageDialog == null) {
 			messageDialog = new MessageDialog(context, 1);
-			messageDialog.setDialogMessageCental();
+			messageDialog.setDialogMessageCenter();
 			messageDialog.setDialogSumitButText(R.string.dialog_button_ok);
 			messageDialog.setDialogBtClickinterfaceListen(new PageListSecondDialogListener(this));
 		}

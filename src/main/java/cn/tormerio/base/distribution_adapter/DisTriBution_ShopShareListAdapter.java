@@ -61,7 +61,7 @@ public class DisTriBution_ShopShareListAdapter extends BaseListAdapter<ProductBe
 			messageDialog = new MessageDialog(context,1);
 			messageDialog.show();
 			messageDialog.setDialogMessage(msg);
-			messageDialog.setDialogMessageCental();
+			messageDialog.setDialogMessageCenter();
 			messageDialog.setDialogSumitButText(R.string.dialog_button_ok);
 			messageDialog.setDialogBtClickinterfaceListen(new ShopShareMessageDialogListener(this));
 		}
@@ -78,7 +78,7 @@ public class DisTriBution_ShopShareListAdapter extends BaseListAdapter<ProductBe
 			successDialog = new MessageDialog(context,1);
 			successDialog.show();
 			successDialog.setDialogMessage(msg);
-			successDialog.setDialogMessageCental();
+			successDialog.setDialogMessageCenter();
 			successDialog.setDialogSumitButText(R.string.dialog_button_ok);
 			successDialog.setDialogBtClickinterfaceListen(new ShopShareSuccessDialogListener(this));
 		}

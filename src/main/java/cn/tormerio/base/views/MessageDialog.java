@@ -55,7 +55,7 @@ public class MessageDialog extends Dialog implements DialogInterface.OnCancelLis
 		messageText.setText(msg);
 	}
 
-	public void setDialogMessageCental() {
+	public void setDialogMessageCenter() {
 		messageText.setGravity(Gravity.CENTER);
 	}
 
