@@ -15,7 +15,7 @@ public class LynxBaseView extends LinearLayout {
 	public AppsRootFragment mFragment;
 	protected WMainBean mMainBean;
 	//列表刷新后需要重新显示
-	private boolean refeash;
+	private boolean refresh;
 
 	public LynxBaseView(Context context) {
 		super(context);
@@ -40,11 +40,11 @@ public class LynxBaseView extends LinearLayout {
 		mMainBean = bean;
 	}
 
-	public void setRefeash(boolean refeash) {
-		this.refeash = refeash;
+	public void setRefresh(boolean refresh) {
+		this.refresh = refresh;
 	}
 
-	public boolean isRefeash() {
-		return refeash;
+	public boolean isRefresh() {
+		return refresh;
 	}
 }

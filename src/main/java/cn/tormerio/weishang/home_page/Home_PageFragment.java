@@ -365,7 +365,7 @@ public class Home_PageFragment extends AppsRootFragment implements HttpRequestLi
 	{
 		for (int i = 0; i < viewList.size(); i++) 
 		{
-			viewList.get(i).setRefeash(true);
+			viewList.get(i).setRefresh(true);
 		}
 	}
 }

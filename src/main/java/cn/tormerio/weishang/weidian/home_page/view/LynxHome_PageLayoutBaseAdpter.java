@@ -22,9 +22,9 @@ public class LynxHome_PageLayoutBaseAdpter extends BaseListAdapter<LynxBaseView>
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LynxBaseView view = list.get(position);
 		// 数据过期的版块重新绑定数据
-		if (view.isRefeash()) {
+		if (view.isRefresh()) {
 			view.showUi();
-			view.setRefeash(false);
+			view.setRefresh(false);
 		}
 		return view;
 	}
