@@ -45,7 +45,7 @@ public class AppsFragmentActivity extends android.support.v4.app.FragmentActivit
 		titleView.setTextColor(Color.WHITE);
 		titleView.setTextSize(18);
 		titleView.setSingleLine(true);
-		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		navigationView.addView(titleView, titleParams);
 		Button backButton = new Button(this);
@@ -53,13 +53,13 @@ public class AppsFragmentActivity extends android.support.v4.app.FragmentActivit
 		backButton.setTextColor(Color.WHITE);
 		backButton.setBackgroundColor(Color.TRANSPARENT);
 		backButton.setVisibility(View.GONE);
-		RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(-2, -1);
+		RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		navigationView.addView(backButton, backParams);
-		root.addView(navigationView, new LinearLayout.LayoutParams(-1, ViewUtils.dip2px(this, 48)));
+		root.addView(navigationView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.dip2px(this, 48)));
 		FrameLayout container = new FrameLayout(this);
 		container.setId(CONTAINER_ID);
-		root.addView(container, new LinearLayout.LayoutParams(-1, 0, 1));
+		root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		setContentView(root);
 
 		FragmentManager fm = getSupportFragmentManager();

@@ -31,7 +31,7 @@ public class AppsRefreshListView extends ListView implements AbsListView.OnScrol
 		LinearLayout header = new LinearLayout(context);
 		headerText = new TextView(context);
 		headerText.setGravity(Gravity.CENTER);
-		header.addView(headerText, new LinearLayout.LayoutParams(-1, 0));
+		header.addView(headerText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
 		addHeaderView(header, null, false);
 		footer = new LinearLayout(context);
 		footerText = new TextView(context);
@@ -41,7 +41,7 @@ public class AppsRefreshListView extends ListView implements AbsListView.OnScrol
 		footerText.setOnClickListener(new RefreshFooterClickListener(this));
 		int padding = ViewUtils.dip2px(context, 12);
 		footerText.setPadding(padding, padding, padding, padding);
-		footer.addView(footerText, new LinearLayout.LayoutParams(-1, -2));
+		footer.addView(footerText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		setOnScrollListener(this);
 	}
 

@@ -57,7 +57,7 @@ public class ItemsDialog extends Dialog implements DialogInterface.OnCancelListe
 			item.setGravity(Gravity.CENTER);
 			item.setPadding(padding, padding, padding, padding);
 			item.setOnClickListener(new ItemsDialogClickListener(this, i));
-			layout.addView(item, new LinearLayout.LayoutParams(-1, -2));
+			layout.addView(item, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 	}
 

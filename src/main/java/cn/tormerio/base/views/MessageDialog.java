@@ -31,12 +31,12 @@ public class MessageDialog extends Dialog implements DialogInterface.OnCancelLis
 		messageText = new TextView(c);
 		messageText.setTextSize(16);
 		messageText.setPadding(0, 0, 0, padding);
-		layout.addView(messageText, new LinearLayout.LayoutParams(-1, -2));
+		layout.addView(messageText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		LinearLayout buttons = new LinearLayout(c);
 		leftButton = newButton(c, buttons, "确定", 0, type == 2);
 		rightButton = newButton(c, buttons, "取消", 1, type == 2);
 		oneButton = newButton(c, buttons, "确定", 2, type != 2);
-		layout.addView(buttons, new LinearLayout.LayoutParams(-1, -2));
+		layout.addView(buttons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		setContentView(layout);
 		setOnCancelListener(this);
 	}
@@ -46,7 +46,7 @@ public class MessageDialog extends Dialog implements DialogInterface.OnCancelLis
 		button.setText(text);
 		button.setOnClickListener(new MessageDialogClickListener(this, which));
 		if (shown) {
-			buttons.addView(button, new LinearLayout.LayoutParams(0, -2, 1));
+			buttons.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		}
 		return button;
 	}
