@@ -171,7 +171,7 @@ public class MemberUtils {
 	}
 
 	//分享面板（不显示，由调用方show），点第i项回调Back(i)
-	public static Dialog showGridDialog(Context context, BackListener listener) {
+	public static Dialog createGridDialog(Context context, BackListener listener) {
 		Context c = ViewUtils.getDialogContext(context);
 		Dialog dialog = new Dialog(c);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -379,7 +379,7 @@ public class Home_PageFragmentActivity extends AppsFragmentActivity implements H
 		}
 		//显示分享对话框
 		if (shareDialog == null) {
-			shareDialog = MemberUtils.showGridDialog(this, new HomePageShareMenuSimpleCallback(this,content,title));
+			shareDialog = MemberUtils.createGridDialog(this, new HomePageShareMenuSimpleCallback(this,content,title));
 		}
 		
 		if (!shareDialog.isShowing()) {
@@ -434,7 +434,7 @@ public class Home_PageFragmentActivity extends AppsFragmentActivity implements H
 		}
 		// 显示分享的Dialog
 		if (shareDialog == null) {
-			shareDialog = MemberUtils.showGridDialog(this, new HomePageShareMenuCallback(this,brief,title));
+			shareDialog = MemberUtils.createGridDialog(this, new HomePageShareMenuCallback(this,brief,title));
 		}
 		
 		if (!shareDialog.isShowing()) {
