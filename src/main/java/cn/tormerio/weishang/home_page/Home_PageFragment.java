@@ -175,7 +175,7 @@ public class Home_PageFragment extends AppsRootFragment implements HttpRequestLi
 						{
 							viewList.get(i).setmMianBean(mainBean);
 						}
-						setViewRefeash();
+						setViewRefresh();
 						listAdapter.notifyDataSetChanged();
 					
 					} catch (Exception e) 
@@ -333,7 +333,7 @@ public class Home_PageFragment extends AppsRootFragment implements HttpRequestLi
  				viewList.get(i).setmMianBean(mainBean);
 			}
  			bannerView.showUi();
- 			setViewRefeash();
+ 			setViewRefresh();
 			listAdapter.notifyDataSetChanged();
  			
  		}
@@ -361,7 +361,7 @@ public class Home_PageFragment extends AppsRootFragment implements HttpRequestLi
      * @return void
      * 
      ************************************************************************************/  
-	public void setViewRefeash() 
+	public void setViewRefresh() 
 	{
 		for (int i = 0; i < viewList.size(); i++) 
 		{
