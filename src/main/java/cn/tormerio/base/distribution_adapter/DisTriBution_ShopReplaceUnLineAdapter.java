@@ -150,6 +150,7 @@ public class DisTriBution_ShopReplaceUnLineAdapter extends BaseListAdapter<Produ
 			holder.bottomDivider.setVisibility(View.VISIBLE);
 		}
 		holder.shelfButton.setImageResource(R.drawable.shelf_up_icon);
+		((TextView) convertView.findViewById(R.id.downUp_word)).setText("上架");
 		holder.shelfButton.setVisibility(View.VISIBLE);
 		holder.divider.setVisibility(View.VISIBLE);
 		holder.itemLayout.setVisibility(View.VISIBLE);

@@ -78,6 +78,8 @@ public class SellerOrdersTest extends AppTestBase {
 		waitForPage(OrderManageDetailFragment.class);
 		View detail = page().getView();
 		waitForText(detail, "八一大道100号");
+		// one product: no button (nor its word) to show all products
+		assertEquals(View.GONE, ((View) detail.findViewById(R.id.expand_image).getParent()).getVisibility());
 		assertEquals("王五", text(detail, R.id.order_order_contact_text));
 		assertEquals("¥1316.00", text(detail, R.id.pay_text));
 		assertTrue(findText(detail, "高清行车记录仪") != null);

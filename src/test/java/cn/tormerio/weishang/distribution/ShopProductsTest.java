@@ -174,6 +174,7 @@ public class ShopProductsTest extends AppTestBase {
 		answerDialog("成功删除该产品", "确定");
 		assertNull(findText(page().getView(), "原厂雨刮器"));
 		assertEquals("删除", label("高清行车记录仪", R.id.downUp_text));
+		assertEquals("上架", label("高清行车记录仪", R.id.downUp_word));
 		tap("高清行车记录仪", R.id.downUp);
 		answerDialog("该商品已成功上架", "确定");
 		assertNull(findText(page().getView(), "高清行车记录仪"));

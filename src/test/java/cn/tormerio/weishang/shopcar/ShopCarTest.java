@@ -207,6 +207,8 @@ public class ShopCarTest extends AppTestBase {
 	/** Edit mode: +1, -1, then 21 typed in (more than the stock of 20) is refused and the amount stays 1. */
 	private void editCart(String product) throws Exception {
 		clickText(page().getView(), "编辑");
+		// the delete button shows with its word in edit mode
+		assertEquals(View.VISIBLE, ((View) line(product, R.id.fragment_shopcar_deleteIcon).getParent()).getVisibility());
 		String count = String.valueOf(((TextView) page().getView().findViewById(R.id.shopcar_page_count)).getText());
 		int before = Integer.parseInt(count.replaceAll("\\D", ""));
 		line(product, R.id.product_detail_pagefragment_increasebutton).performClick();

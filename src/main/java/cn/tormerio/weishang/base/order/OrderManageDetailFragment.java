@@ -178,13 +178,13 @@ public class OrderManageDetailFragment extends AppsNormalFragment implements Vie
 				}
 				
 				if(orderDetail.getAppProductOrderList().size() > 2){
-					expandArrow.setVisibility(View.VISIBLE);
+					((View) expandArrow.getParent()).setVisibility(View.VISIBLE);
 				}else{
-					expandArrow.setVisibility(View.GONE);
+					((View) expandArrow.getParent()).setVisibility(View.GONE);
 				}
 				
 			}else{
-				expandArrow.setVisibility(View.GONE);
+				((View) expandArrow.getParent()).setVisibility(View.GONE);
 			}
 		}
 	}

@@ -230,12 +230,12 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
 		}
 
 		if (!editMode) {
-			childHolder.deleteIcon.setVisibility(View.GONE); // 默认隐藏
+			((View) childHolder.deleteIcon.getParent()).setVisibility(View.GONE); // 默认隐藏
 			childHolder.increaseButton.setVisibility(View.GONE);
 			childHolder.decreaseButton.setVisibility(View.GONE);
 			childHolder.amountView.setEnabled(false);
 		} else {
-			childHolder.deleteIcon.setVisibility(View.VISIBLE);
+			((View) childHolder.deleteIcon.getParent()).setVisibility(View.VISIBLE);
 			childHolder.increaseButton.setVisibility(View.VISIBLE);
 			childHolder.decreaseButton.setVisibility(View.VISIBLE);
 			childHolder.amountView.setEnabled(true);
